@@ -1,0 +1,6 @@
+package app.encoding;
+
+/**
+ * Declares no members beyond the implicit public no-argument constructor.
+ */
+public final class NoOpHolder {}

@@ -1,0 +1,23 @@
+package com.module.imageeffect
+
+import kotlin.jvm.internal.Ref
+import PNqKuFlTcNgFBRmV.eArJyygMyIxTbaDCtj_2
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.ResultDataOss
+
+class DouPaiVideoConsumer(private val callback: RequestCallback, private val progress: Ref.IntRef) : eArJyygMyIxTbaDCtj_2<ResultDataOss?> {
+
+    override fun accept(re: ResultDataOss?) {
+        //如果有返回结果
+        if (re?.video_url != null) {
+            callback.onProgress(100)
+            callback.onTaskProcessSucceed(re.video_url)
+        } else {
+            //一直回调进度
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+}

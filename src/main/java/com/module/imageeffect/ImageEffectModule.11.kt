@@ -1,0 +1,237 @@
+package com.module.imageeffect
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import com.module.imageeffect.appconfig.Const
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.FileType
+import com.module.imageeffect.entity.ImageResult
+import com.module.imageeffect.entity.PicUploadEntity
+import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.TaskIdResult
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.repository.DewaterRequestProcess
+import com.module.imageeffect.repository.DewatermarkRepository
+import com.module.imageeffect.repository.GetNewUrlRepository
+import com.module.imageeffect.repository.GetResultAtOssRepository
+import com.module.imageeffect.repository.ImageEffectRepository
+import com.module.imageeffect.repository.UploadFileRepository
+import com.module.imageeffect.service.PixlateType
+import com.module.imageeffect.util.BitmapUtil
+import com.module.imageeffect.util.DownloadFactory
+import com.module.imageeffect.util.EffectSpUtils
+
+import reactive.Observable
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@SuppressLint("StaticFieldLeak")
+object ImageEffectModule {
+    private val TEXT_TO_BITMAP_LIST = "text_to_bitmap_list"
+    private var context: Context? = null
+    private var mDiff: Long = 0  //服务器时间差值
+    private lateinit var uploadFileRepository: UploadFileRepository
+    private lateinit var imageEffectRepository: ImageEffectRepository
+    private lateinit var dewatermarkRepository: DewatermarkRepository
+    private lateinit var getResultAtOssRepository: GetResultAtOssRepository
+    private lateinit var deWaterRequestProcess: DewaterRequestProcess
+
+    fun  imagePixlation(operType: PixlateType,originImage: File?, file: File?, strength: Float,callback: RequestCallback,watermark:String = "") {
+        var bitmap = BitmapFactory.decodeFile(originImage?.absolutePath)
+        var imageUrl:String = ""
+        var bitmapSh=EffectSpUtils.getObjectList<PicUploadEntity>(context!!,TEXT_TO_BITMAP_LIST)
+        var picUp: PicUploadEntity? = null
+        var colorUrl=""
+        var progress = 10
+        lateinit var taskIdResult: TaskIdResult
+        callback.onProgress(progress)
+        (if (originImage != null) {
+            uploadFileRepository.uploadFile(originImage, FileType.Photo)
+        } else {
+            Observable.create<UploadFileProgressInfo> { emitter ->
+                emitter.onNext(UploadFileProgressInfo())
+            }
+        }).doOnNext {
+                // The upload record is saved before the state and code checks, so it is stored
+                // whatever the outcome.
+                imageUrl =  it.url
+                picUp=PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,imageUrl)
+                bitmapSh?.add(picUp!!)
+                EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                progress = 30
+                callback.onProgress(progress)
+                if (it.state == ProcessState.ERROR) {
+                    throw Exception("上传失败：${it.url}")
+                }
+                if(it.code != 10000){
+                    throw Exception("上传失败："+it.message)
+                }
+            }.flatMap {
+                // Without a second file a placeholder with an empty url is emitted, so colorUrl
+                // stays "" and the effect request still runs.
+                if (file != null) {
+                    uploadFileRepository.uploadFile(file, FileType.Photo)
+                } else {
+                    Observable.just(
+                        UploadFileProgressInfo(0, 0, -1, "", ProcessState.IDLE, "")
+                    )
+                }
+            }.doOnNext {
+                // An empty url keeps colorUrl at its previous value instead of overwriting it.
+                if(it.url!=""){
+                    colorUrl = it.url
+                }
+                progress = 50
+                callback.onProgress(progress)
+                if (it.state == ProcessState.ERROR) {
+                    throw Exception("上传失败")
+                }
+            }.flatMap {
+                imageEffectRepository.imagePixlation(operType,strength,imageUrl,colorUrl,watermark)
+            }.flatMap {
+                // Kept in a local so each poll tick reuses the same task id.
+                taskIdResult = it
+                // poll the processing result every 2.5 s until it is done
+                Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                    .flatMap {
+                        getResultAtOssRepository.getResult(taskIdResult.task_id)
+                    }.filter {
+                        // Code 100602 is dropped without error so the interval polls again; any
+                        // code other than it or 10000 ends the chain through the error callback.
+                        if (it.code != 100602 && it.code != 10000) {
+                            throw Exception("像素化")
+                        }
+                        it.code == 10000
+                    }
+            }.subscribe({
+                if (it?.video_url != null) {
+                    callback.onProgress(100)
+                    callback.onTaskProcessSucceed(it.video_url)
+
+                } else {
+                    // Progress creeps by 5 per empty result and stops at 90, leaving 100 for
+                    // success. Example: from 50, eight empty results reach 90.
+                    if(progress<90){
+                        progress += 5
+                        callback.onProgress(progress)
+                    }
+                }
+            }, {
+                // Exceptions thrown in the doOnNext checks land here; a throwable with a null
+                // message reaches no callback.
+                it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+            })
+
+    }
+
+    fun  imageTxtDiscern(mBitmap: Bitmap, callback: RequestCallback) {
+        val file: File? = BitmapUtil.saveBitmapFile(context!!, mBitmap)
+        var imageUrl:String = ""
+        val imageUriList:ArrayList<String> = ArrayList()
+        var bitmapSh=EffectSpUtils.getObjectList<PicUploadEntity>(context!!,TEXT_TO_BITMAP_LIST)
+        var picUp: PicUploadEntity? = null
+        var progress = 5
+        lateinit var imageResult: ImageResult
+        callback.onProgress(progress)
+        (if (file != null) {
+            uploadFileRepository.uploadFile(file, FileType.Photo)
+        } else {
+            Observable.create<UploadFileProgressInfo> { emitter ->
+                emitter.onNext(UploadFileProgressInfo())
+            }
+        }).doOnNext {
+                imageUrl = it.url
+                // The recognition request takes a list, here holding only the single uploaded url.
+                imageUriList.add(it.url)
+
+                picUp= PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, imageUrl)
+                bitmapSh?.add(picUp!!)
+                EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                progress = 35
+                callback.onProgress(progress)
+                if (it.state == ProcessState.ERROR) {
+                    throw Exception("上传失败")
+                }
+                if(it.code != 10000){
+                    throw Exception("上传失败："+it.message)
+                }
+            }.flatMap {
+                dewatermarkRepository.imageTxtDiscern(imageUriList)
+            }.flatMap {
+                imageResult = it
+                // poll the recognition result every 2.5 s until it is done
+                Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                    .flatMap {
+                        GetNewUrlRepository.getResult(imageResult.data.taskId)
+                    } .filter {
+                        // Status or code -1 fails the task; only status 2 passes, and every other
+                        // status keeps polling.
+                        if(it.data.status == -1|| it.code==-1){
+                            throw Exception("图文识别处理失败")
+                        }
+                        it.data.status == 2
+                    }
+            }.subscribe({
+                if (it?.data?.parseData != null) {
+                    callback.onProgress(100)
+                    callback.onTaskProcessTxtDiscern(it.data.parseData)
+
+                } else {
+                    // Same capped creep as the pixelation flow, starting from 35 after upload.
+                    if(progress<90){
+                        progress += 5
+                        callback.onProgress(progress)
+                    }
+                }
+            }, {
+                it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+            })
+
+    }
+    //初始化
+    fun initialize(context: Context, strDeviceId: String,strProductInfo: String, xunjietupian: String = Const.backstageUrl, productId: String = Const.productId) {
+        // Stored for the shared-preference upload list; the effect calls dereference it with !!,
+        // so initialize must run first.
+        this.context = context
+        init(strDeviceId, strProductInfo)
+    }
+
+    /**
+     * Repositories are lateinit and are only assigned once the server-time request settles, so
+     * effect calls made before then throw UninitializedPropertyAccessException.
+     */
+    private fun init(strDeviceId: String,strProductInfo: String) {
+        NetUtils.getServerTime()
+            .doOnError {
+                it.printStackTrace()
+            }
+            .subscribe ({
+                // Local clock minus server clock in seconds; repositories get the negation (server
+                // minus local). Example: local 1000, server 990 gives mDiff 10 and an offset of
+                // -10.
+                mDiff = System.currentTimeMillis() / 1000 - it.utctime
+                uploadFileRepository= UploadFileRepository(strDeviceId, -mDiff,strProductInfo)
+                imageEffectRepository= ImageEffectRepository(strDeviceId, -mDiff,strProductInfo)
+                dewatermarkRepository= DewatermarkRepository(strDeviceId, -mDiff,strProductInfo)
+                getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -mDiff,strProductInfo)
+                deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -mDiff,strProductInfo)
+                DressUpFactory.init(strDeviceId, -mDiff,strProductInfo)
+                DownloadFactory.init(strDeviceId, -mDiff,strProductInfo)
+            }, {
+                // If the server time cannot be fetched, a fixed offset of -5 is used so every
+                // repository is still built and the module stays usable.
+                mDiff =  5
+                uploadFileRepository= UploadFileRepository(strDeviceId, -mDiff,strProductInfo)
+                imageEffectRepository= ImageEffectRepository(strDeviceId, -mDiff,strProductInfo)
+                dewatermarkRepository= DewatermarkRepository(strDeviceId, -mDiff,strProductInfo)
+                getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -mDiff,strProductInfo)
+                deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -mDiff,strProductInfo)
+                DressUpFactory.init(strDeviceId, -mDiff,strProductInfo)
+                DownloadFactory.init(strDeviceId, -mDiff,strProductInfo)
+            })
+    }
+}

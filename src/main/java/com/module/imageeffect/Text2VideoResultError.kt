@@ -1,0 +1,12 @@
+package com.module.imageeffect
+
+import PNqKuFlTcNgFBRmV.eArJyygMyIxTbaDCtj_2
+import com.module.imageeffect.callback.RequestCallback
+
+class Text2VideoResultError(private val callback: RequestCallback) : eArJyygMyIxTbaDCtj_2<Throwable?> {
+
+    override fun accept(throwable: Throwable?) {
+        // A throwable with no message reaches no callback.
+        throwable?.message?.let { callback.onTaskProcessFailure(it) }
+    }
+}

@@ -1,0 +1,28 @@
+package com.module.imageeffect
+
+import kotlin.jvm.internal.Ref
+import PNqKuFlTcNgFBRmV.eArJyygMyIxTbaDCtj_2
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.ResultDataEntity
+
+class Text2VideoResultSuccess(private val callback: RequestCallback, private val progress: Ref.IntRef) : eArJyygMyIxTbaDCtj_2<ResultDataEntity?> {
+
+    override fun accept(re: ResultDataEntity?) {
+        //如果有返回结果
+        if (re?.data?.videoUrl != null) {
+            callback.onProgress(100)
+            val url = re?.data?.videoUrl!!
+            // An empty videoUrl still sets progress to 100 but sends no success and skips the
+            // step-of-5 branch.
+            if (url.isNotEmpty()){
+                callback.onTaskProcessSucceed(re.data.videoUrl)
+            }
+        } else {
+            //一直回调进度
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.module.imageeffect.entity
+
+import fkRtQVHjehYXbLrjRp.eoupiDdmFzaQzkPgx_2
+
+import java.io.Serializable
+
+data class ExtraTempImage3D(
+    var server_group: String = "3060ti",
+    var animation: String = "",
+) : Serializable {
+    /**
+     * Declared in the body, so duration is left out of equals, hashCode, toString and copy; a copy
+     * resets it to 4.
+     */
+    @eoupiDdmFzaQzkPgx_2("3dduration")
+    var duration: Long = 4L
+}

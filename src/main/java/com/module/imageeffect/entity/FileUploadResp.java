@@ -1,0 +1,19 @@
+package com.module.imageeffect.entity;
+
+import runtime.ImageUrlUtils;
+
+public final class FileUploadResp extends BaseApiEntity {
+    /**
+     * Starts as an empty string rather than null before any setUrl call.
+     */
+    private String url = "";
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setUrl(String url) {
+        ImageUrlUtils.checkNotNullParameter(url, "<set-?>");
+        this.url = url;
+    }
+}

@@ -1,0 +1,31 @@
+package com.module.imageeffect.repository;
+
+import com.module.imageeffect.appconfig.Const;
+import com.module.imageeffect.entity.ServerTimeEntity;
+import com.module.imageeffect.service.ApiService;
+
+import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+
+public final class ServerTimeRepository extends BaseRepository {
+    private int serverTime;
+
+    public ServerTimeRepository() {
+        super(Const.INSTANCE.getUrl());
+    }
+
+    /**
+     * Holds whatever was last set. getServerTime_2() fetches from the server but never writes this
+     * field.
+     */
+    public final int getServerTime() {
+        return this.serverTime;
+    }
+
+    public final void setServerTime(int serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public final IoGunuomXzNbxoAvhVW_2<ServerTimeEntity> getServerTime_2() {
+        return getRetrofit().create(ApiService.class).getServerTime();
+    }
+}

@@ -1,0 +1,23 @@
+package com.module.imageeffect.service;
+
+import retrofit2.http.GET;
+
+import com.module.imageeffect.entity.bean.CloudInfo;
+
+import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+
+/**
+ * 云控接口
+ */
+public interface CloudApiService {
+
+    /**
+     * Relative path containing the package name, resolved against the base URL.
+     */
+    @GET("android_cloud_json/com.module.imageeffect/res/holiday/tempnums.json")
+    IoGunuomXzNbxoAvhVW_2<CloudInfo> getHoliDayTemp();
+
+    @GET("android_cloud_json/com.module.imageeffect/res/poem/tempnums.json")
+    IoGunuomXzNbxoAvhVW_2<CloudInfo> getPoemTemp();
+
+}

@@ -1,0 +1,68 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selledex.specialmagic.R;
+
+import viewbinding.ViewBindings;
+import viewbinding.ViewBinding;
+
+/**
+ * Wraps the layout's root LinearLayout and its single TextView; only bind creates an instance.
+ */
+public final class SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityCjvjjc2Binding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final TextView tvTextShpaum;
+
+  private SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityCjvjjc2Binding(
+      LinearLayout rootView, TextView tvTextShpaum) {
+    this.rootView = rootView;
+    this.tvTextShpaum = tvTextShpaum;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityCjvjjc2Binding inflate(
+      LayoutInflater inflater) {
+    // With no parent, the root gets no layout params from one and stays detached.
+    return inflate(inflater, null, false);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityCjvjjc2Binding inflate(
+      LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; addView below attaches, which needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_dzlevtd97_activity_cjvjjc2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityCjvjjc2Binding bind(
+      View rootView) {
+    // A missing view breaks out of the block to the error below.
+    int id;
+    missingId: {
+      id = R.id.tv_text_ShpAuM;
+      TextView tvTextShpaum = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextShpaum == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityCjvjjc2Binding((LinearLayout) rootView, tvTextShpaum);
+    }
+    // An id naming no resource makes this throw first.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,67 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selledex.specialmagic.R;
+
+import viewbinding.ViewBindings;
+import viewbinding.ViewBinding;
+
+/**
+ * Wraps the layout's root LinearLayout and its one TextView; only bind creates an instance.
+ */
+public final class SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3Binding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final TextView tvTextWuoxso;
+
+  private SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3Binding(
+      LinearLayout rootView, TextView tvTextWuoxso) {
+    this.rootView = rootView;
+    this.tvTextWuoxso = tvTextWuoxso;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3Binding inflate(
+      LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3Binding inflate(
+      LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; addView below attaches, and needs a non-null
+    // parent when attachToParent is true.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_dzlevtd97_activity_oeryrd3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3Binding bind(
+      View rootView) {
+    // A missing view breaks out of the block to the error below.
+    int id;
+    missingId: {
+      id = 2131231697;
+      TextView tvTextWuoxso = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextWuoxso == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3Binding((LinearLayout) rootView, tvTextWuoxso);
+    }
+    // An id naming no resource makes this throw before the error below.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

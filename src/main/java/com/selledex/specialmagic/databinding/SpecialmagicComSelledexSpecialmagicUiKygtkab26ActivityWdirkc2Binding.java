@@ -1,0 +1,74 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selledex.specialmagic.R;
+
+import kBGOPdmZICVPstvkdn.CosbywJXfirMCVmQJCup_2;
+import kBGOPdmZICVPstvkdn.PYVUHFNGapZdkxKtIh_2;
+
+public final class SpecialmagicComSelledexSpecialmagicUiKygtkab26ActivityWdirkc2Binding implements PYVUHFNGapZdkxKtIh_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTextBanlld;
+
+  private SpecialmagicComSelledexSpecialmagicUiKygtkab26ActivityWdirkc2Binding(
+      @NonNull LinearLayout rootView, @NonNull TextView tvTextBanlld) {
+    this.rootView = rootView;
+    this.tvTextBanlld = tvTextBanlld;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SpecialmagicComSelledexSpecialmagicUiKygtkab26ActivityWdirkc2Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpecialmagicComSelledexSpecialmagicUiKygtkab26ActivityWdirkc2Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached. The parent only supplies layout params, and attaching is done
+    // separately below.
+    View root = inflater.inflate(2131427657, parent, false);
+    // A true attachToParent needs a non-null parent, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SpecialmagicComSelledexSpecialmagicUiKygtkab26ActivityWdirkc2Binding bind(
+      @NonNull View rootView) {
+    int id;
+    // Breaking out of this block skips the return and reaches the throw below. The id is declared
+    // outside the block so the message can name it.
+    missingId: {
+      id = R.id.tv_text_BaNlld;
+      TextView tvTextBanlld = (TextView) CosbywJXfirMCVmQJCup_2.PYVUHFNGapZdkxKtIh(rootView, id);
+      if (tvTextBanlld == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new SpecialmagicComSelledexSpecialmagicUiKygtkab26ActivityWdirkc2Binding((LinearLayout) rootView, tvTextBanlld);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selledex.specialmagic.R;
+
+import kBGOPdmZICVPstvkdn.ViewBindings;
+import kBGOPdmZICVPstvkdn.ViewBinding;
+
+/**
+ * Binds one layout whose root is a LinearLayout with one required TextView; instances come only
+ * from bind.
+ */
+public final class SpecialmagicComSelledexSpecialmagicUiRorpzgc58ActivityInbsua0Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTextDklnbd;
+
+  private SpecialmagicComSelledexSpecialmagicUiRorpzgc58ActivityInbsua0Binding(
+      @NonNull LinearLayout rootView, @NonNull TextView tvTextDklnbd) {
+    this.rootView = rootView;
+    this.tvTextDklnbd = tvTextDklnbd;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SpecialmagicComSelledexSpecialmagicUiRorpzgc58ActivityInbsua0Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpecialmagicComSelledexSpecialmagicUiRorpzgc58ActivityInbsua0Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done below and needs a non-null
+    // parent, or addView throws.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_rorpzgc58_activity_inbsua0, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SpecialmagicComSelledexSpecialmagicUiRorpzgc58ActivityInbsua0Binding bind(
+      @NonNull View rootView) {
+    // A missing required child view fails with its resource name.
+    int id;
+    missingId: {
+      id = R.id.tv_text_dklnbd;
+      TextView tvTextDklnbd = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextDklnbd == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout; that check runs only after
+      // the child is found.
+      return new SpecialmagicComSelledexSpecialmagicUiRorpzgc58ActivityInbsua0Binding((LinearLayout) rootView,
+          tvTextDklnbd);
+    }
+    // id still holds the lookup that failed, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,68 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import binding.ViewBindings;
+import binding.ViewBinding;
+import com.selledex.specialmagic.R;
+
+public final class SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final TextView tvTextCmjqzb;
+
+  private SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding(
+      LinearLayout rootView, TextView tvTextCmjqzb) {
+    this.rootView = rootView;
+    this.tvTextCmjqzb = tvTextCmjqzb;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * rootView must be a LinearLayout root. Any other root type fails the cast with
+   * ClassCastException, and a missing tv_text_cmjqzb child throws NullPointerException naming that
+   * id.
+   */
+  public static SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding bind(
+      View rootView) {
+    // A missing required view breaks out to the error below.
+    int id;
+    missingId: {
+      id = R.id.tv_text_cmjqzb;
+      TextView tvTextCmjqzb = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTextCmjqzb == null) {
+        break missingId;
+      }
+
+      return new SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding((LinearLayout) rootView,
+          tvTextCmjqzb);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding inflate(
+      LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding inflate(
+      LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching makes root the layout's own view rather than parent, which bind
+    // needs. parent still supplies the layout params.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_tzytaqd94_activity_wxkhfd3, parent, false);
+    // parent must be non-null whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,60 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selledex.specialmagic.R;
+
+import viewbinding.ViewBindings;
+import viewbinding.ViewBinding;
+
+public final class SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final TextView tvTextJcrgso;
+
+  private SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding(
+      LinearLayout rootView, TextView tvTextJcrgso) {
+    this.rootView = rootView;
+    this.tvTextJcrgso = tvTextJcrgso;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passing false lets a non-null parent supply layout params without attaching the view;
+    // attaching happens below, and only when asked for.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_xucozmd90_activity_yytfac_2, parent, false);
+    // Parent must be non-null when attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding bind(
+      View rootView) {
+
+    TextView tvTextJcrgso = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_jcrgso);
+    // A missing tv_text_jcrgso fails here with its resource name, so the public field is never
+    // null.
+    if (tvTextJcrgso == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.tv_text_jcrgso);
+      throw new NullPointerException("Missing required view with ID: " + missingId);
+    }
+
+    // The layout root must be a LinearLayout, or this cast throws ClassCastException.
+    return new SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding((LinearLayout) rootView, tvTextJcrgso);
+  }
+}

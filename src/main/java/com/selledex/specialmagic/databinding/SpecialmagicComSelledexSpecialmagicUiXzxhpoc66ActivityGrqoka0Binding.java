@@ -1,0 +1,60 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selledex.specialmagic.R;
+
+import viewbinding.ViewBindings;
+import viewbinding.ViewBinding;
+
+public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final TextView tvTextAhtvuf;
+
+  private SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding(
+      LinearLayout rootView, TextView tvTextAhtvuf) {
+    this.rootView = rootView;
+    this.tvTextAhtvuf = tvTextAhtvuf;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passing false lets a non-null parent supply layout params without attaching the view;
+    // attaching happens below, and only when asked for.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_xzxhpoc66_activity_grqoka0, parent, false);
+    // Parent must be non-null when attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding bind(
+      View rootView) {
+
+    TextView tvTextAhtvuf = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_ahtvuf);
+    // A missing tv_text_ahtvuf fails here with its resource name, so the public field is never
+    // null.
+    if (tvTextAhtvuf == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.tv_text_ahtvuf);
+      throw new NullPointerException("Missing required view with ID: " + missingId);
+    }
+
+    // The layout root must be a LinearLayout, or this cast throws ClassCastException.
+    return new SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding((LinearLayout) rootView, tvTextAhtvuf);
+  }
+}

@@ -1,0 +1,69 @@
+package com.selledex.specialmagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selledex.specialmagic.R;
+
+import viewbinding.ViewBindings;
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the inflated root and its TextView; instances come only from bind, which throws when the
+ * TextView is absent.
+ */
+public final class SpecialmagicComSelledexSpecialmagicUiZkhgee4ActivityTltcnb1Binding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final TextView tvTextDlasvz;
+
+  private SpecialmagicComSelledexSpecialmagicUiZkhgee4ActivityTltcnb1Binding(
+      LinearLayout rootView, TextView tvTextDlasvz) {
+    this.rootView = rootView;
+    this.tvTextDlasvz = tvTextDlasvz;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiZkhgee4ActivityTltcnb1Binding inflate(
+      LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiZkhgee4ActivityTltcnb1Binding inflate(
+      LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // Passing false makes inflate return the layout's own root rather than parent, which bind
+    // needs; parent still supplies layout params.
+    View root = inflater.inflate(R.layout.specialmagic_com_selledex_specialmagic_ui_zkhgee4_activity_tltcnb1, parent, false);
+    if (attachToParent) {
+      // parent must be non-null here; the one-argument inflate passes null with false, so it never
+      // reaches this line.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SpecialmagicComSelledexSpecialmagicUiZkhgee4ActivityTltcnb1Binding bind(
+      View rootView) {
+    int id;
+    missingId: {
+      // Set before the lookup so a failed lookup leaves id naming the missing view for the error
+      // below.
+      id = R.id.tv_text_dlasvz;
+      TextView tvTextDlasvz = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTextDlasvz == null) {
+        break missingId;
+      }
+
+      return new SpecialmagicComSelledexSpecialmagicUiZkhgee4ActivityTltcnb1Binding((LinearLayout) rootView, tvTextDlasvz);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
