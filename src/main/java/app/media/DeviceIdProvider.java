@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.blankj.utilcode.util.Utils;
 
-import encoding.Encodings;
+import java.nio.charset.StandardCharsets;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -44,7 +44,7 @@ public final class DeviceIdProvider {
 
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] bytes = input.getBytes(Encodings.CHARSET);
+            byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
             md.update(bytes);
 
             // BigInteger drops leading zero digits. For example, a digest starting 0x0f gives 31

@@ -1,6 +1,6 @@
 package app.media;
 
-import bitmaps.BitmapUtils;
+import com.blankj.utilcode.util.ImageUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -74,13 +74,13 @@ public final class ImageSaver {
             Bitmap bitmap;
             // An image smaller than dimen on both sides is loaded at its own size.
             if (scaleW > 1f && scaleH > 1f) {
-                bitmap = BitmapUtils.decodeFile(path);
+                bitmap = BitmapFactory.decodeFile(path);
             } else if (scaleW < scaleH) {
-                bitmap = BitmapUtils.decodeFile(path);
-                bitmap = BitmapUtils.scale(bitmap, scaleW, scaleW, true);
+                bitmap = BitmapFactory.decodeFile(path);
+                bitmap = ImageUtils.scale(bitmap, scaleW, scaleW, true);
             } else {
-                bitmap = BitmapUtils.decodeFile(path);
-                bitmap = BitmapUtils.scale(bitmap, scaleH, scaleH, true);
+                bitmap = BitmapFactory.decodeFile(path);
+                bitmap = ImageUtils.scale(bitmap, scaleH, scaleH, true);
             }
             return bitmap;
         } catch (ClassCastException e) {

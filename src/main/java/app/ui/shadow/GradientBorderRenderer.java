@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 public class GradientBorderRenderer {
     /**
@@ -162,9 +162,9 @@ public class GradientBorderRenderer {
      * step.
      */
     public void setColor(int color) {
-        this.color = ColorUtil.withAlpha(color, 2 * 0x22);
-        this.midColor = ColorUtil.withAlpha(color, 2 * 0x0a);
-        this.endColor = ColorUtil.withAlpha(color, 0);
+        this.color = ColorUtils.setAlphaComponent(color, 2 * 0x22);
+        this.midColor = ColorUtils.setAlphaComponent(color, 2 * 0x0a);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
 
         borderPaint.setColor(this.color);
     }

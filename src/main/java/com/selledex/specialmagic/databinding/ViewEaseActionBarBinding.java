@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.selledex.specialmagic.R;
 import com.ruffian.library.widget.RTextView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class ViewEaseActionBarBinding implements ViewBinding {
   private final FrameLayout rootView;

@@ -72,7 +72,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun initView() {
         ImageEffectModule.initialize(
             this,
-            DeviceIdProvider.getDeviceId(true),
+            DeviceIdProvider.INSTANCE.getDeviceId(true),
             "YOUR_APP_KEY",
             Const.url,
             "YOUR_APP_ID"
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun showToast(message: String) {
-        ToastUtils.OFNlmUElhkUtkzNm(message)
+        ToastUtils.showShort(message)
     }
 
     private fun openPageByUrl(url: String) {
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // Decoding and deletion run off the main thread. The captured file is removed once
                 // loaded, so each photo is read only once.
                 withContext(Dispatchers.IO) {
-                    image = ImageSaver.loadScaledBitmap(imageFile!!.path)
+                    image = ImageSaver.INSTANCE.loadScaledBitmap(imageFile!!.path, 1000)
                     removeFile(imageFile)
                 }
 
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     viewModel.processBitmap(image!!)
                 } else {
                     val outDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.path
-                    ImageSaver.writeJpeg(image!!, outDir)?.let {
+                    ImageSaver.INSTANCE.writeJpeg(image!!, outDir)?.let {
                         viewModel.processImage(algoType, File(it))
                     }
                 }

@@ -1,6 +1,7 @@
 package com.selledex.specialmagic.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -9,16 +10,16 @@ import com.selledex.specialmagic.databinding.ActivityResultBinding;
 import com.selledex.specialmagic.ui.base.BaseActivity;
 import com.selledex.specialmagic.ui.dialog.PermissionDialog;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.media.ImageSaver;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import permission.PermissionRequester;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.io.File;
 
@@ -59,14 +60,14 @@ public final class ResultActivity extends BaseActivity<ActivityResultBinding> {
             } else {
                 // The media scanner is told about the new file so gallery apps can list it.
                 imageSaver.notifyMediaScanner(resultActivity, new File(saveBitmap));
-                ToastUtils.OFNlmUElhkUtkzNm("\u56fe\u7247\u5df2\u6210\u529f\u4fdd\u5b58\u5230\uff1a" + saveBitmap);
+                ToastUtils.showShort("\u56fe\u7247\u5df2\u6210\u529f\u4fdd\u5b58\u5230\uff1a" + saveBitmap);
                 saved = true;
             }
         } else {
             saved = false;
         }
         if (!saved) {
-            ToastUtils.OFNlmUElhkUtkzNm("\u56fe\u7247\u4fdd\u5b58\u5931\u8d25");
+            ToastUtils.showShort("\u56fe\u7247\u4fdd\u5b58\u5931\u8d25");
         }
     }
 
@@ -76,13 +77,19 @@ public final class ResultActivity extends BaseActivity<ActivityResultBinding> {
 
     @Override
     public void initData() {
-        // The bitmap is kept only when loading succeeds, since only onResourceReady is overridden.
-        // An empty extra is still handed to Glide.
+        // The bitmap is kept only while a successful load stands. An empty extra is still handed
+        // to Glide.
         Glide.with(this).asBitmap().load(getExtra()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ResultActivity.this.bitmap = resource;
                 ResultActivity.this.getBinding().ivResult.setImageBitmap(ResultActivity.this.bitmap);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                ResultActivity.this.bitmap = null;
+                ResultActivity.this.getBinding().ivResult.setImageDrawable(placeholder);
             }
         });
     }

@@ -38,6 +38,10 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
 
     @Override
     public void initData() {
+        // initView has already closed the screen when there is no url
+        if (isFinishing()) {
+            return;
+        }
         getBinding().layoutTitle.setCenterText(this.title);
         setupWebView();
     }
@@ -132,7 +136,7 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
-                super.onReceivedSslError(view, sslErrorHandler, sslError);
+                showSslErrorDialog(view, sslErrorHandler, sslError);
             }
         });
         getBinding().webView.setWebChromeClient(new WebChromeClient() {

@@ -6,14 +6,14 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.yAKaGgdCwpNZEATRP_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.eoupiDdmFzaQzkPgx_2;
+import com.blankj.utilcode.util.LanguageUtils;
 
-import mcjgkNOIcHKBGJkXZhB.PYVUHFNGapZdkxKtIh_2;
+import com.dylanc.viewbinding.base.ActivityBindingDelegate;
 import statusbar.StatusBarUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Subclasses supply the three init hooks; onCreate calls them once, in the order initView,
@@ -21,9 +21,9 @@ import viewbinding.ViewBinding;
  */
 public abstract class BaseActivity<VB extends ViewBinding>
     extends AppCompatActivity
-    implements yAKaGgdCwpNZEATRP_2 {
+    implements LifecycleObserver {
 
-    public final PYVUHFNGapZdkxKtIh_2<VB> binding = new PYVUHFNGapZdkxKtIh_2<>();
+    private final ActivityBindingDelegate<VB> binding = new ActivityBindingDelegate<>();
     public boolean lightStatusBar = true;
     public boolean fullScreen = true;
 
@@ -41,9 +41,9 @@ public abstract class BaseActivity<VB extends ViewBinding>
         boolean fullScreen = isFullScreen();
         StatusBarUtils.setFullScreen(getWindow(), fullScreen);
         // 自定义吐司样式
-        ToastUtils.FDDDnnACyqNOnehioy()
-            .VuDWRGqUqFhAxqbocWa(getResources().getColor(2131034748))
-            .cNMUQxtNUWotfbhZycn(getResources().getColor(2131034749));
+        ToastUtils.getDefaultMaker()
+            .setBgColor(getResources().getColor(2131034748))
+            .setTextColor(getResources().getColor(2131034749));
         initView();
         initData();
         initListener();
@@ -67,7 +67,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
     public void attachBaseContext(Context context) {
         // The override configuration is fixed to the one read from the wrapped context at attach
         // time.
-        Context wrappedContext = eoupiDdmFzaQzkPgx_2.CosbywJXfirMCVmQJCup(context);
+        Context wrappedContext = LanguageUtils.attachBaseContext(context);
         super.attachBaseContext(new ConfigurationContextWrapper(
             wrappedContext,
             wrappedContext.getResources().getConfiguration()
@@ -75,10 +75,10 @@ public abstract class BaseActivity<VB extends ViewBinding>
     }
 
     public void bindActivity(Activity activity) {
-        binding.CosbywJXfirMCVmQJCup(activity);
+        binding.setContentViewWithBinding(activity);
     }
 
     public VB getBinding() {
-        return binding.PYVUHFNGapZdkxKtIh();
+        return binding.getBinding();
     }
 }

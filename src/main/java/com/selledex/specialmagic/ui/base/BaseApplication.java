@@ -1,12 +1,12 @@
 package com.selledex.specialmagic.ui.base;
 
-import VURWyRyPYkJquRSoO.PYVUHFNGapZdkxKtIh_2;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
 
-import com.blankj.utilcode.util.eArJyygMyIxTbaDCtj_2;
-import com.blankj.utilcode.util.uMvNmsClPuoYMTPkEQG_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 
 public class BaseApplication extends Application {
     @Override
@@ -14,7 +14,7 @@ public class BaseApplication extends Application {
         // super must come first so the base context is attached before this application is handed
         // on.
         super.attachBaseContext(base);
-        PYVUHFNGapZdkxKtIh_2.JUgeJxyotvINxrDMfg(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class BaseApplication extends Application {
     }
 
     public final void initUtils() {
-        uMvNmsClPuoYMTPkEQG_2.CosbywJXfirMCVmQJCup(this);
-        eArJyygMyIxTbaDCtj_2.mPTHxoeEuhFagDjQUj().mFmhWpRWAcbaNalnWBT(false);
+        Utils.init(this);
+        LogUtils.getConfig().setLogSwitch(false);
     }
 }

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.yAKaGgdCwpNZEATRP_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.dylanc.viewbinding.base.FragmentBindingDelegate;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The init hooks run from onViewCreated in the order initView, initData, initListener, after
@@ -20,7 +20,7 @@ import viewbinding.ViewBinding;
  */
 public abstract class BaseFragment<VB extends ViewBinding>
     extends Fragment
-    implements yAKaGgdCwpNZEATRP_2 {
+    implements LifecycleObserver {
 
     public final FragmentBindingDelegate<VB> binding = new FragmentBindingDelegate<>();
     public Context context;
@@ -32,8 +32,8 @@ public abstract class BaseFragment<VB extends ViewBinding>
         getLifecycle().addObserver(this);
         // Both fields are filled once, from the same call, in onCreate. This class does not clear
         // them afterwards.
-        context = cNMUQxtNUWotfbhZycn();
-        activity = cNMUQxtNUWotfbhZycn();
+        context = requireActivity();
+        activity = requireActivity();
     }
 
     @Override
@@ -61,6 +61,6 @@ public abstract class BaseFragment<VB extends ViewBinding>
     public abstract void initListener();
 
     public View inflateBinding(Fragment fragment, LayoutInflater inflater, ViewGroup container) {
-        return binding.eoupiDdmFzaQzkPgx(fragment, inflater, container);
+        return binding.createViewWithBinding(fragment, inflater, container);
     }
 }

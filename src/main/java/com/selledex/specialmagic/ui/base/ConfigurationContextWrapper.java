@@ -1,6 +1,6 @@
 package com.selledex.specialmagic.ui.base;
 
-import appcompat.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.content.Context;
 import android.content.res.Configuration;

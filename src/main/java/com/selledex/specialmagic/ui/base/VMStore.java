@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public final class VMStore implements ViewModelStoreOwner {
 
-    public ViewModelStore viewModelStore;
+    private ViewModelStore viewModelStore;
     public final ArrayList<LifecycleOwner> hosts = new ArrayList();
 
     public static final ViewModelStore viewModelStoreOf(VMStore vmStore) {

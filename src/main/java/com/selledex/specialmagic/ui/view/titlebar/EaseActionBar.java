@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.selledex.specialmagic.R;
 import com.ruffian.library.widget.RTextView;
 
-import res.DrawableUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 public class EaseActionBar extends FrameLayout {
     public RTextView mLeftTextView;
@@ -72,16 +72,16 @@ public class EaseActionBar extends FrameLayout {
             // text color
             int centerColor = ta.getColor(2, 0);
             if (centerColor != 0) {
-                mCenterText.getHelper().sWgqdzacOdZoYjkCLZE(centerColor);
+                mCenterText.getHelper().setTextColorNormal(centerColor);
             }
             int color = ta.getColor(6, 0);
             if (color != 0) {
-                mLeftTextView.getHelper().sWgqdzacOdZoYjkCLZE(color);
+                mLeftTextView.getHelper().setTextColorNormal(color);
             }
 
             color = ta.getColor(12, 0);
             if (color != 0) {
-                mRightTextView.getHelper().sWgqdzacOdZoYjkCLZE(color);
+                mRightTextView.getHelper().setTextColorNormal(color);
             }
 
             Drawable rightImage = ta.getDrawable(7);
@@ -114,11 +114,11 @@ public class EaseActionBar extends FrameLayout {
 
             // When this flag is true the helper gets null and the drawable at index 4 is ignored.
             if (ta.getBoolean(3, false)) {
-                mLeftTextView.getHelper().nTVHzygpXaFLqgJwbld(null);
+                mLeftTextView.getHelper().setIconNormal(null);
             } else {
                 Drawable backImg = ta.getDrawable(4);
                 if (backImg != null) {
-                    mLeftTextView.getHelper().nTVHzygpXaFLqgJwbld(backImg);
+                    mLeftTextView.getHelper().setIconNormal(backImg);
                 }
             }
             // 设置沉浸式状态栏填充高度
@@ -136,12 +136,12 @@ public class EaseActionBar extends FrameLayout {
      * Inflation has to come first, because applyAttributes writes to the child fields found here.
      */
     public final void initViews(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(R.layout.easeui_ease_action_bar, this);
-        mCenterText = (RTextView) findViewById(R.id.center_layout);
-        mLeftTextView = (RTextView) findViewById(R.id.left_layout);
-        mRightTextView = (RTextView) findViewById(R.id.right_layout);
-        mRight1ImageView = (ImageView) findViewById(R.id.right_image_layout1);
-        mRight2ImageView = (ImageView) findViewById(R.id.right_image_layout2);
+        LayoutInflater.from(context).inflate(R.layout.view_ease_action_bar, this);
+        mCenterText = (RTextView) findViewById(R.id.bar_center);
+        mLeftTextView = (RTextView) findViewById(R.id.bar_left);
+        mRightTextView = (RTextView) findViewById(R.id.bar_right);
+        mRight1ImageView = (ImageView) findViewById(R.id.bar_right_1);
+        mRight2ImageView = (ImageView) findViewById(R.id.bar_right_2);
         applyAttributes(context, attrs);
     }
 
@@ -228,8 +228,8 @@ public class EaseActionBar extends FrameLayout {
      * Margins are left untouched.
      */
     public void setLeftImageRes(int res) {
-        Drawable drawable = DrawableUtils.getDrawable(getResources(), res, null);
-        mLeftTextView.getHelper().nTVHzygpXaFLqgJwbld(drawable);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), res, null);
+        mLeftTextView.getHelper().setIconNormal(drawable);
     }
 
     public void setOnLeftLayoutClickListener(OnClickListener listener) {

@@ -1,0 +1,4 @@
+package app.builder;
+
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package indicator;
+
+/**
+ * What an indicator state applies itself to.
+ */
+public interface Indicator {
+}
