@@ -14,9 +14,9 @@ import com.module.imageeffect.repository.DressUpRepository
 import com.module.imageeffect.repository.GetResultAtOssRepository
 import com.module.imageeffect.repository.ImageEffectRepository
 import com.module.imageeffect.repository.UploadFileRepository
-import gmEZaomitGsjxqQszE.Observable
-import nnoTyzNOnJlaCExjn.Schedulers
-import tuZVMKwWSdkJgnInJf.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,7 @@
 package com.module.imageeffect
 
 import kotlin.jvm.internal.Ref
-import PNqKuFlTcNgFBRmV.eArJyygMyIxTbaDCtj_2
+import io.reactivex.functions.Consumer as eArJyygMyIxTbaDCtj_2
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataEntity
 

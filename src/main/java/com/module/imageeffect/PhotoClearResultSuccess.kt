@@ -1,6 +1,6 @@
 package com.module.imageeffect
 
-import PNqKuFlTcNgFBRmV.eArJyygMyIxTbaDCtj_2
+import io.reactivex.functions.Consumer as eArJyygMyIxTbaDCtj_2
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataWithPictureEffects2
 

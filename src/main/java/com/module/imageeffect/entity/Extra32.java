@@ -1,13 +1,13 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class Extra32 {
     private String type;
 
     public Extra32(String type) {
-        ImageUrlUtils.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
@@ -16,12 +16,12 @@ public class Extra32 {
     }
 
     public final void setType(String type) {
-        ImageUrlUtils.checkNotNullParameter(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public Extra32(String type, int mask, DefaultMarker marker) {
+    public Extra32(String type, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "anime" : type);
     }
 

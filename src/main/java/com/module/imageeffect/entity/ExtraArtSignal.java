@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -19,13 +19,13 @@ public class ExtraArtSignal implements Serializable {
     private String wordcolor;
 
     public ExtraArtSignal(String function, String text, String wordcolor, String strokecolor, String backgroundcolor, String server_group, String version) {
-        ImageUrlUtils.checkNotNullParameter(function, "function");
-        ImageUrlUtils.checkNotNullParameter(text, "text");
-        ImageUrlUtils.checkNotNullParameter(wordcolor, "wordcolor");
-        ImageUrlUtils.checkNotNullParameter(strokecolor, "strokecolor");
-        ImageUrlUtils.checkNotNullParameter(backgroundcolor, "backgroundcolor");
-        ImageUrlUtils.checkNotNullParameter(server_group, "server_group");
-        ImageUrlUtils.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(wordcolor, "wordcolor");
+        Intrinsics.checkNotNullParameter(strokecolor, "strokecolor");
+        Intrinsics.checkNotNullParameter(backgroundcolor, "backgroundcolor");
+        Intrinsics.checkNotNullParameter(server_group, "server_group");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.function = function;
         this.text = text;
         this.wordcolor = wordcolor;
@@ -64,42 +64,42 @@ public class ExtraArtSignal implements Serializable {
     }
 
     public final void setBackgroundcolor(String backgroundcolor) {
-        ImageUrlUtils.checkNotNullParameter(backgroundcolor, "<set-?>");
+        Intrinsics.checkNotNullParameter(backgroundcolor, "<set-?>");
         this.backgroundcolor = backgroundcolor;
     }
 
     public final void setFunction(String function) {
-        ImageUrlUtils.checkNotNullParameter(function, "<set-?>");
+        Intrinsics.checkNotNullParameter(function, "<set-?>");
         this.function = function;
     }
 
     public final void setServer_group(String server_group) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "<set-?>");
+        Intrinsics.checkNotNullParameter(server_group, "<set-?>");
         this.server_group = server_group;
     }
 
     public final void setStrokecolor(String strokecolor) {
-        ImageUrlUtils.checkNotNullParameter(strokecolor, "<set-?>");
+        Intrinsics.checkNotNullParameter(strokecolor, "<set-?>");
         this.strokecolor = strokecolor;
     }
 
     public final void setText(String text) {
-        ImageUrlUtils.checkNotNullParameter(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 
     public final void setVersion(String version) {
-        ImageUrlUtils.checkNotNullParameter(version, "<set-?>");
+        Intrinsics.checkNotNullParameter(version, "<set-?>");
         this.version = version;
     }
 
     public final void setWordcolor(String wordcolor) {
-        ImageUrlUtils.checkNotNullParameter(wordcolor, "<set-?>");
+        Intrinsics.checkNotNullParameter(wordcolor, "<set-?>");
         this.wordcolor = wordcolor;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public ExtraArtSignal(String function, String text, String wordcolor, String strokecolor, String backgroundcolor, String server_group, String version, int mask, DefaultMarker marker) {
+    public ExtraArtSignal(String function, String text, String wordcolor, String strokecolor, String backgroundcolor, String server_group, String version, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 function, 2 text, 4 wordcolor, 8 strokecolor, 16
         // backgroundcolor, 32 server_group, 64 version. Reordering or adding parameters means
         // renumbering these bits and every caller's mask.

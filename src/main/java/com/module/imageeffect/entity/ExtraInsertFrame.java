@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class ExtraInsertFrame implements Serializable {
     private String sourcetype;
 
     public ExtraInsertFrame(boolean optimized, String sourcetype) {
-        ImageUrlUtils.checkNotNullParameter(sourcetype, "sourcetype");
+        Intrinsics.checkNotNullParameter(sourcetype, "sourcetype");
         this.optimized = optimized;
         this.sourcetype = sourcetype;
     }
@@ -28,12 +28,12 @@ public class ExtraInsertFrame implements Serializable {
     }
 
     public final void setSourcetype(String sourcetype) {
-        ImageUrlUtils.checkNotNullParameter(sourcetype, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourcetype, "<set-?>");
         this.sourcetype = sourcetype;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public ExtraInsertFrame(boolean optimized, String sourcetype, int mask, DefaultMarker marker) {
+    public ExtraInsertFrame(boolean optimized, String sourcetype, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is optimized and bit 2 is sourcetype, in parameter order.
         this((mask & 1) != 0 ? true : optimized, (mask & 2) != 0 ? "image" : sourcetype);
     }

@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -17,8 +17,8 @@ public class ExtraPixlation implements Serializable {
     }
 
     public ExtraPixlation(String server_group, float times, String function) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "server_group");
-        ImageUrlUtils.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(server_group, "server_group");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.server_group = server_group;
         this.times = times;
         this.function = function;
@@ -37,12 +37,12 @@ public class ExtraPixlation implements Serializable {
     }
 
     public final void setFunction(String function) {
-        ImageUrlUtils.checkNotNullParameter(function, "<set-?>");
+        Intrinsics.checkNotNullParameter(function, "<set-?>");
         this.function = function;
     }
 
     public final void setServer_group(String server_group) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "<set-?>");
+        Intrinsics.checkNotNullParameter(server_group, "<set-?>");
         this.server_group = server_group;
     }
 
@@ -51,7 +51,7 @@ public class ExtraPixlation implements Serializable {
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public ExtraPixlation(String server_group, float times, String function, int mask, DefaultMarker marker) {
+    public ExtraPixlation(String server_group, float times, String function, int mask, DefaultConstructorMarker marker) {
         // Bits: 1 server_group ("3060ti"), 2 times (13.0f), 4 function (empty string). Parameter
         // order is server_group, times, function, which differs from field order.
         this((mask & 1) != 0 ? "3060ti" : server_group, (mask & 2) != 0 ? 13.0f : times, (mask & 4) != 0 ? "" : function);

@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -16,8 +16,8 @@ public class ExtraPixlationOne implements Serializable {
     }
 
     public ExtraPixlationOne(String server_group, String function) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "server_group");
-        ImageUrlUtils.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(server_group, "server_group");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.server_group = server_group;
         this.function = function;
     }
@@ -31,17 +31,17 @@ public class ExtraPixlationOne implements Serializable {
     }
 
     public final void setFunction(String function) {
-        ImageUrlUtils.checkNotNullParameter(function, "<set-?>");
+        Intrinsics.checkNotNullParameter(function, "<set-?>");
         this.function = function;
     }
 
     public final void setServer_group(String server_group) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "<set-?>");
+        Intrinsics.checkNotNullParameter(server_group, "<set-?>");
         this.server_group = server_group;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public ExtraPixlationOne(String server_group, String function, int mask, DefaultMarker marker) {
+    public ExtraPixlationOne(String server_group, String function, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is server_group and bit 2 is function, matching parameter order.
         this((mask & 1) != 0 ? "3060ti" : server_group, (mask & 2) != 0 ? "" : function);
     }

@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -16,9 +16,9 @@ public class ExtraPorStyleTran implements Serializable {
      * cannot be null.
      */
     public ExtraPorStyleTran(String server_group, boolean originalcolor, String style, String styleid) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "server_group");
-        ImageUrlUtils.checkNotNullParameter(style, "style");
-        ImageUrlUtils.checkNotNullParameter(styleid, "styleid");
+        Intrinsics.checkNotNullParameter(server_group, "server_group");
+        Intrinsics.checkNotNullParameter(style, "style");
+        Intrinsics.checkNotNullParameter(styleid, "styleid");
         this.server_group = server_group;
         this.originalcolor = originalcolor;
         this.style = style;
@@ -46,22 +46,22 @@ public class ExtraPorStyleTran implements Serializable {
     }
 
     public final void setServer_group(String server_group) {
-        ImageUrlUtils.checkNotNullParameter(server_group, "<set-?>");
+        Intrinsics.checkNotNullParameter(server_group, "<set-?>");
         this.server_group = server_group;
     }
 
     public final void setStyle(String style) {
-        ImageUrlUtils.checkNotNullParameter(style, "<set-?>");
+        Intrinsics.checkNotNullParameter(style, "<set-?>");
         this.style = style;
     }
 
     public final void setStyleid(String styleid) {
-        ImageUrlUtils.checkNotNullParameter(styleid, "<set-?>");
+        Intrinsics.checkNotNullParameter(styleid, "<set-?>");
         this.styleid = styleid;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public ExtraPorStyleTran(String server_group, boolean originalcolor, String style, String styleid, int mask, DefaultMarker marker) {
+    public ExtraPorStyleTran(String server_group, boolean originalcolor, String style, String styleid, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 server_group "3060ti", 2 originalcolor true, 4 style
         // "anime", 8 styleid "1".
         this((mask & 1) != 0 ? "3060ti" : server_group, (mask & 2) != 0 ? true : originalcolor, (mask & 4) != 0 ? "anime" : style, (mask & 8) != 0 ? "1" : styleid);

@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity
 
-import fkRtQVHjehYXbLrjRp.eoupiDdmFzaQzkPgx_2
+import com.google.gson.annotations.SerializedName as eoupiDdmFzaQzkPgx_2
 
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUploadResp extends BaseApiEntity {
     /**
@@ -13,7 +13,7 @@ public final class FileUploadResp extends BaseApiEntity {
     }
 
     public final void setUrl(String url) {
-        ImageUrlUtils.checkNotNullParameter(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

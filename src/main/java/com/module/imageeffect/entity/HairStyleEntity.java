@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -16,9 +16,9 @@ public final class HairStyleEntity implements Serializable {
     private String templateId;
 
     public HairStyleEntity(String sourceUrl, String name, String templateId, boolean isSelect) {
-        ImageUrlUtils.checkNotNullParameter(sourceUrl, "sourceUrl");
-        ImageUrlUtils.checkNotNullParameter(name, "name");
-        ImageUrlUtils.checkNotNullParameter(templateId, "templateId");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
         this.sourceUrl = sourceUrl;
         this.name = name;
         this.templateId = templateId;
@@ -42,7 +42,7 @@ public final class HairStyleEntity implements Serializable {
     }
 
     public final void setName(String name) {
-        ImageUrlUtils.checkNotNullParameter(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -51,17 +51,17 @@ public final class HairStyleEntity implements Serializable {
     }
 
     public final void setSourceUrl(String sourceUrl) {
-        ImageUrlUtils.checkNotNullParameter(sourceUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceUrl, "<set-?>");
         this.sourceUrl = sourceUrl;
     }
 
     public final void setTemplateId(String templateId) {
-        ImageUrlUtils.checkNotNullParameter(templateId, "<set-?>");
+        Intrinsics.checkNotNullParameter(templateId, "<set-?>");
         this.templateId = templateId;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public HairStyleEntity(String sourceUrl, String name, String templateId, boolean isSelect, int mask, DefaultMarker marker) {
+    public HairStyleEntity(String sourceUrl, String name, String templateId, boolean isSelect, int mask, DefaultConstructorMarker marker) {
         // Only bit 8, the fourth parameter isSelect, has a default; bits 1, 2 and 4 would stand
         // for the required strings and are never tested.
         this(sourceUrl, name, templateId, (mask & 8) != 0 ? false : isSelect);

@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -17,9 +17,9 @@ public final class HolidayStyleEntity implements Serializable {
     private String templateId;
 
     public HolidayStyleEntity(String sourceUrl, String name, String templateId, boolean isSpeicl, boolean isSelect) {
-        ImageUrlUtils.checkNotNullParameter(sourceUrl, "sourceUrl");
-        ImageUrlUtils.checkNotNullParameter(name, "name");
-        ImageUrlUtils.checkNotNullParameter(templateId, "templateId");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
         this.sourceUrl = sourceUrl;
         this.name = name;
         this.templateId = templateId;
@@ -48,7 +48,7 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     public final void setName(String name) {
-        ImageUrlUtils.checkNotNullParameter(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -57,7 +57,7 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     public final void setSourceUrl(String sourceUrl) {
-        ImageUrlUtils.checkNotNullParameter(sourceUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceUrl, "<set-?>");
         this.sourceUrl = sourceUrl;
     }
 
@@ -66,12 +66,12 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     public final void setTemplateId(String templateId) {
-        ImageUrlUtils.checkNotNullParameter(templateId, "<set-?>");
+        Intrinsics.checkNotNullParameter(templateId, "<set-?>");
         this.templateId = templateId;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public HolidayStyleEntity(String sourceUrl, String name, String templateId, boolean isSpeicl, boolean isSelect, int mask, DefaultMarker marker) {
+    public HolidayStyleEntity(String sourceUrl, String name, String templateId, boolean isSpeicl, boolean isSelect, int mask, DefaultConstructorMarker marker) {
         // Bit 8 is isSpeicl and bit 16 is isSelect, matching their fourth and fifth positions; the
         // three strings have no defaults.
         this(sourceUrl, name, templateId, (mask & 8) != 0 ? false : isSpeicl, (mask & 16) != 0 ? false : isSelect);

@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -9,8 +9,8 @@ public final class PicUploadEntity implements Serializable {
     private String imageUrl;
 
     public PicUploadEntity(byte[] bitmap, String imageUrl) {
-        ImageUrlUtils.checkNotNullParameter(bitmap, "bitmap");
-        ImageUrlUtils.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         // The array is kept by reference; later changes by the caller show through getBitmap.
         this.bitmap = bitmap;
         this.imageUrl = imageUrl;
@@ -29,12 +29,12 @@ public final class PicUploadEntity implements Serializable {
     }
 
     public final void setBitmap(byte[] bitmap) {
-        ImageUrlUtils.checkNotNullParameter(bitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
         this.bitmap = bitmap;
     }
 
     public final void setImageUrl(String imageUrl) {
-        ImageUrlUtils.checkNotNullParameter(imageUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageUrl, "<set-?>");
         this.imageUrl = imageUrl;
     }
 }

@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.ImageUrlUtils;
-import runtime.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -14,8 +14,8 @@ public final class PoemBgEntity implements Serializable {
     private String sourceUrl;
 
     public PoemBgEntity(String sourceUrl, String name, boolean isSelect) {
-        ImageUrlUtils.checkNotNullParameter(sourceUrl, "sourceUrl");
-        ImageUrlUtils.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.sourceUrl = sourceUrl;
         this.name = name;
         this.isSelect = isSelect;
@@ -34,7 +34,7 @@ public final class PoemBgEntity implements Serializable {
     }
 
     public final void setName(String name) {
-        ImageUrlUtils.checkNotNullParameter(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -43,12 +43,12 @@ public final class PoemBgEntity implements Serializable {
     }
 
     public final void setSourceUrl(String sourceUrl) {
-        ImageUrlUtils.checkNotNullParameter(sourceUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceUrl, "<set-?>");
         this.sourceUrl = sourceUrl;
     }
 
     // Fills in the default for every parameter whose bit is set in mask.
-    public PoemBgEntity(String sourceUrl, String name, boolean isSelect, int mask, DefaultMarker marker) {
+    public PoemBgEntity(String sourceUrl, String name, boolean isSelect, int mask, DefaultConstructorMarker marker) {
         // Bit 4 is the third parameter, isSelect; sourceUrl and name never take a default.
         this(sourceUrl, name, (mask & 4) != 0 ? false : isSelect);
     }

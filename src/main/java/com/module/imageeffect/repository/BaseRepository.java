@@ -2,11 +2,11 @@ package com.module.imageeffect.repository;
 
 import retrofit2.Retrofit;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
-import adapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.module.imageeffect.appconfig.Const;
 import com.module.imageeffect.repository.interceptoreffect.EffectDefaultInterceptor;
@@ -32,8 +32,8 @@ public class BaseRepository {
 
         Retrofit retrofit = new Retrofit.Builder().client(client)
                 .baseUrl(baseUrl)
-                .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .c…e())\n            .build()");
         this.retrofit = retrofit;

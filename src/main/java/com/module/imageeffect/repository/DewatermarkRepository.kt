@@ -1,7 +1,7 @@
 package com.module.imageeffect.repository
 
-import WgnnesrSkmXqPrMIy.grYxDZPoMvpFLDTuBSZ_2
-import WgnnesrSkmXqPrMIy.nTVHzygpXaFLqgJwbld_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.entity.DefaultDataEntity
@@ -17,7 +17,8 @@ import com.module.imageeffect.service.GenderType
 import com.module.imageeffect.service.HairType
 import com.module.imageeffect.util.ProjectUtil
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable as IoGunuomXzNbxoAvhVW_2
+import com.google.gson.Gson
 
 import java.util.TreeMap
 
@@ -166,9 +167,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageAgeChange(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageAgeChange(body)
     }
 
     /**
@@ -194,9 +195,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).faceEdit(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).faceEdit(body)
     }
 
 
@@ -221,9 +222,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).cartoonAnime(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).cartoonAnime(body)
     }
 
     fun cartoonModelScape(file_url: String, type: String = "anime", watermark: String = ""):
@@ -240,9 +241,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageCartoonModel(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageCartoonModel(body)
     }
 
     fun changeHair(imageUrl: String, tempUrl: String, hairType: HairType, watermark: String = ""):
@@ -266,9 +267,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).hairStyle(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).hairStyle(body)
     }
 
     /**
@@ -296,9 +297,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).mergeFace(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).mergeFace(body)
     }
 
     /**
@@ -327,9 +328,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).faceStyleTransfer(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).faceStyleTransfer(body)
     }
 
     /**
@@ -354,9 +355,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).genderChange(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).genderChange(body)
     }
 
     /**
@@ -385,9 +386,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).faceEdit(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).faceEdit(body)
     }
 
 
@@ -397,9 +398,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         treeMap["cmd"] = "make"
         val param = genderTypeDataEntity("getgender", "", Extra3("3060ti"), imageUrl)
         treeMap["param"] = param
-        val bodyStr = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), bodyStr)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageDynamicTaskIdNew(body)
+        val bodyStr = Gson().toJson(treeMap)
+        val body = bodyStr.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageDynamicTaskIdNew(body)
     }
 
 
@@ -409,9 +410,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         treeMap["cmd"] = "make"
         val param = DefaultDataEntity("imageocr", "", imageUrl)
         treeMap["param"] = param
-        val bodyStr = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), bodyStr)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageDynamicTaskIdNew(body)
+        val bodyStr = Gson().toJson(treeMap)
+        val body = bodyStr.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageDynamicTaskIdNew(body)
     }
 
     /**
@@ -429,9 +430,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageOldPicPaint(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageOldPicPaint(body)
     }
 
     /**
@@ -454,9 +455,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageSuperResolution(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageSuperResolution(body)
     }
 
     /**
@@ -472,9 +473,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).audioSeparation(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).audioSeparation(body)
     }
 
     /**
@@ -495,9 +496,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
             ), arrayUrl
         )
         treeMap["param"] = param
-        val bodyStr = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), bodyStr)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).imageDynamicTaskIdNew(body)
+        val bodyStr = Gson().toJson(treeMap)
+        val body = bodyStr.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).imageDynamicTaskIdNew(body)
     }
 
 
@@ -519,9 +520,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).textToVoice(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).textToVoice(body)
     }
 
     /**
@@ -539,9 +540,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).voiceToText(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).voiceToText(body)
     }
 
     /**
@@ -566,9 +567,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
         treeMap["datasign"] = datasign
-        val data = NsibNwJDfrxHbcUf.IoGunuomXzNbxoAvhVW_2().FDDDnnACyqNOnehioy(treeMap)
-        val body = nTVHzygpXaFLqgJwbld_2.eArJyygMyIxTbaDCtj(grYxDZPoMvpFLDTuBSZ_2.eArJyygMyIxTbaDCtj("application/json; charset=utf-8"), data)
-        return getRetrofit().CosbywJXfirMCVmQJCup(ApiService::class.java).macTextToVoice(body)
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).macTextToVoice(body)
     }
 
 

@@ -10,7 +10,7 @@ import com.module.imageeffect.entity.VideoFaceFusionListResult;
 import com.module.imageeffect.service.ApiService;
 import com.module.imageeffect.util.ProjectUtil;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import com.google.gson.Gson;
 

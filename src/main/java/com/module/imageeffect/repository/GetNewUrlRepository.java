@@ -12,7 +12,7 @@ import com.module.imageeffect.entity.TaskResult;
 import com.module.imageeffect.service.ApiService;
 import com.module.imageeffect.util.RandomUntil;
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +30,13 @@ public final class GetNewUrlRepository extends BaseRepository {
         super(Const.INSTANCE.getUrl());
     }
 
-    public final IoGunuomXzNbxoAvhVW_2<ResultDataEntity> getResult(String taskId) {
+    public final Observable<ResultDataEntity> getResult(String taskId) {
 
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");
         hashMap.put("cmd", "quest");
         // Only the task id is set on the TaskResult. It goes under "param" with cmd "quest".
-        TaskResult task = new TaskResult(null, 1, null);
+        TaskResult task = new TaskResult();
         task.setTaskId(taskId);
         hashMap.put("param", task);
 
@@ -57,7 +57,7 @@ public final class GetNewUrlRepository extends BaseRepository {
      * Sends cmd "make". The caller's URL list is serialized as the "pics" JSON array. server_id is
      * fixed here rather than picked by getServerid().
      */
-    public final IoGunuomXzNbxoAvhVW_2<ImageResult> handWritingErase(ArrayList<String> arrayUrl) {
+    public final Observable<ImageResult> handWritingErase(ArrayList<String> arrayUrl) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");
         hashMap.put("cmd", "make");

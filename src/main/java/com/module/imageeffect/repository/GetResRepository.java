@@ -4,7 +4,7 @@ import com.module.imageeffect.appconfig.Const;
 import com.module.imageeffect.entity.bean.CloudInfo;
 import com.module.imageeffect.service.CloudApiService;
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+import io.reactivex.Observable;
 
 /**
  * Singleton bound to Const.INSTANCE.getResUrl() instead of getUrl(), so both template calls go to
@@ -17,11 +17,11 @@ public final class GetResRepository extends BaseRepository {
         super(Const.INSTANCE.getResUrl());
     }
 
-    public final IoGunuomXzNbxoAvhVW_2<CloudInfo> getPoemTemp() {
+    public final Observable<CloudInfo> getPoemTemp() {
         return getRetrofit().create(CloudApiService.class).getPoemTemp();
     }
 
-    public final IoGunuomXzNbxoAvhVW_2<CloudInfo> getHoliDayTemp() {
+    public final Observable<CloudInfo> getHoliDayTemp() {
         return getRetrofit().create(CloudApiService.class).getHoliDayTemp();
     }
 }

@@ -10,7 +10,7 @@ import com.module.imageeffect.entity.ResultDataOss;
 import com.module.imageeffect.service.ApiService;
 import com.module.imageeffect.util.ProjectUtil;
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+import io.reactivex.Observable;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public final class GetResultAtOssRepository extends BaseRepository {
         this.mProductinfo = strProductinfo;
     }
 
-    public final IoGunuomXzNbxoAvhVW_2<ResultDataOss> getResult(String taskId) {
+    public final Observable<ResultDataOss> getResult(String taskId) {
         // Device seconds shifted by the stored offset. For example, 1700000000123 ms / 1000 + 5
         // gives "1700000005".
         String timestamp = String.valueOf((System.currentTimeMillis() / (long) 1000) + this.mTimeDiff);

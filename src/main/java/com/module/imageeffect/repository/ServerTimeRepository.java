@@ -4,7 +4,7 @@ import com.module.imageeffect.appconfig.Const;
 import com.module.imageeffect.entity.ServerTimeEntity;
 import com.module.imageeffect.service.ApiService;
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+import io.reactivex.Observable;
 
 public final class ServerTimeRepository extends BaseRepository {
     private int serverTime;
@@ -25,7 +25,7 @@ public final class ServerTimeRepository extends BaseRepository {
         this.serverTime = serverTime;
     }
 
-    public final IoGunuomXzNbxoAvhVW_2<ServerTimeEntity> getServerTime_2() {
+    public final Observable<ServerTimeEntity> getServerTime_2() {
         return getRetrofit().create(ApiService.class).getServerTime();
     }
 }

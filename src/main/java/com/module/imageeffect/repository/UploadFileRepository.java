@@ -2,8 +2,8 @@ package com.module.imageeffect.repository;
 
 import functions.ChunkBodyFunction;
 
-import http.MultipartBody;
-import http.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.module.imageeffect.appconfig.Const;
 import com.module.imageeffect.entity.FileType;
@@ -13,7 +13,7 @@ import com.module.imageeffect.entity.UploadFileProgressInfo;
 import com.module.imageeffect.service.ApiService;
 import com.module.imageeffect.util.ProjectUtil;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import exceptions.NoWhenBranchMatchedException;
-import runtime.IntRef;
-import text.StringsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.text.StringsKt;
 
 public final class UploadFileRepository extends BaseRepository {
     private String mDeviceId = "";
@@ -72,10 +72,14 @@ public final class UploadFileRepository extends BaseRepository {
                         .flatMap(
                         (hp) -> {
                             switch (type) {
+                                case IMAGE:
                                 case Photo:
                                     return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-image",hp);
+                                case AUDIO:
+                                case Music:
                                 case MP3:
                                     return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-audio",hp);
+                                case Mov:
                                 case MP4:
                                     return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-video",hp);
                                 case TXT:
@@ -86,12 +90,12 @@ public final class UploadFileRepository extends BaseRepository {
                         })
                         .map((pr) -> {
                             if (!pr.isSuccess()) {
-                                throw (pr.getMessage().length() > 0) ? new Exception(pr.getMessage()) : new Exception("上传失败");
+                                throw (pr.getMessage() != null && pr.getMessage().length() > 0) ? new Exception(pr.getMessage()) : new Exception("上传失败");
                             }
 
                             index.element += 1;
                             String msg = pr.getMessage();
-                            return new UploadFileProgressInfo(100 * index.element / chunkCount, index.element, pr.getCode(), msg, (index.element == chunkCount) ? ProcessState.UPLOAD_COMPLETE : ProcessState.UPLOADING, pr.getUrl(), null, 64, null);
+                            return new UploadFileProgressInfo(100 * index.element / chunkCount, index.element, pr.getCode(), msg, (index.element == chunkCount) ? ProcessState.UPLOAD_COMPLETE : ProcessState.UPLOADING, pr.getUrl(), new ArrayList<>());
                         }).takeUntil((pr) -> {
                             return index.element == chunkCount;
                         }).map((pr) -> {
@@ -102,7 +106,7 @@ public final class UploadFileRepository extends BaseRepository {
 
             } catch (Exception e) {
                 fileInputStream.close();
-                rv = Observable.just(new UploadFileProgressInfo(0, 0, -1, "", ProcessState.ERROR, "", null, 64, null));
+                rv = Observable.just(new UploadFileProgressInfo(0, 0, -1, "", ProcessState.ERROR, "", new ArrayList<>()));
             }
 
             return rv;
@@ -276,10 +280,14 @@ public final class UploadFileRepository extends BaseRepository {
                 Observable.fromIterable(bodys).
                 flatMap((hp) -> {
                     switch (type) {
+                        case IMAGE:
                         case Photo:
                             return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-image",hp);
+                        case AUDIO:
+                        case Music:
                         case MP3:
                             return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-audio",hp);
+                        case Mov:
                         case MP4:
                             return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-video",hp);
                         case TXT:
@@ -289,12 +297,12 @@ public final class UploadFileRepository extends BaseRepository {
                     }
                 }).map((pr) -> {
                     if (!pr.isSuccess()) {
-                        throw (pr.getMessage().length() > 0) ? new Exception(pr.getMessage()) : new Exception("上传失败");
+                        throw (pr.getMessage() != null && pr.getMessage().length() > 0) ? new Exception(pr.getMessage()) : new Exception("上传失败");
                     }
 
                     index.element += 1;
                     String msg = pr.getMessage();
-                    return new UploadFileProgressInfo(100 * index.element / arrayList.size(), index.element, pr.getCode(), msg, (index.element == arrayList.size()) ? ProcessState.UPLOAD_COMPLETE : ProcessState.UPLOADING, pr.getUrl(), null, 64, null);
+                    return new UploadFileProgressInfo(100 * index.element / arrayList.size(), index.element, pr.getCode(), msg, (index.element == arrayList.size()) ? ProcessState.UPLOAD_COMPLETE : ProcessState.UPLOADING, pr.getUrl(), new ArrayList<>());
                 }).map((pr) -> {
                     return pr;
                 });

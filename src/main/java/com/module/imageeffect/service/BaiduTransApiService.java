@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 
 import com.module.imageeffect.entity.bean.BaiduTextInfo;
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -21,6 +21,6 @@ public interface BaiduTransApiService {
      */
     @POST("api/trans/vip/translate")
     @FormUrlEncoded
-    IoGunuomXzNbxoAvhVW_2<BaiduTextInfo> getBaiduTranText(@FieldMap HashMap<String,Object> map);
+    Observable<BaiduTextInfo> getBaiduTranText(@FieldMap HashMap<String,Object> map);
 
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET;
 
 import com.module.imageeffect.entity.bean.CloudInfo;
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2;
+import io.reactivex.Observable;
 
 /**
  * 云控接口
@@ -15,9 +15,9 @@ public interface CloudApiService {
      * Relative path containing the package name, resolved against the base URL.
      */
     @GET("android_cloud_json/com.module.imageeffect/res/holiday/tempnums.json")
-    IoGunuomXzNbxoAvhVW_2<CloudInfo> getHoliDayTemp();
+    Observable<CloudInfo> getHoliDayTemp();
 
     @GET("android_cloud_json/com.module.imageeffect/res/poem/tempnums.json")
-    IoGunuomXzNbxoAvhVW_2<CloudInfo> getPoemTemp();
+    Observable<CloudInfo> getPoemTemp();
 
 }

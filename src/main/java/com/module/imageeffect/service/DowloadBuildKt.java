@@ -33,7 +33,7 @@ public final class DowloadBuildKt {
      * 获取文件后缀名
      */
     public static final String getSuffix(String url) {
-        int index = StringsKt.mKQDwyGKDshJKVYBShP(url, ".", 0, false, 6, null);
+        int index = url.lastIndexOf(".");
         if (-1 != index) {
             String substring = url.substring(index);
             return substring;

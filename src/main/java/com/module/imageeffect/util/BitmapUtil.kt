@@ -1,8 +1,5 @@
 package com.module.imageeffect.util
 
-import DdXKicJcmZnMzxFHp.PYVUHFNGapZdkxKtIh_2
-import MlVpngaAeqPHbbbJs.eoupiDdmFzaQzkPgx_2
-import MlVpngaAeqPHbbbJs.mPTHxoeEuhFagDjQUj_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentResolver
@@ -243,77 +240,6 @@ object BitmapUtil {
             }
         }
         return count > 0
-    }
-
-    /**
-     * The answer reaches the caller only through resultJudge, which is invoked inside the
-     * listeners below, not through a return value.
-     */
-    fun isHaveFaceOfGoogle(originBitmap: Bitmap, resultJudge: (Boolean)-> Unit) {
-        Log.e("Amity", "isHaveFaceOfGoogle")
-        val highAccuracyOpts = mPTHxoeEuhFagDjQUj_2.PYVUHFNGapZdkxKtIh_2()
-            .mPTHxoeEuhFagDjQUj(2)
-            .eArJyygMyIxTbaDCtj(2)
-            .CosbywJXfirMCVmQJCup(2)
-            .PYVUHFNGapZdkxKtIh()
-
-        val realTimeOpts = mPTHxoeEuhFagDjQUj_2.PYVUHFNGapZdkxKtIh_2()
-            .eoupiDdmFzaQzkPgx(2)
-            .PYVUHFNGapZdkxKtIh()
-
-        val image = PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh(originBitmap, 0)
-        Log.e("Amity", "image")
-        val detector = eoupiDdmFzaQzkPgx_2.PYVUHFNGapZdkxKtIh(realTimeOpts)
-        Log.e("Amity", "detector")
-        var isHaveFace = false
-        val result = detector.KPLywXKbKXvhpZtql(image)
-            .eArJyygMyIxTbaDCtj { faces ->
-                for (face in faces) {
-                    val bounds = face.PYVUHFNGapZdkxKtIh()
-                    val rotY = face.eoupiDdmFzaQzkPgx()
-                    val rotZ = face.eArJyygMyIxTbaDCtj()
-
-                    // 地标类型3：左耳
-                    val leftEar = face.mPTHxoeEuhFagDjQUj(3)
-                    leftEar?.let {
-                        val leftEarPos = leftEar.PYVUHFNGapZdkxKtIh()
-                        Log.e("Amity", "人脸检测-地标检测：${leftEarPos.x} ${leftEarPos.y}}")
-                    }
-
-                    // 轮廓类型6和9的点集
-                    val contour = face.CosbywJXfirMCVmQJCup(6)
-                    val faceContour = contour?.PYVUHFNGapZdkxKtIh()
-
-                    val contour2 = face.CosbywJXfirMCVmQJCup(9)
-                    val faceContour2 = contour2?.PYVUHFNGapZdkxKtIh()
-                    Log.e("Amity", "${"人脸检测成功：" + faceContour!!.size}")
-                    Log.e("Amity", "${"人脸检测成功2：" + faceContour2!!.size}")
-                    isHaveFace = true
-
-                    if (face.llsDntcnTMIleWGeVXz() != null) {
-                        val smileProb = face.llsDntcnTMIleWGeVXz()
-                        Log.e("Amity", "人脸检测-分类smileProb：$smileProb")
-                    }
-                    if (face.IoGunuomXzNbxoAvhVW() != null) {
-                        val leftEyeOpenProb = face.IoGunuomXzNbxoAvhVW()
-                        Log.e("Amity", "人脸检测-分类：$leftEyeOpenProb")
-                    }
-
-                    if (face.uMvNmsClPuoYMTPkEQG() != null) {
-                        val id = face.uMvNmsClPuoYMTPkEQG()
-                        Log.e("Amity", "人脸检测-面部跟踪：$id")
-                    }
-                }
-                resultJudge.invoke(isHaveFace)
-            }
-            .eoupiDdmFzaQzkPgx { e ->
-                Log.e("Amity", "人脸检测失败：" + e.message)
-                isHaveFace = false
-                resultJudge.invoke(false)
-            }
-            .PYVUHFNGapZdkxKtIh { task ->
-                Log.e("Amity", "人脸检测完成：${task.IoGunuomXzNbxoAvhVW()}")
-            }
     }
 
     fun formatConversion(sourcePath: String?, targetPath: String?){

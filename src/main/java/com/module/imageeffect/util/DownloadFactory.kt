@@ -15,14 +15,14 @@ object DownloadFactory {
     suspend fun downloadFile(context: Context,fileName: String, url: String, callback:(filePath:String?)->Unit) {
         val result =  downloadFileRepository.downloadFile(url)
 
-        if (!result.isSuccess){
+        if (!result.isSuccessful){
             callback(null)
             return
         }
 
         dowload(context,result){
 
-            setSetFileName {
+            setFileName = {
                 String.format("%s%s",fileName, getSuffix(url))
             }
 

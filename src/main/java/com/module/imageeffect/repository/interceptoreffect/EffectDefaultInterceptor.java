@@ -24,7 +24,6 @@ public class EffectDefaultInterceptor implements Interceptor {
         requestBuilder.method(originalRequest.method(), originalRequest.body());
         Headers oldHeaders = originalRequest.headers();
         request = chain.request();
-        request.CFqDulViQstwPbyCSWq();
 
         //动态复用请求头
         for (String headerKey : oldHeaders.names()) {
@@ -37,7 +36,7 @@ public class EffectDefaultInterceptor implements Interceptor {
         // addHeader appends, so an X-Product already present on the original stays alongside this
         // one.
         requestBuilder.addHeader("X-Product", productId);
-        request = request.newBuilder().build();
+        request = requestBuilder.build();
         return chain.proceed(request);
     }
 }
