@@ -192,46 +192,5 @@ object ImageEffectModule {
             })
 
     }
-    //初始化
-    fun initialize(context: Context, strDeviceId: String,strProductInfo: String, xunjietupian: String = Const.backstageUrl, productId: String = Const.productId) {
-        // Stored for the shared-preference upload list; the effect calls dereference it with !!,
-        // so initialize must run first.
-        this.context = context
-        init(strDeviceId, strProductInfo)
-    }
 
-    /**
-     * Repositories are lateinit and are only assigned once the server-time request settles, so
-     * effect calls made before then throw UninitializedPropertyAccessException.
-     */
-    private fun init(strDeviceId: String,strProductInfo: String) {
-        NetUtils.getServerTime()
-            .doOnError {
-                it.printStackTrace()
-            }
-            .subscribe ({
-                // Local clock minus server clock in seconds; repositories get the negation (server
-                // minus local). Example: local 1000, server 990 gives mDiff 10 and an offset of
-                // -10.
-                mDiff = System.currentTimeMillis() / 1000 - it.utctime
-                uploadFileRepository= UploadFileRepository(strDeviceId, -mDiff,strProductInfo)
-                imageEffectRepository= ImageEffectRepository(strDeviceId, -mDiff,strProductInfo)
-                dewatermarkRepository= DewatermarkRepository(strDeviceId, -mDiff,strProductInfo)
-                getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -mDiff,strProductInfo)
-                deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -mDiff,strProductInfo)
-                DressUpFactory.init(strDeviceId, -mDiff,strProductInfo)
-                DownloadFactory.init(strDeviceId, -mDiff,strProductInfo)
-            }, {
-                // If the server time cannot be fetched, a fixed offset of -5 is used so every
-                // repository is still built and the module stays usable.
-                mDiff =  5
-                uploadFileRepository= UploadFileRepository(strDeviceId, -mDiff,strProductInfo)
-                imageEffectRepository= ImageEffectRepository(strDeviceId, -mDiff,strProductInfo)
-                dewatermarkRepository= DewatermarkRepository(strDeviceId, -mDiff,strProductInfo)
-                getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -mDiff,strProductInfo)
-                deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -mDiff,strProductInfo)
-                DressUpFactory.init(strDeviceId, -mDiff,strProductInfo)
-                DownloadFactory.init(strDeviceId, -mDiff,strProductInfo)
-            })
-    }
 }

@@ -242,9 +242,4 @@ object ImageEffectModule {
         return taskId
     }
 
-    @Synchronized
-    fun addRequestTaskId(strTaskId: kotlin.String) {
-        // Synchronized because the map is a plain HashMap on a shared object.
-        mMapTaskState [strTaskId] = true
-    }
 }

@@ -146,31 +146,6 @@ object ImageEffectModule {
         }
     }
 
-    fun cloudTempOfHoliday(callback: RequestCloudCallback) {
-        GetResRepository.getHoliDayTemp().FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(
-                tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()
-            ).mtMFmvPtMcTLpAqT(3)
-            .llsDntcnTMIleWGeVXz {
-                callback.cloudResourceSucc(it.data)
-            }.IoGunuomXzNbxoAvhVW {
-                // A null message is passed through as null.
-                callback.cloudResourceFail(it.message?.let { it1 -> callbackExceptionDo(it1) })
-            }.grYxDZPoMvpFLDTuBSZ()
-    }
-
-    fun cloudTempOfPoem(callback: RequestCloudCallback) {
-        GetResRepository.getPoemTemp().FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(
-                tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()
-            ).mtMFmvPtMcTLpAqT(3)
-            .llsDntcnTMIleWGeVXz {
-                callback.cloudResourceSucc(it.data)
-            }.IoGunuomXzNbxoAvhVW {
-                callback.cloudResourceFail(it.message?.let { it1 -> callbackExceptionDo(it1) })
-            }.grYxDZPoMvpFLDTuBSZ()
-    }
-
     /*
     * 原图与掩膜图上传，用于去水印
     * */

@@ -236,12 +236,6 @@ object ImageEffectModule {
         }
     }
 
-    @Synchronized
-    fun getReqTaskIdState(strTaskId: String): Boolean {
-        // An unknown task id reads as false.
-        return mMapTaskState[strTaskId] ?: false
-    }
-
     @Throws(IOException::class)
     fun handWritingErase(arrayBitmapList: List<Bitmap>, callback: RequestCallback) {
         val arrayList = ArrayList<File>()
@@ -330,29 +324,6 @@ object ImageEffectModule {
         } catch (e: Exception) {
             e.message?.let {
                 callback.onTaskProcessFailure(callbackExceptionDo(it))
-            }
-        }
-    }
-
-    fun humanAnime(image: File, algoType: AlgoType, callback: RequestCallback) {
-        // There is no upload step here, so progress starts at 50 before the request.
-        callback.onProgress(50)
-        val resultDataWithPictureEffects = imageEffectRepository.humanAnime(image, algoType)
-        try {
-            resultDataWithPictureEffects
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ effects: ResultDataWithPictureEffects ->
-                    callback.onProgress(100)
-                    callback.onTaskResultSuccess(effects)
-                    callback.onTaskProcessingCompleted()
-                }) { t: Throwable ->
-                    callback.onTaskProcessFailure(t.toString())
-                }
-        } catch (e: Exception) {
-            e.message?.let {
-                // Only a fixed "error" is reported, and only when the exception has a message.
-                callback.onTaskProcessFailure("error")
             }
         }
     }

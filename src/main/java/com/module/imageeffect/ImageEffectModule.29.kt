@@ -52,62 +52,6 @@ object ImageEffectModule {
      * Every call writes its picture to the same temp.jpg inside this folder.
      */
     private lateinit var filePath: String
-    fun init(context:Context,strDeviceId: String, strProductInfo: String) {
-        DraftManager.initialize(context)
-        serverTimeRepository = ServerTimeRepository()
-        filePath = context.cacheDir.path + File.separator + "temporary"
-        // Until server time arrives, each repository and factory is built with a fixed offset of
-        // -5. The callbacks below rebuild all of them.
-        uploadFileRepository = UploadFileRepository(strDeviceId, -5, strProductInfo)
-        imageEffectRepository = ImageEffectRepository(strDeviceId, -5, strProductInfo)
-        dewatermarkRepository = DewatermarkRepository(strDeviceId, -5, strProductInfo)
-        getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -5, strProductInfo)
-        deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -5, strProductInfo)
-        DressUpFactory.init(strDeviceId, -5, strProductInfo)
-        DownloadFactory.init(strDeviceId, -5, strProductInfo)
-        sWopvKLsdpBLphmte.PYVUHFNGapZdkxKtIh_2.roxVLmkbDnpRTRwxsLf { e -> e.printStackTrace() }
-//        将系统时间与服务器时间差值给出去
-        serverTimeRepository.getServerTime_2()
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .mtMFmvPtMcTLpAqT(3L)
-            .llsDntcnTMIleWGeVXz { entity ->
-                mDiff = System.currentTimeMillis() / 1000 - (entity.ret - 8 * 60 * 60)
-                // With ret = 1,000,028,800, ret minus 8 hours is 1,000,000,000. A local reading of
-                // 1,000,000,005 then gives mDiff = 5 and an offset of -5.
-                uploadFileRepository = UploadFileRepository(strDeviceId, -mDiff, strProductInfo)
-                imageEffectRepository = ImageEffectRepository(strDeviceId, -mDiff, strProductInfo)
-                dewatermarkRepository = DewatermarkRepository(strDeviceId, -mDiff, strProductInfo)
-                getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -mDiff, strProductInfo)
-                deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -mDiff, strProductInfo)
-                DressUpFactory.init(strDeviceId, -mDiff, strProductInfo)
-                DownloadFactory.init(strDeviceId, -mDiff, strProductInfo)
-            }
-            .IoGunuomXzNbxoAvhVW { e ->
-                uploadFileRepository = UploadFileRepository(strDeviceId, -mDiff, strProductInfo)
-                // On failure the objects are rebuilt with the current mDiff. On a first run that
-                // is still 0, so the earlier -5 is replaced by 0.
-                imageEffectRepository = ImageEffectRepository(strDeviceId, -mDiff, strProductInfo)
-                dewatermarkRepository = DewatermarkRepository(strDeviceId, -mDiff, strProductInfo)
-                getResultAtOssRepository = GetResultAtOssRepository(strDeviceId, -mDiff, strProductInfo)
-                deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -mDiff, strProductInfo)
-                DressUpFactory.init(strDeviceId, -mDiff, strProductInfo)
-                DownloadFactory.init(strDeviceId, -mDiff, strProductInfo)
-            }
-            .grYxDZPoMvpFLDTuBSZ()
-    }
-    /**
-     * Fields are stored before init runs. oilPainting and oldPicPaint need context, the device id
-     * and the product info set here.
-     */
-    fun initialize(context:Context,strDeviceId: String, strProductInfo: String, xunjietupian: String, productId: String) {
-        Const.backstageUrl = xunjietupian
-        Const.productId = productId
-        this.context = context
-        this.mStrDeviceId = strDeviceId
-        this.mStrProductInfo = strProductInfo
-        init(context,strDeviceId, strProductInfo)
-    }
     /**
      * Without init, the first use throws UninitializedPropertyAccessException. In intelligencePoem
      * and losslessZoom that use sits outside the try, so the caller receives the exception.

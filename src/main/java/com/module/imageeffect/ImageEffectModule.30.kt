@@ -524,21 +524,5 @@ object ImageEffectModule {
         }
     }
 
-    /**
-     * 释放资源
-     */
-    fun release() {
-        DraftManager.release()
-    }
-
-    /**
-     * This drops a finished id so the map does not keep it. It must not run for an id whose poller
-     * has not yet seen true, or that poller's !! read throws.
-     */
-    @Synchronized
-    fun removeFinishedReqTaskId(strTaskId: String) {
-        mMapTaskState.remove(strTaskId)
-    }
-
 
 }

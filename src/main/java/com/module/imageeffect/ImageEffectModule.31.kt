@@ -463,19 +463,4 @@ object ImageEffectModule {
 
 
 
-    // -------------------------------   公用参数   -------------------------------
-    /**
-     * 设置用户信息
-     */
-    fun setComParams(
-        uid: String,
-        userToken: String,
-        userName: String
-    ){
-        // User data is stored in Const rather than in this object, so it applies to whatever reads
-        // Const afterwards.
-        Const.userId = uid
-        Const.userToken = userToken
-        Const.userName = userName
-    }
 }

@@ -189,24 +189,6 @@ object ImageEffectModule {
         }
     }
 
-    /**
-     * Messages containing "BEGIN_OBJECT" or "Unable to resolve host" become the network hint. Any
-     * other message passes through unchanged.
-     */
-    private fun callbackExceptionDo(message: String): String {
-        return when {
-            message.contains("BEGIN_OBJECT") -> {
-                "当前网络状态不佳,请检查网络后再操作"
-            }
-            message.contains("Unable to resolve host") -> {
-                "当前网络状态不佳,请检查网络后再操作"
-            }
-            else -> {
-                message
-            }
-        }
-    }
-
     private fun cartoonFace2ImageStartEmit(emitter: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>) {
         val uploadFileProgressInfo = UploadFileProgressInfo()
         emitter.PYVUHFNGapZdkxKtIh(uploadFileProgressInfo)

@@ -36,100 +36,6 @@ object ImageEffectModule {
     private var context: Context? = null
 
 
-    private fun cartoonFaceImageModelScapeLambda262(emitter: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>) {
-        emitter.PYVUHFNGapZdkxKtIh(UploadFileProgressInfo())
-    }
-
-    private fun cartoonFaceImageModelScapeLambda263(
-        faceImageUrl: ObjectRef<Any?>,
-        picUp: ObjectRef<Any?>,
-        bitmap: Bitmap,
-        bitmapSh: ObjectRef<Any?>,
-        progress: IntRef,
-        callback: RequestCallback,
-        info: UploadFileProgressInfo
-    ) {
-        faceImageUrl.element=info.url
-        // A null from getBytes or a null url throws here, before anything is saved.
-        picUp.element= PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,(faceImageUrl.element as String))
-        // The entry is added only when a list already exists. Otherwise null is passed to putList.
-        if(bitmapSh.element!=null){
-            (bitmapSh.element as ArrayList<Any?>)?.add(picUp.element);
-        }
-        // context must be set before this runs, or context!! throws.
-        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element as ArrayList<Any?>?)
-
-        // Progress is sent before the state and code checks, so 35 is reported even for an upload
-        // that then throws.
-        progress.element=35
-        callback.onProgress(progress.element)
-        // ERROR is checked first. Any other state still throws unless code is exactly 10000.
-        if(info.state== ProcessState.ERROR){
-            throw  Exception("上传失败")
-        }else if(info.code!=10000){
-            throw  Exception("上传失败：${info.message}")
-        }
-    }
-
-    private fun cartoonFaceImageModelScapeLambda264(
-        type: AlgoType,
-        watermark: String,
-        it: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<TaskIdResult> {
-
-        return dewatermarkRepository.cartoonModelScape(it.url,type.description,watermark)
-    }
-
-    private fun cartoonFaceImageModelScapeLambda267(
-        time: LongRef,
-        imageResult: ObjectRef<Any?>,
-        it: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
-        time.element= System.currentTimeMillis()
-        imageResult.element=it
-        // Query the task result every 2500 ms
-        return  IoGunuomXzNbxoAvhVW_2.mFmhWpRWAcbaNalnWBT(0L, 2500L, TimeUnit.MILLISECONDS).JeghxwdlkNLOVQZRpQ { getResultAtOssRepository.getResult((imageResult.element as TaskIdResult).task_id) }.fATvUZCxhdftJpApslB { resultDataOss ->
-            if(resultDataOss.code==10000||resultDataOss.code==100602){
-                // Reached only for codes 10000 and 100602: 10000 yields true, 100602 yields false,
-                // and any other code throws below.
-                if(resultDataOss.code==10000){
-                    true
-                }else{
-                    false
-                }
-
-            }else{
-                throw Exception("合成失败")
-            }
-        }
-    }
-
-    private fun cartoonFaceImageModelScapeLambda268(
-        callback: RequestCallback,
-        progress: IntRef,
-        ossResult: ResultDataOss?
-    ) {
-        // Any non-null video_url, even an empty one, is reported as 100 and passed to
-        // onTaskProcessSucceed.
-        if(ossResult?.video_url!=null){
-            callback.onProgress(100)
-            callback.onTaskProcessSucceed(ossResult.video_url!!)
-        }else  if(progress.element<90){
-            // Each result without a video_url adds 5 while progress is below 90, so it stops at
-            // 90. From the 35 set after upload, that takes 11 steps.
-            progress.element +=5
-            callback.onProgress(progress.element)
-        }
-    }
-
-    private fun cartoonFaceImageModelScapeLambda270(
-        callback: RequestCallback,
-        it: Throwable?
-    ) {
-        // Errors with no message are dropped, so onTaskProcessFailure is never called for them.
-        it?.message?.let { callback.onTaskProcessFailure(it) }
-    }
-
     private fun changeHairLambda337(emitter: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>) {
         emitter.PYVUHFNGapZdkxKtIh(UploadFileProgressInfo())
     }
@@ -256,18 +162,5 @@ object ImageEffectModule {
 
 
 
-
-    private fun cloudTempOfHolidayLambda533(callback: RequestCloudCallback, t: CloudInfo) {
-        callback.onLoadSucceed(t)
-    }
-
-    private fun cloudTempOfHolidayLambda534(callback: RequestCloudCallback, err: Throwable) {
-        // The error detail is discarded. The callback always gets the fixed text "fail".
-        callback.onLoadFailure("fail")
-    }
-
-    private fun cloudTempOfPoemLambda535(callback: RequestCloudCallback, t: CloudInfo) {
-        callback.onLoadSucceed(t)
-    }
 
 }

@@ -33,12 +33,6 @@ object ImageEffectModule {
     private val TEXT_TO_BITMAP_LIST: String
 
     @JvmStatic
-    private fun cloudPoemFailure(callback: RequestCloudCallback, exception: Throwable) {
-        // The exception is ignored; the caller always gets the same "fail" text.
-        callback.onLoadFailure("fail")
-    }
-
-    @JvmStatic
     private fun deWatermarkPoll(
         callback: RequestCallback,
         progress: Ref.IntRef,

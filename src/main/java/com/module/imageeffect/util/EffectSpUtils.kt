@@ -45,4 +45,24 @@ object EffectSpUtils {
         ObjectOutputStream(bytes).use { it.writeObject(obj as Serializable) }
         editor.putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply()
     }
+
+    fun putObject(context: Context, obj: Any?, key: String) = setObject(context, key, obj)
+
+    fun putObject(context: Context, key: String, obj: Any?) = setObject(context, key, obj)
+
+    // ---- M2 (issue 5) ----
+
+
+    // ---- M3 (issue 6) ----
+
+
+    // ---- M4, M6 (issue 7) ----
+
+
+    // ---- M5 (issue 8) ----
+
+
+    // ---- M7, M8 (issue 9) ----
+
+
 }

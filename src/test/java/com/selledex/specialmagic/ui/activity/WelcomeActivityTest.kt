@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
+
+    // utilcode keeps its SharedPreferences in a static cache across tests
+    @Before
+    fun clearSettings() = SPUtils.getInstance().clear()
 
     private fun splash(): WelcomeActivity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
 
@@ -34,9 +39,9 @@ class WelcomeActivityTest {
         afterSplash()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertEquals("用户协议与隐私政策", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("用户协议与隐私政策", dialog.requireViewById<TextView>(R.id.tv_title).text.toString())
 
-        dialog.findViewById<TextView>(R.id.btn_sure).performClick()
+        dialog.requireViewById<TextView>(R.id.btn_sure).performClick()
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(welcome.isFinishing)
         assertTrue(SPUtils.getInstance().getBoolean("KEY_AGREEMENT", false))
@@ -46,7 +51,7 @@ class WelcomeActivityTest {
     fun decliningClosesWithoutOpeningMain() {
         val welcome = splash()
         afterSplash()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_cancel).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.btn_cancel).performClick()
         assertTrue(welcome.isFinishing)
         assertNull(nextStarted())
         assertFalse(SPUtils.getInstance().getBoolean("KEY_AGREEMENT", false))
