@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
@@ -39,13 +38,6 @@ class ResultActivityTest {
         post.outputStream.use { it.write(png) }
         val answer = post.inputStream.bufferedReader().readText()
         return Regex("\"image_url\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
-    }
-
-    private fun latestToast(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
     }
 
     private fun open(ext: String): ResultActivity {
