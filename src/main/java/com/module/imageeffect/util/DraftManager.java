@@ -17,6 +17,10 @@ public final class DraftManager {
         }
     }
 
+    public static synchronized DraftDatabase getDatabase() {
+        return database;
+    }
+
     public static synchronized void release() {
         if (database != null) {
             database.close();
