@@ -149,7 +149,7 @@ object DressUpFactory {
         groupId: Int,
         callback: DressUpRequestCallback
     ) {
-        var imageEffectSingle = dressUpRepository.picFaceFusionList(page, pageSize, groupId)
+        var imageEffectSingle = dressUpRepository.picFaceFusionList(groupId, page, pageSize)
         try {
             imageEffectSingle
                 .subscribeOn(Schedulers.io())
@@ -202,7 +202,7 @@ object DressUpFactory {
         groupId: Int,
         callback: DressUpRequestCallback
     ) {
-        var imageEffectSingle = dressUpRepository.videoFaceFusionList(page, pageSize, groupId)
+        var imageEffectSingle = dressUpRepository.videoFaceFusionList(groupId, page, pageSize)
         try {
             imageEffectSingle
                 .subscribeOn(Schedulers.io())

@@ -206,40 +206,4 @@ object ImageEffectModule {
         }
     }
 
-    fun UpLoadMaskImg(imgFile: File, callback: DewaterMarkRequestCallback, requestTaskId: String = ""): String {
-
-        var taskId = requestTaskId
-        // An empty id gets a fresh UUID. The id is returned so callers can match callbacks to this
-        // upload.
-        if (TextUtils.isEmpty(taskId))
-        {
-            taskId = UUID.randomUUID().toString()
-        }
-
-        try {
-            deWaterRequestProcess.sendUpLoadImgRequest(imgFile, callback,false, taskId)
-        }catch (e: FileNotFoundException){
-            // -1002 means the file was not found and -1000 means any other failure. false marks a
-            // mask upload, true an origin upload.
-            callback.onUpLoadFileFailure(false,-1002,e.message.toString())
-        }catch (e: Exception){
-            callback.onUpLoadFileFailure(false,-1000,e.message.toString())
-        }
-
-        return taskId
-    }
-
-    fun UpLoadOriginImg(imgFile: File, callback: DewaterMarkRequestCallback):String{
-
-        val taskId = UUID.randomUUID().toString()
-        try {
-            deWaterRequestProcess.sendUpLoadImgRequest(imgFile, callback,true, taskId)
-        }catch (e: FileNotFoundException){
-            callback.onUpLoadFileFailure(true,-1002,e.message.toString())
-        }catch (e: Exception){
-            callback.onUpLoadFileFailure(true,-1000,e.message.toString())
-        }
-        return taskId
-    }
-
 }

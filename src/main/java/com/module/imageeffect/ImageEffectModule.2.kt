@@ -218,32 +218,6 @@ object ImageEffectModule {
         }
     }
 
-    private fun aiDrawCategoryOnSuccess(callback: RequestAiDrawCategoryCallback, category: ResultAiDrawCategory) {
-        callback.onRequestSucceed(category)
-    }
-
-    private fun aiDrawCategoryOnError(callback: RequestAiDrawCategoryCallback, e: Throwable) {
-        // The error is discarded and the caller always gets the fixed text "failure".
-        callback.onRequestFailure("failure")
-    }
-
-    private fun aiDrawResultOnSuccess(callback: RequestAiDrawResultCallback, apply: ResultAiDrawApply) {
-        callback.onRequestSucceed(apply.data)
-    }
-
-    private fun aiDrawResultOnError(callback: RequestAiDrawResultCallback, e: Throwable) {
-        // The throwable's message is passed on, with "failure" used only when it has none.
-        callback.onRequestFailure(e.message ?: "failure")
-    }
-
-    private fun aiDrawTemplateOnSuccess(callback: RequestAiDrawTemplateCallback, template: ResultAiDrawTemplate) {
-        callback.onRequestSucceed(template)
-    }
-
-    private fun aiDrawTemplateOnError(callback: RequestAiDrawTemplateCallback, e: Throwable) {
-        callback.onRequestFailure("failure")
-    }
-
     private fun aiPaintingStart(emitter: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>) {
         emitter.PYVUHFNGapZdkxKtIh(UploadFileProgressInfo())
     }

@@ -339,42 +339,4 @@ object ImageEffectModule {
         }
     }
 
-    fun aiDrawCategory(gender: Int, callback: RequestAiDrawCategoryCallback) {
-        imageEffectRepository.aiDrawCategory(gender)
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .eddVpXltqFVViwMpnzb({
-                callback.onTaskSubmitSuccess(it)
-            },{
-                // Failures without a message are dropped without calling the callback.
-                if (it.message != null)
-                    callback.onTaskSubmitFailure(callbackExceptionDo(it.message!!))
-            })
-    }
-
-    fun aiDrawTemplate(gender: Int, categoryId: Int, callback: RequestAiDrawTemplateCallback) {
-        imageEffectRepository.aiDrawTemplate(gender, categoryId)
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .eddVpXltqFVViwMpnzb({
-                callback.onTaskSubmitSuccess(it)
-            },{
-                // Failures without a message are dropped, as in aiDrawCategory.
-                if (it.message != null)
-                    callback.onTaskSubmitFailure(callbackExceptionDo(it.message!!))
-            })
-    }
-
-    fun aiDrawResult(url: String, callback: RequestAiDrawResultCallback) {
-        imageEffectRepository.aiDrawResult(url)
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .eddVpXltqFVViwMpnzb({
-                callback.onTaskSubmitSuccess(it)
-            },{
-                if (it.message != null)
-                    // Failures without a message are dropped, as in aiDrawCategory.
-                    callback.onTaskSubmitFailure(callbackExceptionDo(it.message!!))
-            })
-    }
 }

@@ -290,12 +290,4 @@ object ImageEffectModule {
     }
 
 
-    /**
-     * 取消去水印
-     */
-    fun cancelDewaterMark(requestTaskId: String) {
-        // Removes the id from deWaterRequestProcess. aiPaintingForParm checks that record before
-        // reporting errors.
-        deWaterRequestProcess.removeFinishedReqTaskId(requestTaskId)
-    }
 }

@@ -3,11 +3,19 @@ package com.module.imageeffect
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.text.TextUtils
 import com.module.imageeffect.appconfig.Const
+import com.module.imageeffect.callback.DewaterMarkRequestCallback
+import com.module.imageeffect.callback.RequestAiDrawCategoryCallback
+import com.module.imageeffect.callback.RequestAiDrawResultCallback
+import com.module.imageeffect.callback.RequestAiDrawTemplateCallback
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.callback.RequestCloudCallback
 import com.module.imageeffect.entity.PicUploadEntity
 import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.ResultAiDrawApply
+import com.module.imageeffect.entity.ResultAiDrawCategory
+import com.module.imageeffect.entity.ResultAiDrawTemplate
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
 import com.module.imageeffect.entity.TaskIdResult
@@ -37,6 +45,8 @@ import io.reactivex.functions.Predicate
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.FileNotFoundException
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.IntRef
@@ -703,6 +713,116 @@ object ImageEffectModule {
     private fun cloudPoemFailure(callback: RequestCloudCallback, exception: Throwable) {
         // The exception is ignored; the caller always gets the same "fail" text.
         callback.onLoadFailure("fail")
+    }
+
+    fun aiDrawCategory(gender: Int, callback: RequestAiDrawCategoryCallback) {
+        imageEffectRepository.aiDrawCategory(gender)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                aiDrawCategoryOnSuccess(callback, it)
+            },{
+                // Failures without a message are dropped without calling the callback.
+                if (it.message != null)
+                    aiDrawCategoryOnError(callback, it)
+            })
+    }
+
+    fun aiDrawTemplate(gender: Int, categoryId: Int, callback: RequestAiDrawTemplateCallback) {
+        imageEffectRepository.aiDrawTemplate(gender, categoryId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                aiDrawTemplateOnSuccess(callback, it)
+            },{
+                // Failures without a message are dropped, as in aiDrawCategory.
+                if (it.message != null)
+                    aiDrawTemplateOnError(callback, it)
+            })
+    }
+
+    fun aiDrawResult(url: String, callback: RequestAiDrawResultCallback) {
+        imageEffectRepository.aiDrawResult(url)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                aiDrawResultOnSuccess(callback, it)
+            },{
+                if (it.message != null)
+                    // Failures without a message are dropped, as in aiDrawCategory.
+                    aiDrawResultOnError(callback, it)
+            })
+    }
+
+    private fun aiDrawCategoryOnSuccess(callback: RequestAiDrawCategoryCallback, category: ResultAiDrawCategory) {
+        callback.onRequestSucceed(category)
+    }
+
+    private fun aiDrawCategoryOnError(callback: RequestAiDrawCategoryCallback, e: Throwable) {
+        // The error is discarded and the caller always gets the fixed text "failure".
+        callback.onRequestFailure("failure")
+    }
+
+    private fun aiDrawTemplateOnSuccess(callback: RequestAiDrawTemplateCallback, template: ResultAiDrawTemplate) {
+        callback.onRequestSucceed(template)
+    }
+
+    private fun aiDrawTemplateOnError(callback: RequestAiDrawTemplateCallback, e: Throwable) {
+        callback.onRequestFailure("failure")
+    }
+
+    private fun aiDrawResultOnSuccess(callback: RequestAiDrawResultCallback, apply: ResultAiDrawApply) {
+        callback.onRequestSucceed(apply.data)
+    }
+
+    private fun aiDrawResultOnError(callback: RequestAiDrawResultCallback, e: Throwable) {
+        // The throwable's message is passed on, with "failure" used only when it has none.
+        callback.onRequestFailure(e.message ?: "failure")
+    }
+
+    fun UpLoadMaskImg(imgFile: File, callback: DewaterMarkRequestCallback, requestTaskId: String = ""): String {
+
+        var taskId = requestTaskId
+        // An empty id gets a fresh UUID. The id is returned so callers can match callbacks to this
+        // upload.
+        if (TextUtils.isEmpty(taskId))
+        {
+            taskId = UUID.randomUUID().toString()
+        }
+
+        try {
+            deWaterRequestProcess.sendUpLoadImgRequest(imgFile, callback,false, taskId)
+        }catch (e: FileNotFoundException){
+            // -1002 means the file was not found and -1000 means any other failure. false marks a
+            // mask upload, true an origin upload.
+            callback.onUpLoadFileFailure(false,-1002,e.message.toString())
+        }catch (e: Exception){
+            callback.onUpLoadFileFailure(false,-1000,e.message.toString())
+        }
+
+        return taskId
+    }
+
+    fun UpLoadOriginImg(imgFile: File, callback: DewaterMarkRequestCallback):String{
+
+        val taskId = UUID.randomUUID().toString()
+        try {
+            deWaterRequestProcess.sendUpLoadImgRequest(imgFile, callback,true, taskId)
+        }catch (e: FileNotFoundException){
+            callback.onUpLoadFileFailure(true,-1002,e.message.toString())
+        }catch (e: Exception){
+            callback.onUpLoadFileFailure(true,-1000,e.message.toString())
+        }
+        return taskId
+    }
+
+    /**
+     * 取消去水印
+     */
+    fun cancelDewaterMark(requestTaskId: String) {
+        // Removes the id from deWaterRequestProcess, which stops its uploads: they report nothing
+        // more.
+        deWaterRequestProcess.removeFinishedReqTaskId(requestTaskId)
     }
 
 

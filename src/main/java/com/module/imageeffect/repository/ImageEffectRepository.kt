@@ -2,6 +2,9 @@ package com.module.imageeffect.repository
 
 import com.google.gson.Gson
 import com.module.imageeffect.appconfig.Const
+import com.module.imageeffect.entity.ResultAiDrawApply
+import com.module.imageeffect.entity.ResultAiDrawCategory
+import com.module.imageeffect.entity.ResultAiDrawTemplate
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.service.AlgoType
@@ -108,6 +111,30 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
 
 
     // ---- M7, M8 (issue 9) ----
+
+    /**
+     * The ai-draw categories for a gender.
+     */
+    fun aiDrawCategory(gender: Int): Observable<ResultAiDrawCategory> {
+        val treeMap = initPara()
+        treeMap["gender"] = gender
+        return api.aiDrawCategory(signedBody(treeMap))
+    }
+
+    /**
+     * The ai-draw templates of a category for a gender.
+     */
+    fun aiDrawTemplate(gender: Int, categoryId: Int): Observable<ResultAiDrawTemplate> {
+        val treeMap = initPara()
+        treeMap["gender"] = gender
+        treeMap["category_id"] = categoryId
+        return api.aiDrawTemplate(signedBody(treeMap))
+    }
+
+    /**
+     * The ai-draw result images at url (an absolute address given by the server).
+     */
+    fun aiDrawResult(url: String): Observable<ResultAiDrawApply> = api.aiDrawResult(url)
 
 
 }
