@@ -39,36 +39,6 @@ object ImageEffectModule {
     private var context: Context? = null
     private lateinit var filePath : String
 
-    /**
-     * 年龄变化
-     * @param image 图片
-     * @param ages 年龄
-     * @param callback 请求回调
-     */
-    fun ageChange(
-        image: File,
-        ages: Array<Int>,
-        callback: RequestCallback
-    ) {
-        // Progress is reported as 50 before the request is made. No upload stage comes first here.
-        callback.onProgress(50)
-        val result = imageEffectRepository.ageChange(image, ages)
-        try {
-            result
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ data ->
-                    callback.onTaskSubmitSuccess(callbackExceptionDo(Gson().toJson(data.oss)),1,callbackExceptionDo(Gson().toJson(data.mlogic)))
-                },{ e ->
-                    callback.onTaskSubmitFailure(e.message?.let { it1 -> callbackExceptionDo(it1) })
-                })
-        } catch (ex: Exception) {
-            // An exception with no message reports nothing to the callback.
-            if (ex.message != null)
-                callback.onTaskProcessFailure(callbackExceptionDo(ex.message!!))
-        }
-    }
-
     fun ageChanging2Image(mBitmap: Bitmap, r: Int, callback: RequestCallback, aimodel: String, watermark: String){
         if (!this::uploadFileRepository.isInitialized){
             // The upload repository is created on first use, from the stored device id, product

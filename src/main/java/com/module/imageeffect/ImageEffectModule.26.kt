@@ -237,31 +237,6 @@ object ImageEffectModule {
 
 
     /**
-     * @method 性别转换
-     * @param image      传入的图片文件
-     */
-    fun genderChange(
-        image: File,
-        callback: RequestCallback,
-    ) {
-        // Progress 50 is reported before the request is even built.
-        callback.onProgress(50)
-        // The file is sent as given, with no resizing, upload step or URL cache.
-        val observable = imageEffectRepository.genderChange(image)
-        try {
-            observable.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
-                    callback.onQueryProgressInfo(100, it)
-                }, {
-                    callback.onTaskProcessFailure(it.message?.let { it1 -> callbackExceptionDo(it1) })
-                })
-        } catch (e: Exception) {
-            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
-        }
-    }
-
-    /**
      * @method 变性效果处理
      * @param mBitmap       传入的图片的bitmap
      */

@@ -106,27 +106,6 @@ object ImageEffectModule {
     private lateinit var deWaterRequestProcess: DewaterRequestProcess
     private lateinit var dewatermarkRepository: DewatermarkRepository
 
-    /**
-     * 老照片无损放大
-     */
-    fun losslessZoom(image: File, zoomRate: Int, callback: RequestCallback) {
-        // 50 is reported before the request is even built. 100 follows only on success.
-        callback.onProgress(50)
-        val schedulers = imageEffectRepository.losslessZoom(image, zoomRate)
-        try {
-            val result = schedulers.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
-                    callback.onProgress(100)
-                    callback.onTaskProcessSuccess(it.data)
-                }, {
-                    it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
-                })
-        } catch (e: Exception) {
-            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
-        }
-    }
-
     private lateinit var uploadFileRepository: UploadFileRepository
 
     /**

@@ -324,18 +324,6 @@ object ImageEffectModule {
         }
     }
 
-    private fun genderChangeResultHandler(
-        callback: RequestCallback,
-        it: ResultDataWithPictureEffects?
-    ) {
-        if (it?.image_url != null) {
-            callback.onProgress(100)
-            callback.onTaskProcessSucceed(it.image_url)
-        } else {
-            it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
-        }
-    }
-
     private fun genderChangeFailure(
         callback: RequestCallback,
         e: Throwable?

@@ -21,6 +21,19 @@ import com.module.imageeffect.repository.ImageEffectRepository
 import com.module.imageeffect.repository.ServerTimeRepository
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.entity.FileType
+import com.module.imageeffect.entity.ImageResult
+import com.module.imageeffect.entity.ResultDataEntity
+import com.module.imageeffect.entity.ResultDataWithPictureEffects2
+import com.module.imageeffect.repository.GetNewUrlRepository
+import com.module.imageeffect.util.RandomUntil
+import io.reactivex.functions.Consumer
+import android.util.Log
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.IOException
 import com.module.imageeffect.service.AlgoType
 import com.module.imageeffect.service.ImageGuideType
 import com.module.imageeffect.service.PorTraitstType
@@ -653,6 +666,1212 @@ object ImageEffectModule {
                 // Only a fixed "error" is reported, and only when the exception has a message.
                 callback.onTaskProcessFailure("error")
             }
+        }
+    }
+
+    fun humanAnime(
+        parentFile: String,
+        file: String,
+        callback: RequestCallback
+    ) {
+        // Only the last path segment of parentFile is passed on.
+        imageEffectRepository.humanAnime(
+            File(file),
+            File(parentFile).name
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            if (it?.image_url != null) {
+                callback.onProgress(100)
+                if (it?.image_url != null) {
+                    callback.onTaskProcessSucceed(it.image_url!!)
+                }
+            } else {
+                it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+            }
+        }, {
+            it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+        })
+    }
+
+    /**
+     * 老照片无损放大
+     */
+    fun losslessZoom(image: File, zoomRate: Int, callback: RequestCallback) {
+        // 50 is reported before the request is even built. 100 follows only on success.
+        callback.onProgress(50)
+        val schedulers = imageEffectRepository.losslessZoom(image, zoomRate)
+        try {
+            val result = schedulers.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LosslessZoomResultSuccess(callback), LosslessZoomResultError(callback))
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * 照片变清晰
+     */
+    fun photoClear(image: File, callback: RequestCallback) {
+        callback.onProgress(50)
+        val mSingle = imageEffectRepository.photoClear(image)
+        try {
+            mSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PhotoClearResultSuccess(callback), PhotoClearResultError(callback))
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * 照片上色
+     */
+    fun photoColoring(image: File, callback: RequestCallback) {
+        callback.onProgress(50)
+        val mSingle = imageEffectRepository.photoColoring(image)
+        try {
+            mSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PhotoColoringSuccess(callback), PhotoColoringError(callback))
+
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    fun photoClearAsync(
+        imagePath: String,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        val progress: IntRef = IntRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        imageEffectRepository.smartEnhanceSync(
+            image = imageData
+        ).flatMap {
+            imageResult.element = it
+            progress.element = 20
+            callback.onProgress(20)
+            if (imageResult.element.code == 100500) {
+                throw Exception("服务器处理异常")
+            }
+            return@flatMap Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap {
+                return@flatMap getResultAtOssRepository.getResult(
+                    imageResult.element.task_id
+                )
+            }.takeUntil(Predicate {
+                if (it.code != 10000 && it.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                return@Predicate it.code == 10000
+            })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer { oss: ResultDataOss? ->
+                if (oss?.video_url != null) {
+                    callback.onProgress(100)
+                    if (oss?.video_url != null) {
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    }
+                } else if (progress.element < 90) {
+                    progress.element += 5
+                    callback.onProgress(progress.element)
+                }
+            },
+            Consumer { e: Throwable? ->
+                e?.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    //照片清晰化
+    /**
+     * Same flow as the path overload, but it takes the File directly.
+     */
+    fun photoClearAsync(
+        imageFile: File,
+        callback: RequestCallback
+    ) {
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        val progress: IntRef = IntRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        try {
+            imageEffectRepository.smartEnhanceSync(
+                image = imageData
+            ).flatMap {
+                imageResult.element = it
+                progress.element = 20
+                callback.onProgress(20)
+                if (imageResult.element.code == 100500) {
+                    throw Exception("服务器处理异常")
+                }
+                return@flatMap Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap {
+                    return@flatMap getResultAtOssRepository.getResult(
+                        imageResult.element.task_id
+                    )
+                }.takeUntil(Predicate {
+                    if (it.code != 10000 && it.code != 100602) {
+                        throw Exception("合成失败")
+                    }
+                    return@Predicate it.code == 10000
+                })
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                Consumer { oss: ResultDataOss? ->
+                    if (oss?.video_url != null) {
+                        callback.onProgress(100)
+                        if (oss?.video_url != null) {
+                            callback.onTaskProcessSucceed(oss.video_url)
+                        }
+                    } else if (progress.element < 90) {
+                        progress.element += 5
+                        callback.onProgress(progress.element)
+                    }
+                },
+                Consumer { e: Throwable? ->
+                    e?.message?.let {
+                        callback.onTaskProcessFailure(it)
+                    }
+                }
+            )
+        } catch (e: Exception) {
+            var message = e.message
+            if (message != null)
+                callback.onTaskProcessFailure(callbackExceptionDo(message))
+        }
+    }
+
+    fun photoClearAsync(mBitmap: Bitmap, callback: RequestCallback) {
+        callback.onProgress(0)
+        // If judgeBitmap returns null, this throws after only progress 0 has been reported.
+        val localImg = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+
+        // If the scaled bitmap cannot be written, failure is reported and no request is made.
+        val imageFile = BitmapUtil.bitmapToFile(localImg, filePath, "temp.jpg") ?: run {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        var progress = 0
+
+        // The repository gets the unscaled bitmap and only the temp file's name, not its path.
+        val mSingle = imageEffectRepository.photoClearAsync(mBitmap, imageFile.name)
+        var sTaskId: String?
+        val outcome = ObjectRef<Single<ResultDataOss>>()
+        try {
+            // The flatMap below runs on an io thread, so its sleep loop never blocks the main
+            // thread. Progress callbacks from inside it fire off the main thread.
+            mSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap { taskIdResult: TaskIdResult ->
+                    progress++
+                    if (progress == 1) {
+                        callback.onProgress(20)
+                    }
+                    if (taskIdResult.code == 10000) {
+                        sTaskId = taskIdResult.task_id
+                        // An id not yet in the map is added as false, so the loop below always
+                        // waits at least one 317 ms tick.
+                        var state = mMapTaskState[sTaskId]
+                        if (state == null) {
+                            mMapTaskState[sTaskId!!] = false
+                            state = false
+                        }
+                        photoAsyncPoll(sTaskId!!, outcome)
+                        // 轮询等待任务完成
+                        while (!state!!) {
+                            // The done flag is checked again every 317 ms. If the id is removed
+                            // while this loop waits, the read is null and the !! throws into the
+                            // error handler.
+                            Thread.sleep(317)
+                            state = mMapTaskState[sTaskId]
+                            if (!state!!) {
+                                progress++
+                                callback.onProgress(minOf(20 + progress, 90))
+                            }
+                        }
+                        // Once the flag turns true, the chain goes on with the poll's outcome.
+                        outcome.element
+                    } else {
+                        callback.onTaskProcessFailure(callbackExceptionDo(taskIdResult.message))
+                        // Throwing ends the chain and sends it to the error lambda below.
+                        throw Exception(taskIdResult.message)
+                    }
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PhotoClearAsyncResultSuccess(callback, IntRef()), PhotoClearAsyncResultError(callback))
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+
+    }
+
+    /**
+     * The writer the waiting loops of photoClearAsync(Bitmap) and photoColoringAsync(Bitmap) wait
+     * for: polls the task every 2.5 s (10000 = done, 100602 = pending, any other code = failure),
+     * keeps the outcome and then marks the task id done with addRequestTaskId.
+     */
+    private fun photoAsyncPoll(taskId: String, outcome: ObjectRef<Single<ResultDataOss>>) {
+        Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap { getResultAtOssRepository.getResult(taskId) }
+            .takeUntil(Predicate<ResultDataOss> { oss ->
+                if (oss.code != 10000 && oss.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                oss.code == 10000
+            })
+            .lastOrError()
+            .subscribe({ oss ->
+                outcome.element = Single.just(oss)
+                addRequestTaskId(taskId)
+            }) { e ->
+                outcome.element = Single.error(e)
+                addRequestTaskId(taskId)
+            }
+    }
+
+    fun photoColoringAsync(
+        imagePath: String,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        val progress: IntRef = IntRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        imageEffectRepository.colorizeSync(
+            image = imageData
+        ).flatMap {
+            imageResult.element = it
+            progress.element = 20
+            callback.onProgress(20)
+            // Logs the start code at error level on every call.
+            Log.e("ImageEffectModule", "imageResult: ${imageResult.element.code}")
+            if (imageResult.element.code == 100500) {
+                throw Exception("服务器处理异常")
+            }
+            return@flatMap Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap {
+                return@flatMap getResultAtOssRepository.getResult(
+                    imageResult.element.task_id
+                )
+            }.takeUntil(Predicate {
+                if (it.code != 10000 && it.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                return@Predicate it.code == 10000
+            })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer { oss: ResultDataOss? ->
+                if (oss?.video_url != null) {
+                    callback.onProgress(100)
+                    callback.onTaskProcessSucceed(oss.video_url)
+                } else if (progress.element < 90) {
+                    progress.element += 5
+                    callback.onProgress(progress.element)
+                }
+            },
+            Consumer { e: Throwable? ->
+                e?.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    //照片上色
+    /**
+     * Same flow as the path overload, but it takes the File directly.
+     */
+    fun photoColoringAsync(
+        imageFile: File,
+        callback: RequestCallback
+    ) {
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        val progress: IntRef = IntRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        try {
+            imageEffectRepository.colorizeSync(
+                image = imageData
+            ).flatMap {
+                imageResult.element = it
+                progress.element = 20
+                callback.onProgress(20)
+                Log.e("ImageEffectModule", "imageResult: ${imageResult.element.code}")
+                if (imageResult.element.code == 100500) {
+                    throw Exception("服务器处理异常")
+                }
+                return@flatMap Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap {
+                    return@flatMap getResultAtOssRepository.getResult(
+                        imageResult.element.task_id
+                    )
+                }.takeUntil(Predicate {
+                    if (it.code != 10000 && it.code != 100602) {
+                        throw Exception("合成失败")
+                    }
+                    return@Predicate it.code == 10000
+                })
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                Consumer { oss: ResultDataOss? ->
+                    if (oss?.video_url != null) {
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    } else if (progress.element < 90) {
+                        progress.element += 5
+                        callback.onProgress(progress.element)
+                    }
+                },
+                Consumer { e: Throwable? ->
+                    e?.message?.let {
+                        callback.onTaskProcessFailure(it)
+                    }
+                }
+            )
+        } catch (e: Exception) {
+            var message = e.message
+            if (message != null)
+                callback.onTaskProcessFailure(callbackExceptionDo(message))
+        }
+    }
+
+    /**
+     * This follows the same steps as photoClearAsync, except it sends no progress 0.
+     */
+    fun photoColoringAsync(mBitmap: Bitmap, callback: RequestCallback) {
+        val localImg = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val imageFile = BitmapUtil.bitmapToFile(localImg, filePath, "temp.jpg") ?: run {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        var progress = 0
+
+        val mSingle = imageEffectRepository.photoColoringAsync(mBitmap, imageFile.name)
+        var sTaskId: String?
+        val outcome = ObjectRef<Single<ResultDataOss>>()
+        try {
+            mSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+
+                .flatMap { taskIdResult: TaskIdResult ->
+                    progress++
+                    if (progress == 1) {
+                        callback.onProgress(20)
+                    }
+                    if (taskIdResult.code == 10000) {
+                        sTaskId = taskIdResult.task_id
+                        var state = mMapTaskState[sTaskId]
+                        if (state == null) {
+                            mMapTaskState[sTaskId!!] = false
+                            state = false
+                        }
+                        photoAsyncPoll(sTaskId!!, outcome)
+                        // 轮询等待任务完成
+                        while (!state!!) {
+                            Thread.sleep(317)
+                            state = mMapTaskState[sTaskId]
+                            if (!state!!) {
+                                progress++
+                                callback.onProgress(minOf(20 + progress, 90))
+                            }
+                        }
+                        outcome.element
+                    } else {
+                        callback.onTaskProcessFailure(callbackExceptionDo(taskIdResult.message))
+                        throw Exception(taskIdResult.message)
+                    }
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    callback.onProgress(100)
+                    if (it.code == 10000) {
+                        val oss = it.video_url
+                        callback.onTaskProcessSucceed(oss)
+                    } else {
+
+                        callback.onTaskProcessFailure(callbackExceptionDo(it.message))
+                    }
+                }) {
+                    it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
+                }
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+
+    }
+
+    fun overexposureRepair(
+        specificType: Int,
+        imagePath: String,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        // The int is sent as decimal text, e.g. 3 becomes "3".
+        val type: RequestBody = specificType.toString().toRequestBody("text/plain".toMediaType())
+        imageEffectRepository.overexposureRepair(
+            image = imageData,
+            proPara = type
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer { effects: ResultDataWithPictureEffects2? ->
+                if (effects?.image != null) {
+                    callback.onProgress(100)
+                    if (effects?.image!!.isNotEmpty()) {
+                        callback.onTaskProcessSucceedBase64(effects?.image!!)
+                    }
+                } else {
+                    // If effects or its message is null, no callback fires.
+                    effects?.message?.let {
+                        callback.onTaskProcessFailure(it)
+                    }
+                }
+            },
+            Consumer { e: Throwable? ->
+                e?.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    /**
+     * 照片过曝修复
+     */
+    fun overexposureRepair(
+        image: File,
+        callback: RequestCallback
+    ) {
+        // Progress is fixed at 50 before the request and 100 on any response, whatever its code.
+        callback.onProgress(50)
+        val mSingle = imageEffectRepository.overexposureRepair(image)
+        // This catch only sees exceptions thrown while the chain is built and subscribed. Errors
+        // that happen later go to the error lambda instead.
+        try {
+            mSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    callback.onProgress(100)
+                    // Only code 10000 counts as success. Any other code passes the server message
+                    // through callbackExceptionDo as a failure.
+                    if (it.code == 10000) {
+                        callback.onTaskProcessSucceedBase64(it.image)
+                    } else {
+                        callback.onTaskProcessFailure(callbackExceptionDo(it.message))
+                    }
+                }) {
+                    // A throwable with a null message reaches no callback at all.
+                    it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
+                }
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    fun pictureDefogging(
+        imagePath: String,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        imageEffectRepository.imageDefogging(
+            image = imageData
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer { effects: ResultDataWithPictureEffects2? ->
+                if (effects?.image != null) {
+                    callback.onProgress(100)
+                    // Unlike overexposureRepair, an empty image string is still passed on as
+                    // success.
+                    callback.onTaskProcessSucceedBase64(effects?.image!!)
+                } else {
+                    effects?.message?.let {
+                        callback.onTaskProcessFailure(it)
+                    }
+                }
+            },
+            Consumer { e: Throwable? ->
+                e?.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    /**
+     * 照片除雾
+     */
+    fun pictureDefogging(image: File, callback: RequestCallback) {
+        callback.onProgress(50)
+        val mSingle = imageEffectRepository.pictureDefogging(image)
+        try {
+            mSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    callback.onProgress(100)
+                    if (it.code == 10000) {
+                        callback.onTaskProcessSucceedBase64(it.image)
+                    } else {
+                        callback.onTaskProcessFailure(callbackExceptionDo(it.message))
+                    }
+                }) {
+                    it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
+                }
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    fun imageNoiseReduction(
+        parentFile: String,
+        callback: RequestCallback
+    ) {
+        imageEffectRepository.imageNoiseReduction(
+            File(parentFile)
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            if (it?.image != null) {
+                callback.onProgress(100)
+                callback.onTaskProcessSucceedBase64(it?.image!!)
+            } else {
+                it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+            }
+        }, {
+            it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+        })
+    }
+
+    /**
+     * 图像降噪处理
+     * @param image 原始图片
+     * @param callback 请求结果回调
+     */
+    fun imageNoiseReduction(
+        image: File,
+        callback: RequestCallback
+    ) {
+        // The progress values are fixed: 50 before the request and 100 on success.
+        callback.onProgress(50)
+        val noiseReductionStream = imageEffectRepository.imageNoiseReduction(image)
+        try {
+            noiseReductionStream
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceedBase64(it.image)
+                    },
+                    {
+                        callback.onTaskProcessFailure(it.message!!)
+                    }
+                )
+        } catch (exception: java.lang.Exception) {
+            exception.message?.let { callbackExceptionDo(it) }?.let { callback.onTaskProcessFailure(it) }
+        }
+    }
+
+    /**
+     * @method 性别转换
+     * @param image      传入的图片文件
+     */
+    fun genderChange(
+        image: File,
+        callback: RequestCallback,
+    ) {
+        // Progress 50 is reported before the request is even built.
+        callback.onProgress(50)
+        // The file is sent as given, with no resizing, upload step or URL cache.
+        val observable = imageEffectRepository.genderChange(image)
+        try {
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    genderChangeResultHandler(callback, it)
+                }, {
+                    it.message?.let { it1 -> callback.onTaskProcessFailure(callbackExceptionDo(it1)) }
+                })
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    private fun genderChangeResultHandler(
+        callback: RequestCallback,
+        it: ResultDataWithPictureEffects?
+    ) {
+        if (it?.image_url != null) {
+            callback.onProgress(100)
+            callback.onTaskProcessSucceed(it.image_url)
+        } else {
+            it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+        }
+    }
+
+    /**
+     * 年龄变化
+     * @param image 图片
+     * @param ages 年龄
+     * @param callback 请求回调
+     */
+    fun ageChange(
+        image: File,
+        ages: Array<Int>,
+        callback: RequestCallback
+    ) {
+        // Progress is reported as 50 before the request is made. No upload stage comes first here.
+        callback.onProgress(50)
+        val result = imageEffectRepository.ageChange(image, ages)
+        try {
+            result
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AgeChangeResultSuccess(callback), AgeChangeResultError(callback))
+        } catch (ex: Exception) {
+            // An exception with no message reports nothing to the callback.
+            if (ex.message != null)
+                callback.onTaskProcessFailure(callbackExceptionDo(ex.message!!))
+        }
+    }
+
+    //年龄变换
+    fun ageChange(mBitmap: Bitmap, ages: Array<Int>, callback: RequestCallback) {
+        callback.onProgress(0)
+        // The input is passed through judgeBitmap with the limit 1920. This line and the file
+        // write below run before the try, so their exceptions reach the caller.
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        // Every call writes to the same temp.jpg under filePath, replacing the previous one.
+        val image = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        if (image == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        // 30 is reported once the temp file exists and before the request is built. No further
+        // progress is reported before success.
+        callback.onProgress(30)
+        val ageChange = imageEffectRepository.ageChange(image, ages)
+        try {
+            ageChange.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AgeChangeResultSuccess(callback), {
+                    var message = it.message
+                    if (message != null)
+                        callback.onTaskProcessFailure(callbackExceptionDo(message))
+                })
+        } catch (e: Exception) {
+            var message = e.message
+            if (message != null)
+                callback.onTaskProcessFailure(callbackExceptionDo(message))
+        }
+    }
+
+    fun handWritingErase(
+        arrayList: ArrayList<File>,
+        callback: RequestCallback
+    ) {
+        var progress = 0
+        var inNum = 0
+        val frameImageUrl = ArrayList<String>()
+        var imageResult: ImageResult? = null
+        // concat subscribes to the uploads one at a time in list order, so frameImageUrl keeps the
+        // order of arrayList.
+        Observable.concat(arrayList.map { uploadFileRepository.uploadFile(it, FileType.IMAGE) })
+            .doOnNext { img ->
+                inNum++
+                frameImageUrl.add(img.url)
+                progress = 5
+                callback.onProgress(progress)
+                // The url is already recorded when these checks throw; the exception ends the
+                // chain in the failure callback.
+                if (img.state == ProcessState.ERROR) {
+                    throw Exception("上传失败：${img.url}")
+                }
+                if (img.code != 10000) {
+                    throw Exception("上传失败：${img.message}")
+                }
+            }
+            .doOnError { inNum++ }
+            // wait until every file has been uploaded
+            .filter { inNum == arrayList.size }
+            .flatMap { GetNewUrlRepository.INSTANCE.handWritingErase(frameImageUrl) }
+            .flatMap { result: ImageResult ->
+                imageResult = result
+                // An initial delay of 0 polls at once, then every 2.5 s, until takeUntil completes
+                // or the predicate throws.
+                return@flatMap Observable.interval(
+                    0L,
+                    2500L,
+                    TimeUnit.MILLISECONDS
+                )
+                    .flatMap {
+                        return@flatMap GetNewUrlRepository.INSTANCE.getResult(
+                            imageResult!!.data.taskId
+                        )
+                    }
+                    .takeUntil(Predicate<ResultDataEntity> {
+                        // A throw inside the predicate becomes onError. On status -1, an empty
+                        // upload URL yields the size message instead of the generic one.
+                        if (it.data.status == -1) {
+                            frameImageUrl.forEach { url ->
+                                if (url.isEmpty()) throw Exception("选择图片过大，请尽量保持在4M以内")
+                            }
+                            throw Exception("擦除失败")
+                        }
+                        // takeUntil still emits the matching item, so the status-2 result reaches
+                        // subscribe before the stream completes.
+                        it.data.status == 2
+                    })
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it?.data?.videoUrl != null) {
+                    callback.onProgress(100)
+                    if (it?.data?.videoUrl!!.isNotEmpty()) {
+                        callback.onTaskProcessSucceed(it.data.videoUrl)
+                    }
+                } else {
+                    // Each unfinished poll adds 3–7 while progress is under 93, e.g. 5, 10, 14, …;
+                    // after that it shows 99 until the result arrives.
+                    if (progress < 93) {
+                        progress += RandomUntil.getNum(3, 7)
+                    } else {
+                        progress = 99
+                    }
+                    callback.onProgress(progress)
+                }
+            }, {
+                // A failure without a message never reaches the callback.
+                it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+            })
+    }
+
+    @Throws(IOException::class)
+    fun handWritingErase(arrayBitmapList: List<Bitmap>, callback: RequestCallback) {
+        val arrayList = ArrayList<File>()
+        val frameImageUrl = ArrayList<String>()
+        var progress = 0
+        var inNum = 0
+        // An empty list fails at once, and nothing is written or uploaded.
+        if (arrayBitmapList.isEmpty()) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        arrayBitmapList.indices.forEach {
+
+            // Frames are passed through judgeBitmap with 540, smaller than the 1920 used for
+            // photos.
+            val newBitmap = BitmapUtil.judgeBitmap(arrayBitmapList[it], 540)!!
+
+            // The index in the name keeps frames from overwriting each other.
+            val file = BitmapUtil.bitmapToFile(newBitmap, filePath, "handwrit$it.png")
+            file?.let { f ->
+                if (f.length() > 1048576L) {
+                    callback.onTaskProcessFailure("选择图片过大，请尽量保持在4M以内")
+                    return
+                }
+                arrayList.add(f)
+                // Moves on to the next frame. The failure path below runs only when the file is
+                // null.
+                return@forEach
+            } ?: callback.onTaskProcessFailure("传入图片错误")
+            // A null file stops the whole call after reporting failure. Frames already written are
+            // not uploaded.
+            return
+        }
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository =
+                UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+
+        val multiFileListLiveData =
+            uploadFileRepository.uploadFiles(arrayList, FileType.Photo)
+        var imageResult: ImageResult? = null
+        try {
+            multiFileListLiveData
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { info: UploadFileProgressInfo ->
+                    info.url?.let { url ->
+                        inNum += 1
+                        // inNum counts finished uploads. An error resets it to 0, and the filter
+                        // below then holds the chain back.
+                        frameImageUrl.add(url)
+                    }
+                    //取值范围是0-50
+                    progress = info.progress / 2
+                    callback.onProgress(progress)
+                }
+                .doOnError { _: Throwable ->
+                    inNum = 0
+                }
+                .observeOn(Schedulers.io())
+                //所有文件上传完成后才继续
+                .filter { _: UploadFileProgressInfo ->
+                    inNum == arrayList.size
+                }
+                .flatMap { _: UploadFileProgressInfo ->
+                    imageEffectRepository.handWritingErase(frameImageUrl)
+                }
+                .flatMap { result: ImageResult ->
+                    imageResult = result
+                    // The result query is given the same frame URLs that were sent with the
+                    // request.
+                    imageEffectRepository.getHandWritingEraseResult(result.data.taskId, frameImageUrl)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ entity: ResultDataEntity ->
+                    if (entity.data.status == 2) {
+                        progress = 100
+                        callback.onProgress(progress)
+                        callback.onTaskProcessSucceed(
+                            entity.data.videoUrl
+                        )
+                    }
+
+                }) { t: Throwable ->
+                    callback.onTaskProcessFailure(t.toString())
+                }
+        } catch (e: Exception) {
+            e.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    fun getGenderType(mBitmap: Bitmap, callback: RequestCallback) {
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository =
+                UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+
+        val newBitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val file = BitmapUtil.bitmapToFile(newBitmap, filePath, "temp.jpg")
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        var imageurl: String? = null
+        val imageUriList: ArrayList<String> = ArrayList()
+        var progress = 0
+        val single = uploadFileRepository.uploadFile(file, FileType.Photo)
+        var imageResult: ImageResult? = null
+        var isSimilar = false
+
+        var picList: ArrayList<PicUploadEntity>? = ArrayList()
+        var imageEntity: PicUploadEntity? = null
+        picList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        val savedList = picList
+        if (savedList != null) {
+            for (index in savedList.indices) {
+                val picBitmap = BitmapUtil.getBitmap(savedList[index].bitmap)!!
+                val score = BitmapUtil.similarity(picBitmap, newBitmap)
+                if (score > 0.9) {
+                    isSimilar = true
+                    imageurl = savedList[index].imageUrl
+                    break
+                }
+            }
+        }
+        val isUrlExist = if (isSimilar) BitmapUtil.checkIfUrlExists(imageurl!!) else false
+        try {
+            val mSingle =
+                if (isUrlExist) {
+                    // On reuse, the saved URL must be in imageUriList before getGenderType builds
+                    // its request.
+                    imageUriList.add(imageurl!!)
+                    Observable.create<UploadFileProgressInfo> {
+                        //图片已上传过，直接继续后续流程
+                        it.onNext(UploadFileProgressInfo())
+                    }
+                        .observeOn(Schedulers.io()) }
+                else single.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info ->
+                            //取值范围是0-50
+                            progress = info.progress / 2
+                            callback.onProgress(progress)
+                            info.url?.let { url ->
+                                //存储第一个image
+                                imageEntity =
+                                    PicUploadEntity(
+                                        BitmapUtil.getBytes(newBitmap)!!,
+                                        url
+                                    )
+                                val mList = picList ?: ArrayList()
+                                mList.add(imageEntity!!)
+                                picList = mList
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mList)
+                                // The url is added only after the entry is persisted. This list is
+                                // what getGenderType receives.
+                                imageUriList.add(url)
+                            }
+                        }
+                        .observeOn(Schedulers.io())
+            mSingle
+                .flatMap { info: UploadFileProgressInfo ->
+                    getGenderTypeRequest(imageUriList, info)
+                }.flatMap { result: ImageResult ->
+
+                    imageResult = result
+                    getGenderTypeResult(ObjectRef(), result)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ entity: ResultDataEntity ->
+                    if (entity.data.status == 2) {
+                        progress = 100
+                        callback.onProgress(progress)
+                        callback.onTaskProcessSucceed(
+                            entity.data.videoUrl
+                        )
+                    }
+
+                }) { e: Throwable ->
+                    callback.onTaskProcessFailure(e.toString())
+                }
+        } catch (error: Exception) {
+            error.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    private fun getGenderTypeStart(
+        it: ObservableEmitter<UploadFileProgressInfo>
+    ) {
+        it.onNext(UploadFileProgressInfo())
+    }
+
+    private fun getGenderTypeUpload(
+        list : ArrayList<String>,
+        eff: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        bitmapList: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        // Each uploaded URL is appended here and the whole list is sent in
+        // getGenderTypeRequest.
+        list.add(it.url)
+        val picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, it.url)
+        eff.element = picUploadEntity
+        bitmapList.element?.add(picUploadEntity)
+        EffectSpUtils.putList(context!!,TEXT_TO_BITMAP_LIST,bitmapList.element)
+        progress.element = 30
+        callback?.onProgress(progress.element)
+        if (it.state == ProcessState.ERROR) {
+            throw Exception("上传失败")
+        }
+        if (it.code != 10000) {
+            throw Exception("上传失败：${it.message}")
+        }
+    }
+
+    private fun getGenderTypeRequest(
+        list: ArrayList<String>,
+        it: UploadFileProgressInfo
+    ): ObservableSource<ImageResult> {
+        return dewatermarkRepository.genderType(list)
+    }
+
+    private fun getGenderTypeResult(
+        result: Ref.ObjectRef<ImageResult>,
+        it: ImageResult
+    ): ObservableSource<ResultDataEntity> {
+        result.element = it
+        return Observable.interval(0, 2500,TimeUnit.MILLISECONDS)
+            .flatMap {
+                GetNewUrlRepository.INSTANCE.getResult(result.element.data.taskId)
+            }.takeUntil {// 只对特定状态码进行重试
+                // Here the rule is the reverse of the code check above: only status -1 throws,
+                // and every unknown status returns false.
+                when (it.data.status) {
+                    2 -> {
+                        true
+                    }
+                    -1 -> {
+                        throw Exception("获取性别失败")
+                    }
+                    else -> {
+                        false
+                    }
+                }
+            }
+
+    }
+
+    private fun getGenderTypeSuccess(
+        callback: RequestCallback,
+        progress: Ref.IntRef,
+        resultDataEntity: ResultDataEntity?
+    ) {
+        if (resultDataEntity?.data?.videoUrl != null) {
+            callback.onProgress(100)
+            resultDataEntity?.let {
+                if (it.data?.videoUrl != null ) {
+                    callback?.onTaskProcessSucceed(it.data.videoUrl)
+                }
+            }
+        } else {
+            // Progress rises in steps of 5 and never passes 90 while the task result has no
+            // videoUrl.
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress.element)
+            }
+        }
+
+    }
+
+    private fun getGenderTypeError(callback: RequestCallback, it: Throwable?) {
+        // No failure callback when the message is null.
+        callback.onTaskProcessFailure(it?.message?:return)
+    }
+
+    /**
+     * OCR文字识别
+     * @param mBitmap 原始图片
+     * @param callback 结果回调
+     */
+    fun imageTxtDiscern(
+        mBitmap: Bitmap,
+        callback: RequestCallback,
+    ) {
+        // The result is asserted non-null, and this adjusted bitmap, not mBitmap, is what gets
+        // uploaded, cached and compared.
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        // The temp file name is fixed, so every call writes to the same path under filePath.
+        val file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        // The method fails before any repository setup when the temp file cannot be written.
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        var totalProgress = 0
+        val originUrls = arrayListOf<String>()
+        var imageUrl = ""
+        // The upload stream is created up front; it is only subscribed when no cached upload can be reused
+        val progressStream =
+            uploadFileRepository.uploadFile(
+                file,
+                FileType.Photo
+            )
+        val taskIdResult = ObjectRef<TaskIdResult>()
+        val uploadInfo = ObjectRef<UploadFileProgressInfo>()
+        val byteArrayBitmap = ObjectRef<ArrayList<PicUploadEntity>>()
+        byteArrayBitmap.element = arrayListOf()
+
+        byteArrayBitmap.element =
+            EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        val hasExisted = when {
+            byteArrayBitmap.element != null -> {
+                var index = 0
+                var existed = false
+                while (index < byteArrayBitmap.element!!.size) {
+                    val bitmap1 =
+                        BitmapUtil.getBitmap(byteArrayBitmap.element!![index].bitmap)!!
+                    // Stored bitmaps are compared against the adjusted bitmap, matching what this
+                    // method stores after the upload.
+                    if (BitmapUtil.similarity(
+                            bitmap1,
+                            bitmap
+                        ) > 0.9
+                    ) {
+                        imageUrl = byteArrayBitmap.element!![index].imageUrl
+                        existed = true
+                        break
+                    } else {
+                        existed = false
+                    }
+                    index++
+                }
+                existed
+            }
+            else -> {
+                false
+            }
+        }
+
+        val getResult = if (hasExisted) {
+            BitmapUtil.checkIfUrlExists(imageUrl)
+        } else {
+            false
+        }
+        var bitmapSh=EffectSpUtils.getObjectList<PicUploadEntity>(context!!,TEXT_TO_BITMAP_LIST)
+        var picUp: PicUploadEntity? = null
+        var progress = 5
+        lateinit var imageResult: ImageResult
+        callback.onProgress(progress)
+        // The poll's progress goes on from where the upload left it.
+        val pollProgress = IntRef()
+        try {
+            (if (getResult) {
+                // On a cache hit, the cached URL is the only entry in originUrls. On a fresh
+                // upload, it is added when progress reaches 100.
+                originUrls.add(imageUrl)
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(UploadFileProgressInfo())
+                }
+                    .observeOn(Schedulers.io())
+            } else {
+                progressStream
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        uploadInfo.element = it
+                        if (it.progress == 100) {
+                            imageUrl = it.url
+                            // If the upload never emits 100, originUrls stays empty when the OCR
+                            // task is created.
+                            originUrls.add(imageUrl)
+                            picUp= PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl)
+                            bitmapSh?.add(picUp!!)
+                            EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                            byteArrayBitmap.element =
+                                EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+                            progress = 35
+                            callback.onProgress(progress)
+                            pollProgress.element = progress
+                        }
+                        if (it.state == ProcessState.ERROR) {
+                            throw Exception("上传失败")
+                        }
+                        if(it.code != 10000){
+                            throw Exception("上传失败："+it.message)
+                        }
+                        uploadInfo.element
+                    }
+                    .observeOn(Schedulers.io())
+            })
+                .flatMap {
+                    // OCR needs no mask upload; the task is created directly from originUrls.
+                    dewatermarkRepository.imageTxtDiscern(originUrls)
+                }
+                .flatMap {
+                    imageResult = it
+                    // poll the recognition result every 2.5 s until it is done
+                    Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                        .flatMap {
+                            GetNewUrlRepository.INSTANCE.getResult(imageResult.data.taskId)
+                        } .takeUntil {
+                            // Status or code -1 fails the task; status 2 ends the poll, and every
+                            // other status keeps polling.
+                            if(it.data.status == -1|| it.code==-1){
+                                throw Exception("图文识别处理失败")
+                            }
+                            it.data.status == 2
+                        }
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ImageTxtDiscernSuccess(callback, pollProgress), ImageTxtDiscernError(callback))
+        } catch (exception: java.lang.Exception) {
+            exception.message?.let { callbackExceptionDo(it) }?.let { callback.onTaskProcessFailure(it) }
         }
     }
 

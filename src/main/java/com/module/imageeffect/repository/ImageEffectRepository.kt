@@ -1,20 +1,29 @@
 package com.module.imageeffect.repository
 
+import android.graphics.Bitmap
 import com.google.gson.Gson
 import com.module.imageeffect.appconfig.Const
+import com.module.imageeffect.entity.ImageResult
+import com.module.imageeffect.entity.ResultDataEntity
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
+import com.module.imageeffect.entity.ResultDataWithPictureEffects2
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.service.AlgoType
 import com.module.imageeffect.service.ApiService
 import com.module.imageeffect.service.PorTraitstType
+import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.ProjectUtil
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Predicate
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.util.TreeMap
+import java.util.concurrent.TimeUnit
 
 /**
  * The module's effect requests, each wrapping the ApiService endpoint of the same purpose.
@@ -97,11 +106,133 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
      * Cartoon, sketch or art style of the image (human-anime): the signed fields go in the query,
      * the image itself is the body.
      */
-    fun humanAnime(image: File, algoType: AlgoType): Observable<ResultDataWithPictureEffects> {
+    fun humanAnime(image: File, algoType: AlgoType): Observable<ResultDataWithPictureEffects> =
+        humanAnime(image, algoType.description)
+
+    /**
+     * human-anime with the style named by type.
+     */
+    fun humanAnime(image: File, type: String): Observable<ResultDataWithPictureEffects> {
         val treeMap = initPara()
-        treeMap["type"] = algoType.description
+        treeMap["type"] = type
         return api.humanAnime(TreeMap<String, Any?>(sign(treeMap)), image.asRequestBody("image/jpeg".toMediaType()))
     }
+
+    /**
+     * Lossless zoom (magnify), sent as human-anime is: the zoom rate with the signed fields in the
+     * query, the image as the body.
+     */
+    fun losslessZoom(image: File, zoomRate: Int): Observable<ResultDataWithPictureEffects> {
+        val treeMap = initPara()
+        treeMap["zoom_rate"] = zoomRate
+        return api.losslessZoom(TreeMap<String, Any?>(sign(treeMap)), image.asRequestBody("image/jpeg".toMediaType()))
+    }
+
+    /**
+     * A form of the signed fields (as text parts) and the given parts.
+     */
+    private fun signedForm(vararg parts: MultipartBody.Part?): MultipartBody {
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        for ((key, value) in sign(initPara())) {
+            builder.addFormDataPart(key, value.toString())
+        }
+        parts.filterNotNull().forEach { builder.addPart(it) }
+        return builder.build()
+    }
+
+    private fun imagePart(image: File): MultipartBody.Part =
+        MultipartBody.Part.createFormData("image", image.name, image.asRequestBody("image/jpeg".toMediaType()))
+
+    // ApiService's photoClear / photoColoring names are swapped against their paths: clearing is
+    // photo-repair, colouring is photo-colour-repair; each method below posts by path.
+
+    /**
+     * Makes the photo clearer (photo-repair); the answer carries the image as Base64.
+     */
+    fun photoClear(image: File): Observable<ResultDataWithPictureEffects2> = api.photoColoring(signedForm(imagePart(image)))
+
+    /**
+     * Colours the photo (photo-colour-repair); the answer carries the image as Base64.
+     */
+    fun photoColoring(image: File): Observable<ResultDataWithPictureEffects2> = api.photoClear(signedForm(imagePart(image)))
+
+    /**
+     * photo-repair as a task (async): the answer is a task id to poll.
+     */
+    fun smartEnhanceSync(image: MultipartBody.Part): Observable<TaskIdResult> = api.photoColoringAsync(signedForm(image))
+
+    /**
+     * photo-colour-repair as a task (async): the answer is a task id to poll.
+     */
+    fun colorizeSync(image: MultipartBody.Part): Observable<TaskIdResult> = api.photoClearAsync(signedForm(image))
+
+    /**
+     * smartEnhanceSync for a bitmap, sent as a PNG part under the given file name.
+     */
+    fun photoClearAsync(bitmap: Bitmap, name: String): Single<TaskIdResult> =
+        smartEnhanceSync(bitmapPart(bitmap, name)).singleOrError()
+
+    /**
+     * colorizeSync for a bitmap, sent as a PNG part under the given file name.
+     */
+    fun photoColoringAsync(bitmap: Bitmap, name: String): Single<TaskIdResult> =
+        colorizeSync(bitmapPart(bitmap, name)).singleOrError()
+
+    private fun bitmapPart(bitmap: Bitmap, name: String): MultipartBody.Part =
+        MultipartBody.Part.createFormData("image", name, BitmapUtil.getBytes(bitmap)!!.toRequestBody("image/png".toMediaType()))
+
+    /**
+     * Over-exposure repair (enhance/contrast) of the image part; proPara, when given, is sent as
+     * the "type" part.
+     */
+    fun overexposureRepair(image: MultipartBody.Part, proPara: RequestBody? = null): Observable<ResultDataWithPictureEffects2> =
+        api.overexposureRepair(signedForm(image, proPara?.let { MultipartBody.Part.createFormData("type", null, it) }))
+
+    fun overexposureRepair(image: File): Observable<ResultDataWithPictureEffects2> = overexposureRepair(imagePart(image))
+
+    /**
+     * Defogging (enhance/dehaze) of the image part.
+     */
+    fun imageDefogging(image: MultipartBody.Part): Observable<ResultDataWithPictureEffects2> = api.pictureDefogging(signedForm(image))
+
+    fun pictureDefogging(image: File): Observable<ResultDataWithPictureEffects2> = imageDefogging(imagePart(image))
+
+    /**
+     * Noise reduction (enhance/definition) of the image.
+     */
+    fun imageNoiseReduction(image: File): Observable<ResultDataWithPictureEffects2> =
+        api.imageNoiseReduction(signedForm(imagePart(image)))
+
+    /**
+     * Gender swap of the image (swap-gender); the answer is the result image's URL.
+     */
+    fun genderChange(image: File): Observable<ResultDataWithPictureEffects> = api.genderChange(signedForm(imagePart(image)))
+
+    /**
+     * Age change of the image (change-age) to the given ages, sent comma-separated; the answer is
+     * the result image's URL.
+     */
+    fun ageChange(image: File, ages: Array<Int>): Observable<ResultDataWithPictureEffects> =
+        api.ageChange(signedForm(imagePart(image), MultipartBody.Part.createFormData("ages", ages.joinToString(","))))
+
+    /**
+     * The receivecmd "make" for handwriting erase, which GetNewUrlRepository builds.
+     */
+    fun handWritingErase(urls: ArrayList<String>): Observable<ImageResult> = GetNewUrlRepository.INSTANCE.handWritingErase(urls)
+
+    /**
+     * The handwriting-erase result: receivecmd "quest" every 2.5 s until status 2 (done); status -1
+     * fails. The frame URLs are not part of the query.
+     */
+    fun getHandWritingEraseResult(taskId: String, urls: ArrayList<String>): Observable<ResultDataEntity> =
+        Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap { GetNewUrlRepository.INSTANCE.getResult(taskId) }
+            .takeUntil(Predicate<ResultDataEntity> {
+                if (it.data.status == -1) {
+                    throw Exception("擦除失败")
+                }
+                it.data.status == 2
+            })
 
 
     // ---- M5 (issue 8) ----

@@ -58,6 +58,9 @@ object EffectSpUtils {
 
     // ---- M4, M6 (issue 7) ----
 
+    // The stored list, or a new empty one when the key holds none.
+    fun <T> getObjectList(context: Context, key: String): ArrayList<T> = getList(context, key) ?: ArrayList()
+
 
     // ---- M5 (issue 8) ----
 
