@@ -42,36 +42,6 @@ object ImageEffectModule {
 
         private lateinit var getResultAtOssRepository: GetResultAtOssRepository
 
-        private fun genderChanging2ImageSuccess(
-            callback: RequestCallback,
-            progress: Ref.IntRef,
-            resultDataOss: ResultDataOss?
-        ) {
-            // Success needs a non-null video_url. Progress is set to 100 before
-            // onTaskProcessSucceed.
-            if (resultDataOss?.video_url != null) {
-                callback.onProgress(100)
-                resultDataOss?.let {
-                    if (it.video_url != null ) {
-                        callback?.onTaskProcessSucceed(it.video_url)
-                    }
-                }
-            } else {
-                // Without a result, progress rises by 5 and stops at 90, so 100 is only ever
-                // reported on success. From 30 it takes 12 empty results to reach 90.
-                if (progress.element < 90) {
-                    progress.element += 5
-                    callback.onProgress(progress.element)
-                }
-            }
-        }
-
-        private fun genderChanging2ImageError(callback: RequestCallback, it: Throwable?) {
-            // If the throwable or its message is null, the function returns and
-            // onTaskProcessFailure is never called.
-            callback.onTaskProcessFailure(it?.message?:return)
-        }
-
         private lateinit var dewatermarkRepository: DewatermarkRepository
 
         /**

@@ -3,6 +3,8 @@ package com.module.imageeffect
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Log
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.callback.RequestCloudCallback
@@ -22,6 +24,10 @@ import com.module.imageeffect.repository.ServerTimeRepository
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.entity.FileType
 import com.module.imageeffect.service.AlgoType
+import com.module.imageeffect.service.CartoonType
+import com.module.imageeffect.service.DynamicType
+import com.module.imageeffect.service.GenderType
+import com.module.imageeffect.service.HairType
 import com.module.imageeffect.service.ImageGuideType
 import com.module.imageeffect.service.PorTraitstType
 import com.module.imageeffect.util.BitmapUtil
@@ -621,6 +627,2622 @@ object ImageEffectModule {
     ) {
         // Errors with no message are dropped, so onTaskProcessFailure is never called for them.
         it?.message?.let { callback.onTaskProcessFailure(it) }
+    }
+
+
+    fun ageChanging2Image(mBitmap: Bitmap, r: Int, callback: RequestCallback, aimodel: String, watermark: String){
+        if (!this::uploadFileRepository.isInitialized){
+            // The upload repository is created on first use, from the stored device id, product
+            // info and the negated mDiff.
+            uploadFileRepository = UploadFileRepository(mStrDeviceId,-mDiff,mStrProductInfo)
+        }
+
+        // Pictures are passed through judgeBitmap with 1920 before they are compared, saved or
+        // uploaded. The !! throws if it returns null.
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val fileImage = BitmapUtil.bitmapToFile(
+            bitmap,
+            filePath,
+            "temp.jpg"
+        )
+        // Nothing is uploaded if the scaled bitmap could not be written to filePath.
+        if (fileImage == null){
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        var imageUrl = ""
+        var progress = 0
+        // The poll's progress goes on from the upload's.
+        val progressRef = IntRef()
+        val observer = uploadFileRepository.uploadFile(fileImage,FileType.Photo)
+        var imageResult: TaskIdResult? = null
+        var it: UploadFileProgressInfo? = null
+        var picList: ArrayList<PicUploadEntity>? = ArrayList()
+        // Holds the pictures uploaded before, saved under TEXT_TO_BITMAP_LIST. It is null when
+        // nothing has been saved.
+        picList = EffectSpUtils.getObject(context!!,TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        var isOnList = false
+        // look for an earlier upload of a similar picture
+        val savedList = picList
+        if (savedList != null) {
+            for (i in 0 until savedList.size) {
+                // The first saved entry scoring above 0.9 similarity to the scaled bitmap is
+                // reused, and the search stops there. Each stored bitmap is decoded from its saved
+                // form, and the !! throws if decoding returns null.
+                if (BitmapUtil.similarity(BitmapUtil.getBitmap(savedList[i].bitmap)!!, bitmap) > 0.9) {
+                    imageUrl = savedList[i].imageUrl
+                    isOnList = true
+                    break
+                }
+            }
+        }
+        // A saved URL is reused only if it still resolves. Otherwise the picture is uploaded
+        // again, and the URL taken from the list is overwritten on code 10000.
+        val isUrlExist = if (isOnList) BitmapUtil.checkIfUrlExists(imageUrl) else false
+        // When the saved URL is reused, the upload stage emits once and the chain goes straight to
+        // the task request with imageUrl already set.
+        try {
+            (if (isUrlExist) Single.create<UploadFileProgressInfo>
+            { emitter ->
+                emitter.onSuccess(UploadFileProgressInfo(0, 0))
+            }.observeOn(Schedulers.io()) else {
+                observer.lastOrError().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess { it1 ->
+                        it = it1
+                        when (it!!.code) {
+                            -1 ->
+                                throw RuntimeException("上传发生错误")
+
+                            400 -> throw RuntimeException(
+                                "上传出错，不允许上传该格式文件"
+                            )
+
+                            10000 -> {
+                                imageUrl = it!!.url
+                                progress = 25
+                                progressRef.element = progress
+                                callback.onProgress(progress)
+                                // The new entry is appended and the whole list is saved again. If
+                                // nothing was stored before, picList is null, so nothing is added.
+                                picList?.add(
+                                    PicUploadEntity(
+                                        BitmapUtil.getBytes(bitmap)!!,
+                                        imageUrl
+                                    )
+                                )
+                                EffectSpUtils.setObject(
+                                    context!!,
+                                    TEXT_TO_BITMAP_LIST, picList
+                                )
+                            }
+
+                            else -> {
+                                // 处理上传进度变更
+                                progress = (25 * it!!.progress / 100.0).toInt()
+                                callback.onProgress(progress)
+                            }
+                        }
+                    }
+                    .observeOn(Schedulers.io())
+            })
+                // 返回任务ID
+                .flatMapObservable {
+                    // This step runs only after the upload stage completes, because it reads
+                    // imageUrl set by that stage.
+                    dewatermarkRepository.ageChangingToPic(
+                        imageUrl, r, aimodel, watermark
+                    )
+                }
+                .flatMap { result ->
+                    imageResult = result
+                    // result is also kept in imageResult before the task result is requested.
+                    ageChanging2ImageLambda103(ObjectRef(), result)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
+                    ageChanging2ImageLambda104(callback, progressRef, oss)
+                },{ e ->
+                    callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
+                })
+        } catch (ex: Exception) {
+            if (ex.message != null)
+                callback.onTaskProcessFailure(callbackExceptionDo(ex.message!!))
+        }
+    }
+
+    /**
+     * 写真吧
+     *
+     * @param mBitmap 选择的图片
+     * @param genderType 选择的性别
+     * @param callback 回调
+     * @param watermark  水印
+     */
+    fun genderChanging2Image(
+        mBitmap: Bitmap,
+        genderType: GenderType,
+        callback: RequestCallback,
+        watermark: String = "",
+    ) {
+        // ObjectRef and IntRef holders let the separate steps of one request share the uploaded
+        // URL, cached entries, task and progress value.
+        val imageUriList: ObjectRef<String?> = ObjectRef()
+        val picUp: ObjectRef<PicUploadEntity?> = ObjectRef()
+        val bitmapSh: ObjectRef<ArrayList<PicUploadEntity>?> = ObjectRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        val progress = IntRef()
+
+        /**
+         * @method 变性效果处理
+         * @param mBitmap       传入的图片的bitmap
+         */
+        // The picture is uploaded, or a cached upload reused; genderChangeUpload, genderChangeResult
+        // and faceStyleTransferProgress then request, poll and report.
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        // A null result throws here, outside the try, so the error reaches the caller rather than
+        // the callback.
+        val bitmapChecked = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val tempFile = BitmapUtil.bitmapToFile(
+            bitmapChecked,
+            filePath,
+            "temp.jpg"
+        ) ?: return callback.onTaskProcessFailure("传入图片错误")
+        var imageUrl: String? = ""
+        val observableUpload = uploadFileRepository.uploadFile(tempFile, FileType.Photo)
+        var resultUrlList: Any
+        var arrayListBitmap: java.util.ArrayList<PicUploadEntity>? = java.util.ArrayList()
+        arrayListBitmap =
+            EffectSpUtils.getObject(
+                context!!,
+                TEXT_TO_BITMAP_LIST
+            ) as java.util.ArrayList<PicUploadEntity>?
+        var hasThisBitmap = false
+        if (arrayListBitmap != null)
+            for (i in 0 until arrayListBitmap.size) {
+                val bitmap = BitmapUtil.getBitmap(arrayListBitmap[i].bitmap)!!
+                val similarity = BitmapUtil.similarity(bitmap, bitmapChecked)
+                if (similarity > 0.9) {
+                    imageUrl = arrayListBitmap[i].imageUrl
+                    hasThisBitmap = true
+                    break
+                }
+            }
+
+        // imageUrl can only be reached here after a cache match, which assigns it from a stored
+        // entry.
+        val checkUrlResult = if (hasThisBitmap) BitmapUtil.checkIfUrlExists(imageUrl!!) else false
+        try {
+            val observableInput = if (!checkUrlResult) {
+                observableUpload.lastOrError().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess {
+                        val uploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmapChecked)!!, it.url)
+                        val list =
+                            if (arrayListBitmap == null) arrayListOf(uploadEntity) else arrayListBitmap
+                        list.add(uploadEntity)
+                        EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
+                        imageUrl = it.url
+                        callback.onProgress(progress.element++)
+                        resultUrlList = list
+                    }
+                    .observeOn(Schedulers.io())
+            } else {
+                // 图片已上传过且链接仍有效，跳过上传
+                Single.create<UploadFileProgressInfo> {
+                    it.onSuccess(UploadFileProgressInfo())
+                }.observeOn(Schedulers.io())
+            }
+
+            val result = observableInput.flatMapObservable {
+                genderChangeUpload(imageUriList.apply { element = imageUrl }, genderType, watermark, it)
+            }
+            result.flatMap {
+                genderChangeResult(imageResult, it)
+            }.observeOn(AndroidSchedulers.mainThread()).doOnNext { ossResult ->
+                faceStyleTransferProgress(callback, progress, ossResult)
+            }.subscribe({}) { e: Throwable? ->
+                genderChangeFailure(callback, e)
+            }
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    private fun genderChangeUpload(imageUriList: ObjectRef<String?>, genderType: GenderType, watermark: String, it: UploadFileProgressInfo) =
+        dewatermarkRepository.genderChanging2Pic(imageUriList.element!!, genderType, watermark)
+
+    private fun genderChangeResult(imageResult: ObjectRef<TaskIdResult>, it: TaskIdResult): ObservableSource<ResultDataOss> {
+        imageResult.element = it
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap {
+                getResultAtOssRepository.getResult(imageResult.element.task_id)
+            }.takeUntil {
+                when {
+                    it.code == 100602 -> false
+                    it.code == 10000 -> true
+                    else -> {
+                        throw Exception("合成失败")
+                    }
+                }
+            }
+    }
+
+    private fun genderChangeUploadProgress(imageUriList: ObjectRef<String?>, picUp: ObjectRef<PicUploadEntity?>, mBitmap: Bitmap, bitmapSh: ObjectRef<ArrayList<PicUploadEntity>?>, progress: IntRef, callback: RequestCallback, it: UploadFileProgressInfo) {
+        // The URL is stored before the state checks, so it is set even when the upload is then
+        // rejected.
+        imageUriList.element = it.url
+        // Throws if BitmapUtil.getBytes returns null.
+        val bytes = BitmapUtil.getBytes(mBitmap)!!
+        picUp.element = PicUploadEntity(
+            bytes,
+            imageUriList.element
+        )
+        bitmapSh.element?.add(
+            picUp.element!!
+        )
+        // Saves the list under TEXT_TO_BITMAP_LIST before the state checks, so an entry is written
+        // for every upload report.
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        // Progress 30 is reported before the checks below can throw.
+        progress.element = (30)
+        callback.onProgress(30)
+        when {
+            it.state === ProcessState.ERROR -> throw Exception(
+                "上传失败"
+            )
+            it.code != 10000 -> throw Exception("上传失败：${it.message}")
+        }
+    }
+
+    private fun genderChangeFailure(
+        callback: RequestCallback,
+        e: Throwable?
+    ) {
+        // Same as faceStyleTransferFailure: a throwable with no message reports nothing.
+        e?.message?.let {
+            callback.onTaskProcessFailure(it)
+        }
+    }
+
+        private fun genderChanging2ImageSuccess(
+            callback: RequestCallback,
+            progress: Ref.IntRef,
+            resultDataOss: ResultDataOss?
+        ) {
+            // Success needs a non-null video_url. Progress is set to 100 before
+            // onTaskProcessSucceed.
+            if (resultDataOss?.video_url != null) {
+                callback.onProgress(100)
+                resultDataOss?.let {
+                    if (it.video_url != null ) {
+                        callback?.onTaskProcessSucceed(it.video_url)
+                    }
+                }
+            } else {
+                // Without a result, progress rises by 5 and stops at 90, so 100 is only ever
+                // reported on success. From 30 it takes 12 empty results to reach 90.
+                if (progress.element < 90) {
+                    progress.element += 5
+                    callback.onProgress(progress.element)
+                }
+            }
+        }
+
+        private fun genderChanging2ImageError(callback: RequestCallback, it: Throwable?) {
+            // If the throwable or its message is null, the function returns and
+            // onTaskProcessFailure is never called.
+            callback.onTaskProcessFailure(it?.message?:return)
+        }
+
+    fun cartoonFace2Image(
+        mBitmap: Bitmap,
+        callback: RequestCallback,
+        type: CartoonType,
+        watermark: String
+    ) {
+        // The repository is built once on the first call of any entry point and then shared.
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        // Matching and caching use this result of judgeBitmap (limit 1920), not the caller's
+        // bitmap.
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        // Every call writes the same temp.jpg under filePath, so each call replaces the last file.
+        val file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        var imageUriList: String? = ""
+        var progress = 0
+        // The poll's progress steps (cartoonFace2ImageProgress).
+        val progressRef = IntRef()
+        var time: Long = 0
+        val imageUpLoad = uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
+        val cartoonType = when (type) {
+            CartoonType.animeHead -> "cartoonanime_head"
+            CartoonType.animeSegment -> "cartoonanime_segment"
+            else -> "cartoonanime"
+        }
+        // 先从本地找如果找到了直接返回，找不到进入下个流程
+        var picList: ArrayList<PicUploadEntity>? = arrayListOf()
+        var picRef: PicUploadEntity? = null
+        // A null here means nothing was stored. Lookup is skipped, and picList?.apply later skips
+        // saving the new upload.
+        picList = EffectSpUtils.getObject(
+            context!!,
+            TEXT_TO_BITMAP_LIST
+        ) as ArrayList<PicUploadEntity>?
+        var exist = picList.let {
+            if (it != null) {
+                for (element in it) {
+                    // This runs outside the try, so an entry that fails to decode throws to the
+                    // caller instead of reaching the callback.
+                    val bitmap1 = BitmapUtil.getBitmap(element.bitmap)!!
+                    // New entries go in at index 0, so the newest entry above 0.9 similarity wins.
+                    if (BitmapUtil.similarity(bitmap1, bitmap) > 0.9) {
+                        imageUriList = element.imageUrl
+                        return@let true
+                    }
+                }
+            }
+            return@let false
+        }
+        if (exist) {
+            // A match counts only if its URL still exists. Otherwise the image is uploaded again.
+            exist = BitmapUtil.checkIfUrlExists(imageUriList!!)
+        }
+        var imageResult: Any? = null
+        try {
+            // A cache hit emits an empty UploadFileProgressInfo and never reports progress 2.
+            val imageUploadMaybe = if (exist) {
+                // 图片已存在，跳过上传
+                Single.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onSuccess(UploadFileProgressInfo())
+                }.observeOn(AndroidSchedulers.mainThread())
+            } else {
+                // The Single from uploadFile is subscribed only in this branch. doOnSuccess runs
+                // on io, so the PNG encoding and the write to storage stay off the main thread.
+                imageUpLoad
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnSuccess {
+                        progress = 2
+                        callback.onProgress(progress = progress)
+                        imageUriList = it.url
+                        picRef = PicUploadEntity(
+                            BitmapUtil.getBytes(bitmap)!!,
+                            it.url
+                        )
+                        picList?.apply {
+                            add(0, picRef!!)
+                            EffectSpUtils.putObject(context!!, this, TEXT_TO_BITMAP_LIST)
+                        }
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+            }
+            imageUploadMaybe
+                .flatMapObservable {
+                    // The URL comes from imageUriList, set by the cache match or by doOnSuccess.
+                    // On a hit, the emitted item carries no URL.
+                    dewatermarkRepository.cartoonFaceImage(cartoonType, imageUriList!!, watermark)
+                }
+                .flatMap {
+                    time = System.currentTimeMillis() - mDiff
+                    imageResult = it
+                    cartoonFace2ImageTaskIdResult(LongRef(), ObjectRef(), it)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    cartoonFace2ImageProgress(callback, progressRef, it)
+                }) {
+                    // A failure at any stage ends here. A null message becomes the text "null".
+                    callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
+                }
+        } catch (e: Exception) {
+            // This catches only exceptions thrown while the chain is built and subscribed. An
+            // exception with no message reports nothing.
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    private fun cartoonFace2ImageStartEmit(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+        val uploadFileProgressInfo = UploadFileProgressInfo()
+        emitter.onNext(uploadFileProgressInfo)
+    }
+
+    private fun cartoonFace2ImageUpload(
+        imageUriList: Ref.ObjectRef<Any>,
+        picUp: Ref.ObjectRef<Any>,
+        bitmap: Bitmap,
+        bitmapSh: Ref.ObjectRef<Any>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        info: UploadFileProgressInfo
+    ) {
+        // 1.先上传图片
+        imageUriList.element = info.url
+        // getBytes must return non-null here, or the !! throws before anything is stored.
+        val picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUriList.element as String)
+        picUp.element = picUploadEntity
+        (bitmapSh.element as ArrayList<PicUploadEntity>?)?.add(picUp.element as PicUploadEntity)
+
+        // The entry is saved before info.state and info.code are checked, so it stays stored even
+        // when this method then throws. This also needs context set beforehand, or the !! throws.
+        EffectSpUtils.putList(
+            context!!,
+            TEXT_TO_BITMAP_LIST,
+            bitmapSh.element as MutableList<PicUploadEntity>?
+        )
+
+        // Progress 35 is reported before the error checks, so a failed upload still shows 35
+        // first.
+        progress.element = 35
+        callback.onProgress(progress.element)
+
+        if (info.state == ProcessState.ERROR) {//上传失败
+            throw Exception("上传失败")
+        } else if (info.code != 10000) {//上传失败
+            throw Exception("上传失败：${info.message}")
+        }
+    }
+
+    private fun cartoonFace2ImageDewatermark(
+        cartoonType: String,
+        imageUriList: Ref.ObjectRef<Any>,
+        watermark: String,
+        it: UploadFileProgressInfo
+    ): ObservableSource<TaskIdResult> {
+        return dewatermarkRepository.cartoonFaceImage(
+            cartoonType,
+            imageUriList.element as String,
+            watermark
+        )
+    }
+
+    private fun cartoonFace2ImageTaskIdResult(
+        time: Ref.LongRef,
+        imageResult: Ref.ObjectRef<Any>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        // The timeout is measured from when the task id arrives, not from the start of the upload.
+        time.element = System.currentTimeMillis()
+        imageResult.element = it
+        return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap {
+                cartoonFace2ImageQueryResult(imageResult, it)
+            }.takeUntil {
+                cartoonFace2ImageCheckResult(time, it)
+            }
+    }
+
+    // 查询结果
+    private fun cartoonFace2ImageQueryResult(
+        imageResult: Ref.ObjectRef<Any>,
+        it: Long
+    ): ObservableSource<ResultDataOss> {
+        return getResultAtOssRepository.getResult((imageResult.element as TaskIdResult).task_id)
+    }
+
+    private fun cartoonFace2ImageCheckResult(
+        time: Ref.LongRef,
+        it: ResultDataOss
+    ): Boolean {
+        // The code check runs before the timeout check. An unexpected code reports "合成失败" even
+        // after the time limit, and a 10000 that arrives after 120 s still throws "请求超时".
+        if (it.code != 10000 && it.code != 100602) {
+            throw Exception("合成失败")
+        }
+        // 120 * 1000 = 120000 ms, which is about 48 queries at the 2500 ms spacing.
+        if (System.currentTimeMillis() - time.element > 120 * 1000) {
+            throw Exception("请求超时")
+        }
+        return it.code == 10000
+    }
+
+    // 处理回调结果
+    private fun cartoonFace2ImageProgress(
+        callback: RequestCallback,
+        progress: Ref.IntRef,
+        oss: ResultDataOss?
+    ) {
+        oss?.video_url?.let {
+            callback.onProgress(100)
+            if (oss.video_url.isNotEmpty()) {
+                callback.onTaskProcessSucceed(it)
+            }
+        } ?: run {
+            // 模拟进度
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+
+    // 处理错误
+    private fun cartoonFace2ImageError(
+        callback: RequestCallback,
+        throwable: Throwable?
+    ) {
+        throwable?.message?.let {
+            callback.onTaskProcessFailure(it)
+        }
+    }
+
+    fun changeHair(
+        mBitmap: Bitmap,
+        tempUrl: String,
+        hairType: HairType,
+        callback: RequestCallback,
+        watermark: String
+    ) {
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+
+        // A null result throws outside the try block, so the failure reaches the caller rather
+        // than the callback.
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg") ?: kotlin.run {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        val imageUrl: Ref.ObjectRef<String?> = Ref.ObjectRef()
+        imageUrl.element = ""
+        val progress = Ref.IntRef()
+        progress.element = 0
+        val observableMaskImage: Observable<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(file, FileType.Photo)
+
+        val resultImage: Ref.ObjectRef<String?> = Ref.ObjectRef<String?>()
+        val taskUrl: Ref.ObjectRef<String?> = Ref.ObjectRef()
+
+        val imageList: Ref.ObjectRef<ArrayList<PicUploadEntity>?> = Ref.ObjectRef()
+        imageList.element = arrayListOf()
+        // A null list leaves haveCreated false, and the image is then uploaded.
+        imageList.element = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+
+        // Look for an already uploaded image that is nearly the same as this one
+        val haveCreated = imageList.element?.let { list ->
+            list.indices.any { i ->
+                val bitmap = BitmapUtil.getBitmap(list[i].bitmap)!!
+                // Compares against the caller's bitmap, not the resized one. With any(), the first
+                // entry scoring above 0.9 stops the search, so imageUrl holds that entry's URL.
+                val similarity: Double = BitmapUtil.similarity(bitmap, mBitmap)
+                if (similarity > 0.9) {
+                    imageUrl.element = list[i].imageUrl
+                }
+
+                return@any similarity > 0.9
+            }
+        } ?: false
+
+        var isDownLoadSuccess = false
+
+        if (haveCreated) {
+            // A cached URL is reused only if it still resolves. Otherwise the image is uploaded
+            // again.
+            isDownLoadSuccess = BitmapUtil.checkIfUrlExists(imageUrl.element!!)
+        }
+
+        try {
+            // On the cached path the emitted info is empty and imageUrl already holds the cached
+            // URL. Progress skips 60.
+            val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(UploadFileProgressInfo())
+                }.observeOn(Schedulers.io())
+            } else {
+                observableMaskImage.takeLast(1).subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()
+                ).doOnNext { info ->
+                    imageUrl.element = info.url
+                    progress.element = 60
+                    callback.onProgress(progress.element)
+                }.observeOn(Schedulers.io())
+            }
+
+            val observable = observable1.flatMap {
+                // imageUrl is read here at run time, so it sees either the cached URL or the one
+                // just uploaded.
+                dewatermarkRepository.changeHair(imageUrl.element!!, tempUrl, hairType, watermark)
+            }.flatMap {
+                changeHairLambda342(ObjectRef(), it)
+            }
+            observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ value ->
+                changeHairLambda343(callback, progress, value)
+            }) { e ->
+                e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+            }
+        } catch (e: Exception) {
+            // An exception without a message reaches no callback at all.
+            e.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    private fun changeHairLambda337(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    private fun changeHairLambda338(
+        imageUriList: ObjectRef<Any?>,
+        picUp: ObjectRef<Any?>,
+        mBitmap: Bitmap,
+        bitmapSh: ObjectRef<Any?>,
+        progress: IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        imageUriList.element=it.url
+        picUp.element= PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!,(imageUriList.element as String))
+        if(bitmapSh.element!=null){
+            (bitmapSh.element as ArrayList<Any?>)?.add(picUp.element);
+        }
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element as ArrayList<Any?>?)
+
+        progress.element=30
+        callback.onProgress(progress.element)
+        if(it.state== ProcessState.ERROR){
+            throw  Exception("上传失败")
+        }else if(it.code!=10000){
+            throw  Exception("上传失败：${it.message}")
+        }
+    }
+
+    private fun changeHairLambda339(
+        imageUriList: ObjectRef<Any?>,
+        tempUrl: String,
+        hairType: HairType,
+        watermark: String,
+        it: UploadFileProgressInfo
+    ): ObservableSource<TaskIdResult> {
+        // The url comes from imageUriList, set in the previous stage, not from it.
+        return dewatermarkRepository.changeHair(imageUriList.element as String,tempUrl,hairType,watermark)
+    }
+
+    private fun changeHairLambda342(
+        imageResult: ObjectRef<Any?>,
+        taskIdResult: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        imageResult.element = taskIdResult
+        // Query the task result every 2500 ms
+        return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap {
+                getResultAtOssRepository.getResult((imageResult.element as TaskIdResult).task_id)
+            }
+            .takeUntil { resultDataOss ->
+                if (resultDataOss?.code != 10000 && resultDataOss?.code != 100602) {
+                    // Any code other than 10000 or 100602 throws, and a null result does too.
+                    // Otherwise the result is true only for 10000.
+                    throw Exception("合成失败")
+                } else
+                    resultDataOss.code == 10000
+            }
+    }
+
+    private fun changeHairLambda343(
+        callback: RequestCallback,
+        progress: IntRef,
+        ossResult: ResultDataOss?
+    ) {
+        if (ossResult?.video_url != null) {
+            callback.onProgress(100)
+            // An empty video_url still reports 100 but skips onTaskProcessSucceed.
+            if (ossResult?.video_url!!.isNotEmpty()) {
+                callback.onTaskProcessSucceed(ossResult.video_url!!)
+            }
+        } else if (progress.element < 90) {
+            // Starting from the 30 set after upload, progress reaches its cap of 90 after 12
+            // steps.
+            progress.element += 5
+            callback.onProgress(progress.element)
+        }
+    }
+
+    private fun changeHairLambda345(callback: RequestCallback, it: Throwable?) {
+        it?.message?.let { callback.onTaskProcessFailure(it) }
+    }
+
+    /**
+     * 人脸风格切换  视频
+     *
+     * @param mBitmap 原图
+     * @param tempImageUrl  主图
+     * @param aimodel ID:标记
+     * @param watermark 水印
+     */
+    fun faceStyleTransfer(
+        mBitmap: Bitmap,
+        tempImageUrl: String,
+        aimodel: String,
+        originalAudio: Boolean,
+        callback: RequestCallback,
+        watermark: String = ""
+    ) {
+        val imageUrl: ObjectRef<String?> = ObjectRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        val progress = IntRef()
+        /**
+         * @method 面部template风格化
+         * @param mBitmap      传入的图片的bitmap
+         * @param tempImageUrl      传入的template的inpusImageUrl
+         * @param aimodel      传入的template的aimodel
+         */
+        // The picture is uploaded, or a cached upload reused; faceStyleTransferSubmit,
+        // faceStyleTransferResult and faceStyleTransferProgress then request, poll and report.
+        if (!::uploadFileRepository.isInitialized)
+            // The repository is created once, with the device id, negated offset and product info
+            // set at that moment. Later changes to those fields do not reach it.
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        // A null result throws here, outside the try, so the error reaches the caller rather than
+        // the callback.
+        val bitmapChecked = BitmapUtil.judgeBitmap(mBitmap, 1080)!!
+        val tempFile = BitmapUtil.bitmapToFile(
+            bitmapChecked,
+            filePath,
+            "temp.jpg"
+        ) ?: return callback.onTaskProcessFailure("传入图片错误")
+        val observableUpload = uploadFileRepository.uploadFile(tempFile, FileType.Photo)
+        var resultUrlList: Any
+        var arrayListBitmap: java.util.ArrayList<PicUploadEntity>? = java.util.ArrayList()
+        arrayListBitmap =
+            EffectSpUtils.getObject(
+                context!!,
+                TEXT_TO_BITMAP_LIST
+            ) as java.util.ArrayList<PicUploadEntity>?
+        var hasThisBitmap = false
+        // The first stored entry whose similarity is above 0.9 wins, and its URL is reused. A
+        // stored bitmap that decodes to null throws here, outside the try.
+        if (arrayListBitmap != null)
+            for (i in 0 until arrayListBitmap.size) {
+                val bitmap = BitmapUtil.getBitmap(arrayListBitmap[i].bitmap)!!
+                val similarity = BitmapUtil.similarity(bitmap, bitmapChecked)
+                if (similarity > 0.9) {
+                    imageUrl.element = arrayListBitmap[i].imageUrl
+                    hasThisBitmap = true
+                    break
+                }
+            }
+
+        // A matched URL is reused only if it still exists. Otherwise the image is uploaded again.
+        val checkUrlResult = if (hasThisBitmap) BitmapUtil.checkIfUrlExists(imageUrl.element!!) else false
+
+        try {
+            val observableInput = if (!checkUrlResult) {
+                observableUpload.lastOrError().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess {
+                        // The new entry is appended and the whole list is written back. This
+                        // method never removes entries, so the stored list grows with each upload.
+                        val uploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmapChecked)!!, it.url)
+                        val list =
+                            if (arrayListBitmap == null) arrayListOf(uploadEntity) else arrayListBitmap
+                        list.add(uploadEntity)
+                        EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
+                        // The next step reads imageUrl when it builds its request, so the upload's
+                        // URL must be stored here before that step runs.
+                        imageUrl.element = it.url
+                        callback.onProgress(progress.element++)
+                        resultUrlList = list
+                    }
+                    .observeOn(Schedulers.io())
+            } else {
+                // 图片已上传过且链接仍有效，跳过上传
+                Single.create<UploadFileProgressInfo> {
+                    // On the cached path this emits an empty item only to start the chain.
+                    // imageUrl already holds the cached URL.
+                    it.onSuccess(UploadFileProgressInfo())
+                }.observeOn(Schedulers.io())
+            }
+
+            val uploadFile = observableInput
+            val faceStyleTransfer = uploadFile
+                .flatMapObservable { uploadFileInfo ->
+                    faceStyleTransferSubmit(imageUrl, tempImageUrl, aimodel, originalAudio, watermark, uploadFileInfo)
+                }.flatMap { task ->
+                    faceStyleTransferResult(imageResult, task)
+                }
+            faceStyleTransfer
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { oss ->
+                    faceStyleTransferProgress(callback, progress, oss)
+                }.subscribe({}) { e ->
+                    faceStyleTransferFailure(callback, e)
+                }
+        } catch (e: Exception) {
+            // Only errors raised while building the chain land here. An exception with a null
+            // message produces no callback at all.
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    private fun faceStyleTransferStart(emitter: io.reactivex.ObservableEmitter<UploadFileProgressInfo>) {
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    private fun faceStyleTransferUpload(
+        imageUrl: Ref.ObjectRef<String>,
+        picUp: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity?>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        info: UploadFileProgressInfo
+    ) {
+        imageUrl.element = info.url
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,imageUrl.element)
+        bitmapSh.element?.add(picUp.element)
+        // This path stores the list right after adding, before the error checks, so failed uploads
+        // are persisted too.
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+
+        // 模块进度
+        progress.element = 30
+        callback.onProgress(progress = progress.element)
+        if (info.state == ProcessState.ERROR) {
+            throw Exception("上传失败")
+        }
+        if(info.code!=10000){
+            throw  Exception("上传失败：${info.message}")
+        }
+
+    }
+
+    private fun faceStyleTransferSubmit(
+        imageUrl: ObjectRef<String?>,
+        tempImageUrl: String,
+        aimodel: String,
+        originalAudio: Boolean,
+        watermark: String,
+        it: UploadFileProgressInfo
+    ) =
+        dewatermarkRepository.faceStyleTransfer(
+            imageUrl.element!!,
+            tempImageUrl,
+            aimodel,
+            originalAudio,
+            watermark
+        )
+
+    private fun faceStyleTransferResult(imageResult: ObjectRef<TaskIdResult>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        // The task is stored before the fetch chain is built, because that chain reads task_id
+        // from this holder.
+        imageResult.element = it
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap {
+                getResultAtOssRepository.getResult(imageResult.element.task_id)
+            }.takeUntil {
+                when {
+                    it.code == 100602 -> false
+                    it.code == 10000 -> true
+                    else -> {
+                        throw Exception("合成失败")
+                    }
+                }
+            }
+    }
+
+    private fun faceStyleTransferProgress(
+        callback: RequestCallback,
+        progress: IntRef,
+        it: ResultDataOss?
+    ) {
+        if (it?.video_url != null) {
+            callback.onProgress(100)
+            // A non-null but empty video_url still reports 100 but calls neither the success nor
+            // the failure callback.
+            if (it.video_url?.isNotEmpty() == true)
+                callback.onTaskProcessSucceed(it.video_url.toString())
+        } else {
+            // Grows by 5 per result without a video_url and stops at 90, e.g. 0, 5, …, 85, 90.
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+
+    private fun faceStyleTransferFailure(
+        callback: RequestCallback,
+        e: Throwable?
+    ) {
+        // A throwable with no message reports nothing, so the caller gets no failure callback.
+        e?.message?.let {
+            callback.onTaskProcessFailure(it)
+        }
+    }
+
+    fun PorTraitStlTra(
+        image: File,
+        porTraitstType: PorTraitstType,
+        style_id:String,
+        callback: RequestCallback,
+        watermark: String
+    ){
+
+        // Created once, with the device id, negated mDiff and product info as they are on the
+        // first call. Later changes are not picked up.
+        if (!this::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+
+        var matchedImageUrl: String? = ""
+
+        var progress = 0
+
+        val imageUploadOb = uploadFileRepository.uploadFile(image, FileType.Photo)
+
+        lateinit var taskIdResult: TaskIdResult
+        lateinit var picUp: PicUploadEntity
+        var bitmapSh: ArrayList<PicUploadEntity>? = ArrayList<PicUploadEntity>()
+        val bitmapBin = BitmapFactory.decodeFile(image.absolutePath)
+        bitmapSh =
+            EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+
+        //查找相似度超过0.9的已上传图片，复用其地址
+        var isMatch = false
+        val list = bitmapSh
+        if (list != null) {
+            for (i in list.indices) {
+                // Cached entries hold encoded bytes and are decoded for every comparison. The
+                // first entry with similarity above 0.9 wins, in stored order.
+                val bitmap = BitmapUtil.getBitmap(list[i].bitmap)!!
+                val similarity = BitmapUtil.similarity(bitmap, bitmapBin)
+                if (similarity>0.9) {
+                    matchedImageUrl = list[i].imageUrl
+                    isMatch = true
+                    break
+                }
+            }
+        }
+
+        // The upload is skipped only when a match exists and its URL is still reachable. Otherwise
+        // the image is uploaded again.
+        val urlExists = isMatch && BitmapUtil.checkIfUrlExists(matchedImageUrl!!)
+
+        try {
+            (if (urlExists) {
+                Observable.create<UploadFileProgressInfo> {
+                    it.onNext(
+                        UploadFileProgressInfo(
+                            0,
+                            0,
+                            0,
+                            "",
+                            ProcessState.IDLE,
+                            ""
+                        )
+                    )
+                }.observeOn(Schedulers.io())
+            } else {
+                imageUploadOb.takeLast(1).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        // Replaces any earlier match so the effect request below uses the freshly
+                        // uploaded URL.
+                        matchedImageUrl = it.url
+                        val byt = BitmapUtil.getBytes(bitmapBin)
+                        picUp = PicUploadEntity(byt!!, it.url)
+                        // The cache entry is added and saved before the state and code checks, so
+                        // an upload that then fails is still stored with its URL.
+                        bitmapSh?.add(picUp)
+                        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                        progress = 30
+                        callback.onProgress(progress)
+
+                        //校验结果
+                        if (it.state == ProcessState.ERROR) {
+                            throw Exception("上传失败")
+                        }
+                        // Any code other than 10000 throws, so the chain ends in the error handler.
+                        if (it.code != 10000) {
+                            throw Exception("上传失败：${it.message}")
+                        }
+                    }
+                    .observeOn(Schedulers.io())
+            })
+                .flatMap {
+                    imageEffectRepository.portraitStyleTran(porTraitstType, style_id, matchedImageUrl!!, watermark)
+                }
+                .flatMap {
+                    // Kept so the polling step can read task_id.
+                    taskIdResult=it
+                    // Polls the result every 1000 ms, the first time after 1000 ms.
+                    Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
+                        .flatMap {
+                            getResultAtOssRepository.getResult(taskIdResult.task_id)
+                        }
+                        .takeUntil {
+                            //验证
+                            if (it.code != 10000 && it.code != 100602) {
+                                throw Exception("合成失败")
+                            }
+                            // 100602 (pending) keeps polling; 10000 ends it.
+                            it.code==10000
+                        }
+
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe (
+                    {
+                        //结果生成
+                        val video_url = it?.video_url
+
+                        // A non-null URL ends reporting at 100. Success is reported only for a
+                        // non-empty URL.
+                        video_url?.let {cvideo_url ->
+                            callback.onProgress(100)
+
+                            if (cvideo_url.isNotEmpty()) {
+                                callback.onTaskProcessSucceed(cvideo_url)
+                            }
+                            return@subscribe
+
+                        }
+                        // Each pending poll adds 5, capped at 90. For example, 30 reaches 90 after
+                        // 12 polls. On the reuse path progress starts at 0 and takes 18 polls.
+                        if (progress < 90) {
+                            progress += 5
+                            callback.onProgress(progress)
+                        }
+
+
+                    },
+                    {
+                        //异常
+                        it?.message?.let { it1 -> callback.onTaskProcessFailure(callbackExceptionDo(it1))}
+
+
+                    }
+                )
+        } catch (e: Exception) {
+            // Catches only exceptions thrown while building the chain. Failures inside it go to
+            // the error lambda above.
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * Uploads faceImage unless a similar, still reachable image was uploaded before, then posts
+     * the dynamic photo request and polls its state, reporting through callback.
+     */
+    fun dynamicPhoto(
+        faceImage: File,
+        dynamicType: DynamicType,
+        callback: RequestCallback,
+        watermark:String
+    ){
+        if(!::uploadFileRepository.isInitialized){
+            // Created lazily on first use; the repository gets -mDiff, the same offset the
+            // requests apply as currentTimeMillis() - mDiff.
+            uploadFileRepository = UploadFileRepository(mStrDeviceId,-mDiff,mStrProductInfo)
+        }
+        var faceImageUrl: String? = ""
+        var progress = 0
+        val progressRef = IntRef()
+        var observableImage: Observable<UploadFileProgressInfo> ?= null
+        // Built before the cache lookup, so it exists even when a cached url is reused.
+        observableImage = uploadFileRepository.uploadFile(faceImage, FileType.Photo)
+
+        var dynamicPhotoUrl: String? = null
+        var ifFind = false
+
+        var textToBitmapList: ArrayList<PicUploadEntity>? = ArrayList()
+        var picUploadEntity: PicUploadEntity? = null
+        val file2Bitmap = BitmapFactory.decodeFile(faceImage.absolutePath)
+        // Requires context to be set beforehand, or the !! throws before any callback fires.
+        textToBitmapList = EffectSpUtils.getObject<ArrayList<PicUploadEntity>>(
+            context!!,
+            TEXT_TO_BITMAP_LIST
+        )
+        // Reuse the url of an already uploaded image that looks the same
+        if (textToBitmapList != null) {
+            for (i in textToBitmapList.indices){
+                val similarity =
+                    BitmapUtil.similarity(
+                        BitmapUtil.getBitmap(textToBitmapList[i].bitmap)!!,
+                        file2Bitmap
+                    )
+                // Threshold is above 0.9; the first entry that passes wins, not the most similar
+                // one.
+                if (similarity > 0.9){
+                    faceImageUrl = textToBitmapList[i].imageUrl
+                    ifFind = true
+                    break
+                }
+            }
+        }
+        // A cache hit counts only if its url still exists; otherwise the image is uploaded again.
+        val ifExits = ifFind && BitmapUtil.checkIfUrlExists(faceImageUrl!!)
+
+        try {
+            (if(ifExits){
+                Observable.create<UploadFileProgressInfo> {
+                    it.onNext(UploadFileProgressInfo())
+                }.observeOn(Schedulers.io())
+            }else{
+                observableImage!!.takeLast(1).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        progressRef.element = 10
+                        callback.onProgress(progressRef.element)
+                        faceImageUrl = it.url
+                        picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(file2Bitmap)!!, faceImageUrl!!)
+                        // The new url and bitmap are added to the list read above, for later
+                        // similarity lookups.
+                        textToBitmapList?.add(picUploadEntity!!)
+                    }.observeOn(Schedulers.io())
+            }).flatMap {
+                // faceImageUrl is read here, after the upload step, so it holds either the cached
+                // url or the fresh upload result.
+                getDynamicType(watermark, faceImageUrl!!, dynamicType)
+            }.flatMap {
+                // The returned task_id is the task id passed to the state query.
+                dynamicPhotoUrl = it.task_id
+                dynamicPhotoPoll(ObjectRef(), progressRef, callback, it)
+            }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    val body = it
+                    dynamicPhotoProgress(callback, progressRef, body)
+                },{
+                        it ->
+                    val errorMessage = it.message
+                    // Errors without a message are not reported to the callback; the catch below
+                    // does the same.
+                    if (errorMessage != null) {
+                        callback.onTaskProcessFailure(callbackExceptionDo(errorMessage))
+                    }
+                })
+        }catch (e: Exception) {
+            val errorMessage = e.message
+            if (errorMessage != null) {
+                callback.onTaskProcessFailure(callbackExceptionDo(errorMessage))
+            }
+        }
+    }
+
+    private fun getDynamicType(
+        imagePath: String,
+        videoUrl: String,
+        type: DynamicType
+    ): Observable<TaskIdResult> =
+        when (type) {
+            DynamicType.DynamicPhoto -> imageEffectRepository.dynamicPhoto(videoUrl, imagePath)
+            DynamicType.Ants -> imageEffectRepository.ants(videoUrl, imagePath)
+            DynamicType.OnlyYou -> imageEffectRepository.onlyYou(videoUrl, imagePath)
+            DynamicType.AiEyes -> imageEffectRepository.aiEyes(videoUrl, imagePath)
+        }
+
+    @JvmStatic
+    private fun dynamicPhotoEmit(emitter: ObservableEmitter<UploadFileProgressInfo?>) {
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    /**
+     * 上传结果
+     */
+    @JvmStatic
+    private fun dynamicPhotoUpload(
+        faceImageUrl: Ref.ObjectRef<String>,
+        picUp: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Ref.ObjectRef<Bitmap?>,
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        faceImageUrl.element = it.url
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap.element!!)!!, faceImageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        // Same order as douPaiUpload, with progress 10.
+        progress.element = 10
+        callback.onProgress(progress.element)
+        if (it.state == ProcessState.ERROR) {
+            throw  Exception("上传失败")
+        } else if (it.code != 10000) {
+            throw  Exception("上传失败：${it.message}")
+        }
+    }
+
+    /**
+     * 请求
+     */
+    @JvmStatic
+    private fun dynamicPhotoRequest(
+        faceImageUrl: Ref.ObjectRef<String>,
+        dynamicType: DynamicType,
+        watermark: String,
+        it: UploadFileProgressInfo
+    ): ObservableSource<TaskIdResult> {
+        return getDynamicType(watermark, faceImageUrl.element, dynamicType)
+    }
+
+    private fun dynamicPhotoPoll(
+        imageResult: Ref.ObjectRef<TaskIdResult>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        imageResult.element = it
+        progress.element = 20
+        callback.onProgress(progress = progress.element)
+        Log.e("zsp", "imageResult: ${imageResult.element.code}")
+        // A 100500 code aborts the chain after progress 20 has already been reported, so the
+        // caller sees 20 before the failure.
+        if (imageResult.element.code == 100500) {
+            throw Exception("服务器处理异常")
+        }
+        // 轮询是否完成
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap {
+                dynamicPhotoQuery(imageResult, it)
+            }.takeUntil {
+                // Code 100602 means still running and polling goes on. Any code other than 10000
+                // throws and ends the stream.
+                dynamicPhotoCheck(it)
+            }
+    }
+
+    private fun dynamicPhotoQuery(
+        imageResult: Ref.ObjectRef<TaskIdResult>,
+        it: Long
+    ): ObservableSource<ResultDataOss> {
+        return getResultAtOssRepository.getResult(imageResult.element.task_id)
+    }
+
+    private fun dynamicPhotoCheck(it: ResultDataOss): Boolean {
+        if (it.code != 10000 && it.code != 100602) {
+            throw Exception("合成失败")
+        }
+        return it.code == 10000
+    }
+
+    private fun dynamicPhotoProgress(
+        callback: RequestCallback,
+        progress: Ref.IntRef,
+        oss: ResultDataOss?
+    ) {
+        // A non-null but empty video_url still counts as success and passes "" on.
+        // faceReplacementProgress skips that call for an empty url.
+        if (oss?.video_url != null) {
+            callback.onProgress(progress = 100)
+            callback.onTaskProcessSucceed(oss.video_url?:"")
+        } else {
+
+            // Progress grows in steps of 5 and stops at 90. From 20, fourteen polls reach 90.
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress = progress.element)
+            }
+        }
+    }
+
+    private fun dynamicPhotoError(
+        callback: RequestCallback,
+        e: Throwable?
+    ) {
+        // A throwable with a null message produces no failure callback.
+        e?.message?.let { callback.onTaskProcessFailure(it) }
+    }
+
+    /**
+     * Uploads both bitmaps unless cached, then the audio file, then requests the face replacement
+     * and polls its state.
+     */
+    fun faceReplacement(
+        mBitmap: Bitmap,
+        mBitmap2: Bitmap,
+        file: File,
+        callback: RequestCallback,
+        watermark: String
+    ) {
+        val faceBitmap = BitmapUtil.judgeBitmap(mBitmap,1920)!!
+        val fileFaceImage: File? =
+            BitmapUtil.bitmapToFile(faceBitmap, filePath, "temp.jpg")
+        if (fileFaceImage == null) {callback.onTaskProcessFailure("传入图片错误");return}
+        val videoBitmap = BitmapUtil.judgeBitmap(mBitmap2,1920)!!
+        val fileVideoImage: File? =
+            BitmapUtil.bitmapToFile(videoBitmap, filePath , "temp2.jpg")
+        if (fileVideoImage == null) {callback.onTaskProcessFailure("传入图片错误");return}
+        if(!::uploadFileRepository.isInitialized){
+            uploadFileRepository = UploadFileRepository(mStrDeviceId,-mDiff,mStrProductInfo)
+        }
+        var ifImage1Find = false
+        var ifImage2Find = false
+        var image1Url = ""
+        var image2Url = ""
+        var audioUrl = ""
+        var progress = 0
+        val progressRef = IntRef()
+        val observableImage1: Observable<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(fileFaceImage, FileType.Photo)
+        val observableImage2: Observable<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(fileVideoImage, FileType.Photo)
+        var imageResult: String? = null
+        var bitmapSh: ArrayList<PicUploadEntity>? = ArrayList()
+        var picUploadEntity: PicUploadEntity? = null
+        bitmapSh = EffectSpUtils.getObject<ArrayList<PicUploadEntity>>(
+            context!!,
+            TEXT_TO_BITMAP_LIST
+        )
+        // Reuse the urls of already uploaded images that look the same
+        if (bitmapSh != null) {
+            for (i in bitmapSh.indices){
+                val similarity = BitmapUtil.similarity(BitmapUtil.getBitmap(bitmapSh[i].bitmap)!!, faceBitmap)
+                if (similarity > 0.9){
+                    image1Url = bitmapSh[i].imageUrl
+                    ifImage1Find = true
+                    break
+                }
+            }
+            // Scanned separately, so one cached entry can match both bitmaps.
+            for (i in bitmapSh.indices){
+                val similarity = BitmapUtil.similarity(BitmapUtil.getBitmap(bitmapSh[i].bitmap)!!, videoBitmap)
+                if (similarity > 0.9){
+                    image2Url = bitmapSh[i].imageUrl
+                    ifImage2Find = true
+                    break
+                }
+            }
+        }
+        // Cached urls are used only if they still exist.
+        ifImage1Find = ifImage1Find && BitmapUtil.checkIfUrlExists(image1Url)
+        ifImage2Find = ifImage2Find && BitmapUtil.checkIfUrlExists(image2Url)
+        try {
+            (if(ifImage1Find){
+                Observable.create<UploadFileProgressInfo> {
+                    it.onNext(UploadFileProgressInfo())
+                }.observeOn(Schedulers.io())
+            }else{
+                observableImage1.takeLast(1).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        progressRef.element += 30
+                        callback.onProgress(progressRef.element)
+                        image1Url = it.url
+                        picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(faceBitmap)!!, image1Url)
+                        bitmapSh?.add(picUploadEntity!!)
+                    }.observeOn(Schedulers.io())
+            }).let {
+                // The second upload is chained after the first only when it is not cached;
+                // otherwise the first stream passes through unchanged.
+                if(!ifImage2Find){
+                    it.flatMap {
+                        observableImage2
+                    }.doOnNext {
+                        progressRef.element += 30
+                        callback.onProgress(progressRef.element)
+                        image2Url = it.url
+                        picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(videoBitmap)!!, image2Url)
+                        bitmapSh?.add(picUploadEntity!!)
+                    }.observeOn(Schedulers.io())
+                } else {
+                    it
+                }
+            }.flatMap {
+                uploadFileRepository.uploadFile(file, FileType.MP3)
+            }.doOnNext {
+                progressRef.element = 90
+                callback.onProgress(progressRef.element)
+                audioUrl = it.url
+            }.observeOn(Schedulers.io())
+                .flatMap {
+                    // image1Url and image2Url are read only here, after both upload steps have
+                    // run.
+                    dewatermarkRepository.faceReplacement(
+                        image1Url, image2Url, audioUrl,
+                        watermark)
+                }.flatMap {
+                    // task_id is the task id for the state query.
+                    imageResult = it.task_id
+                    faceReplacementPoll(ObjectRef(), it)
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    faceReplacementProgress(callback, progressRef, it)
+                },{
+                        it ->
+                    val errorMessage = it.message
+                    if (errorMessage != null) {
+                        callback.onTaskProcessFailure(callbackExceptionDo(errorMessage))
+                    }
+                })
+        }catch (e: Exception){
+            val errorMessage = e.message
+            if (errorMessage != null) {
+                callback.onTaskProcessFailure(callbackExceptionDo(errorMessage))
+            }
+        }
+    }
+
+    private fun faceReplacementStart(emitter: io.reactivex.ObservableEmitter<UploadFileProgressInfo>) {
+        // Emits a default info so the first upload step has an item to start from.
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    private fun faceReplacementUploadFace(
+        faceImageUrl: Ref.ObjectRef<String>,
+        picUp: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity?>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        info: UploadFileProgressInfo
+    ) {
+        faceImageUrl.element = info.url
+
+        // getBytes returning null throws here. The entry is recorded before the error checks, so a
+        // failed upload still lands in the list.
+        picUp.element = PicUploadEntity(   BitmapUtil.getBytes(bitmap)!!,faceImageUrl.element)
+        // When the list holder is null, nothing is recorded.
+        bitmapSh.element?.add(picUp.element)
+
+        // 模块进度
+        progress.element = 30
+        callback.onProgress(progress = progress.element)
+        if (info.state == ProcessState.ERROR) {
+            throw Exception("上传失败：${info.url}")
+        }
+        if(info.code!=10000){
+            throw  Exception("上传失败：${info.message}")
+        }
+    }
+
+    private fun faceReplacementUploadTemplate(
+        tplUrl: Ref.ObjectRef<String>,
+        picUp: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity?>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        info: UploadFileProgressInfo
+    ) {
+        tplUrl.element = info.url
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,tplUrl.element)
+        bitmapSh.element?.add(picUp.element)
+        // 模块进度
+        progress.element = 60
+        callback.onProgress(progress = progress.element)
+        if (info.state == ProcessState.ERROR) {
+            throw Exception("上传失败：${info.url}")
+        }
+        if(info.code!=10000){
+            throw  Exception("上传失败：${info.message}")
+        }
+    }
+
+    private fun faceReplacementUploadFile(
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity?>?>,
+        file: File?,
+        it: UploadFileProgressInfo
+    ): ObservableSource<UploadFileProgressInfo> {
+        // Stores the collected entries before the audio upload starts. A null context throws here.
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        return (file?.let {
+            uploadFileRepository.uploadFile(it,FileType.MP3)
+        } ?: run {
+            Observable.just(
+                UploadFileProgressInfo(
+                    0,
+                    0,
+                    -1,
+                    "",
+                    ProcessState.IDLE,
+                    ""
+                )
+            )
+        })
+    }
+
+    private fun faceReplacementAudioDone(
+        audioUrl: Ref.ObjectRef<String>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        info: UploadFileProgressInfo
+    ) {
+        // An empty url keeps the earlier audioUrl value.
+        if(info.url.isNotEmpty())
+        audioUrl.element = info.url
+        // 模块进度
+        progress.element = 90
+        callback.onProgress(progress = progress.element)
+        // Unlike the image steps, there is no code check here, which lets the placeholder item
+        // through.
+        if (info.state == ProcessState.ERROR) {
+            throw Exception("上传失败：${info.url}")
+        }
+    }
+
+    private fun faceReplacementSubmit(
+        faceImageUrl: Ref.ObjectRef<String>,
+        tplUrl: Ref.ObjectRef<String>,
+        audioUrl: Ref.ObjectRef<String>,
+        watermark: String,
+        it: UploadFileProgressInfo
+    ): ObservableSource<TaskIdResult> {
+
+
+        // The emitted item is ignored. The urls come from the refs filled by the earlier steps, so
+        // this must run after them.
+        return dewatermarkRepository.faceReplacement(
+            faceImageUrl.element,
+            tplUrl.element,
+            audioUrl.element,
+            watermark
+        )
+    }
+
+    private fun faceReplacementPoll(
+        imageResult: Ref.ObjectRef<TaskIdResult>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        imageResult.element = it
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap {
+                faceReplacementQuery(imageResult, it)
+            }.takeUntil {
+                faceReplacementCheck(it)
+            }
+    }
+
+    private fun faceReplacementQuery(
+        imageResult: Ref.ObjectRef<TaskIdResult>,
+        it: Long
+    ): ObservableSource<ResultDataOss> {
+        return getResultAtOssRepository.getResult(imageResult.element.task_id)
+    }
+
+    private fun faceReplacementCheck(it: ResultDataOss): Boolean {
+        if (it.code != 10000 && it.code != 100602) {
+            throw Exception("人脸替换任务失败")
+        }
+        return it.code == 10000
+    }
+
+    private fun faceReplacementProgress(
+        callback: RequestCallback,
+        progress: Ref.IntRef,
+        oss: ResultDataOss?
+    ) {
+        if (oss?.video_url != null) {
+            callback.onProgress(progress = 100)
+            if ( !oss.video_url.isNullOrEmpty()) {
+                callback.onTaskProcessSucceed(oss.video_url?:"")
+            }
+        } else {
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress = progress.element)
+            }
+        }
+    }
+
+    private fun faceReplacementError(
+        callback: RequestCallback,
+        e: Throwable?
+    ) {
+        e?.message?.let { callback.onTaskProcessFailure(it) }
+    }
+
+    /**
+     * Uploads the face image, submits a merge with one template video, then polls for the result.
+     */
+    /**
+     * 图片换脸
+     *@param mBitmap 人脸图片
+     *@param templateVideoUrl 模板视频URL
+     *@param watermark 水印
+     *@param callback 结果回调
+     */
+    @SuppressLint("CheckResult")
+    fun replaceFaceOfRoop(
+        mBitmap: Bitmap,
+        templateVideoUrl: String,
+        watermark: String = "",
+        mode: Int = 1,
+        callback: RequestCallback
+    ) {
+        val faceImageUrl: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val picUp: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val bitmapSh: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+            context!!,
+            TEXT_TO_BITMAP_LIST,
+            PicUploadEntity::class.java
+        )
+        if (bitmapListAAA == null) {
+            ArrayList<Any?>().apply {
+                bitmapSh.element = this
+            }
+        } else {
+            bitmapSh.element = bitmapListAAA
+        }
+        // The counter is local to each call, so concurrent calls track progress separately.
+        var progressidc = 0
+        if (ImageEffectModule::uploadFileRepository.isInitialized.not()) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        // The judged bitmap is used both for the uploaded file and for the similarity check, so
+        // cached entries are compared at the same size.
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        if (file == null){
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        var progress = 0
+        val ossUpload: Single<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
+        var flag = false
+        var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
+        var picUploadEntity: PicUploadEntity? = null
+        // Cached list of earlier uploads (bitmap plus public URL). It is null when nothing has
+        // been stored yet.
+        fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        var url = false
+        // 查找相似度高于0.9的已上传图片，复用其地址
+        if (fpsEntity != null) {
+            for (item in fpsEntity) {
+                val percentromTxt =
+                    BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
+                // The score must be strictly above 0.9, and the first match wins. An exact 0.9
+                // still triggers a fresh upload.
+                if (percentromTxt > 0.9) {
+                    faceImageUrl.element = item.imageUrl
+                    url = true
+                    break
+                }
+            }
+        }
+        if (url){
+            // A cached URL is reused only if it is still reachable. Otherwise flag stays false and
+            // the image is uploaded again.
+            flag = BitmapUtil.checkIfUrlExists(faceImageUrl.element as String)
+        }
+        try {
+            val picImage: Single<UploadFileProgressInfo> =
+                if (flag) {
+                    // Reuse path: no upload happens and the cached URL is emitted as the upload's
+                    // result, so the next step records it as it does a new upload.
+                    Single.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onSuccess(
+                            UploadFileProgressInfo(code = 10000, url = faceImageUrl.element as String)
+                        )
+                    }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+
+                } else {
+                    ossUpload
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .map { upfileprogressinfo: UploadFileProgressInfo ->
+                            if (upfileprogressinfo.state == ProcessState.UPLOAD_COMPLETE) {
+                                callback.onProgress(
+                                    20
+                                )
+                                // faceImageUrl has to be assigned here, because the swap request
+                                // below reads this variable rather than the emitted item.
+                                faceImageUrl.element = upfileprogressinfo.url
+                                picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, upfileprogressinfo.url)
+                                // The new entry is appended and the whole list is written back. A
+                                // missing list starts a fresh one, so the cache grows with every
+                                // upload.
+                                val fpsList = fpsEntity ?: ArrayList()
+                                fpsList.add(picUploadEntity!!)
+                                EffectSpUtils.setObject(
+                                    context!!,
+                                    TEXT_TO_BITMAP_LIST,
+                                    fpsList
+                                )
+                            } else {
+                                val currentPercent =
+                                    upfileprogressinfo.progress
+                                // Only rising values are reported, so the callback never sees
+                                // progress go backwards.
+                                if (progress < currentPercent) {
+                                    progress = currentPercent
+                                    callback.onProgress(progress)
+                                }
+                            }
+                            upfileprogressinfo
+                        }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                }
+            //开始
+            Observable.create<UploadFileProgressInfo> { emitter ->
+                emitter.onNext(
+                    UploadFileProgressInfo()
+                )
+            }
+                // 上传人像
+                .flatMap {
+                    picImage.toObservable()
+                }
+                .doOnNext { info ->
+                    faceImageUrl.element = info.url
+                    picUp.element = PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, faceImageUrl.element as String)
+                    (bitmapSh.element as ArrayList<Any?>?)?.add(picUp.element)
+                    EffectSpUtils.putList(
+                        context!!,
+                        TEXT_TO_BITMAP_LIST,
+                        bitmapSh.element as List<PicUploadEntity?>?
+                    )
+                    // Starts at 20 rather than 35, so 14 intermediate results take progress from 20 to
+                    // 90.
+                    progressidc = 20
+                    callback.onProgress(20)
+                    if (info.state == ProcessState.ERROR) {
+                        throw Exception("上传失败")
+                    } else if (info.code != 10000) {
+                        throw Exception("上传失败：${info.message}")
+                    }
+                }
+                .observeOn(Schedulers.io())
+                // 匹配人像
+                .flatMap {
+                    imageEffectRepository.mergeFaceRoop(
+                        faceImageUrl.element as String,
+                        templateVideoUrl,
+                        watermark,
+                        mode
+                    )
+                }
+                .flatMap { task ->
+                    imageResult.element = task
+                    // Poll the task result every 2.5 s until it succeeds
+                    Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS).flatMap {
+                        getResultAtOssRepository.getResult((imageResult.element as TaskIdResult).task_id)
+                    }.takeUntil { it ->
+                        if (it?.code != 10000 && it?.code != 100602) {
+                            throw Exception("合成失败")
+                        } else {
+                            it.code == 10000
+                        }
+                    }
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss: ResultDataOss? ->
+                    if (oss?.video_url != null) {
+                        // Unlike portraitSegmentation, success is reported even when the URL is empty.
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    } else {
+                        if (progressidc < 90) {
+                            progressidc += 5
+                            callback.onProgress(progressidc)
+                        }
+                    }
+                }, { e: Throwable? ->
+                    val message = e?.message
+                    if (message != null) {
+                        callback.onTaskProcessFailure(message)
+                    }
+                })
+        } catch (e: Exception) {
+            // This only catches exceptions thrown while the chain is built and subscribed.
+            // Failures inside the chain go to the error handler above.
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * 换脸 支持多模板返回
+     */
+    /**
+     * Same flow as replaceFaceOfRoop, but with several templates and two extra flags passed
+     * through to mergeFaceRoop.
+     */
+    @SuppressLint("CheckResult")
+    fun replaceFaceOfRoopMultip(
+        mBitmap: Bitmap,
+        templateUrlList: ArrayList<String>,
+        watermark: String = "",
+        mode: Int = 1,
+        isParseLandmark: Boolean = false,
+        isParseCrop: Boolean = false,
+        callback: RequestCallback
+    ) {
+        val faceImageUrl: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val picUp: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val bitmapSh: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        // Templates are sent as one comma-separated string, e.g. ["a", "b"] becomes "a,b". An
+        // empty list becomes an empty string.
+        val templateUrls = templateUrlList.joinToString(",")
+        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+            context!!,
+            TEXT_TO_BITMAP_LIST,
+            PicUploadEntity::class.java
+        )
+        if (bitmapListAAA == null) {
+            ArrayList<Any?>().apply {
+                bitmapSh.element = this
+            }
+        } else {
+            bitmapSh.element = bitmapListAAA
+        }
+        var progressidc = 0
+
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        if (file == null){
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        if (ImageEffectModule::uploadFileRepository.isInitialized.not()) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        var progress = 0
+        val ossUpload: Single<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
+        var flag = false
+        var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
+        var picUploadEntity: PicUploadEntity? = null
+        fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        var url = false
+        // 查找相似度高于0.9的已上传图片，复用其地址
+        if (fpsEntity != null) {
+            for (item in fpsEntity) {
+                val percentromTxt =
+                    BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
+                // Same reuse rule as the single-template call: the score must be strictly above
+                // 0.9 and the first match is taken.
+                if (percentromTxt > 0.9) {
+                    faceImageUrl.element = item.imageUrl
+                    url = true
+                    break
+                }
+            }
+        }
+        if (url){
+            // faceImageUrl is non-null here, so no !! is needed, unlike the single-template
+            // variant.
+            flag = BitmapUtil.checkIfUrlExists(faceImageUrl.element as String)
+        }
+        try {
+            val picImage: Single<UploadFileProgressInfo> =
+                if (flag) {
+                    // The cached URL is emitted as the upload's result.
+                    Single.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onSuccess(
+                            UploadFileProgressInfo(code = 10000, url = faceImageUrl.element as String)
+                        )
+                    }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+
+                } else {
+                    ossUpload
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .map { upfileprogressinfo: UploadFileProgressInfo ->
+                            if (upfileprogressinfo.state == ProcessState.UPLOAD_COMPLETE) {
+                                callback.onProgress(
+                                    20
+                                )
+                                // The swap request reads this assignment, so the upload must
+                                // finish before the flatMap below runs.
+                                faceImageUrl.element = upfileprogressinfo.url
+                                picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, upfileprogressinfo.url)
+                                val fpsList = fpsEntity ?: ArrayList()
+                                fpsList.add(picUploadEntity!!)
+                                EffectSpUtils.setObject(
+                                    context!!,
+                                    TEXT_TO_BITMAP_LIST,
+                                    fpsList
+                                )
+                            } else {
+                                val currentPercent =
+                                    upfileprogressinfo.progress
+                                if (progress < currentPercent) {
+                                    progress = currentPercent
+                                    callback.onProgress(progress)
+                                }
+                            }
+                            upfileprogressinfo
+                        }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                }
+            //开始
+            Observable.create<UploadFileProgressInfo> { emitter ->
+                emitter.onNext(
+                    UploadFileProgressInfo()
+                )
+            }
+                // 上传人像
+                .flatMap {
+                    picImage.toObservable()
+                }
+                .doOnNext { info ->
+                    faceImageUrl.element = info.url
+                    picUp.element = PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, faceImageUrl.element as String)
+                    (bitmapSh.element as ArrayList<Any?>?)?.add(picUp.element)
+                    EffectSpUtils.putList(
+                        context!!,
+                        TEXT_TO_BITMAP_LIST,
+                        bitmapSh.element as List<PicUploadEntity?>?
+                    )
+                    progressidc = 20
+                    callback.onProgress(20)
+                    if (info.state == ProcessState.ERROR) {
+                        throw Exception("上传失败")
+                    } else if (info.code != 10000) {
+                        throw Exception("上传失败：${info.message}")
+                    }
+                }
+                .observeOn(Schedulers.io())
+                // 匹配人像
+                .flatMap {
+                    imageEffectRepository.mergeFaceRoop(
+                        faceImageUrl.element as String,
+                        templateUrls,
+                        watermark,
+                        mode,
+                        isParseLandmark,
+                        isParseCrop
+                    )
+                }
+                .flatMap { task ->
+                    imageResult.element = task
+                    // Poll the task result every 2.5 s until it succeeds
+                    Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS).flatMap {
+                        getResultAtOssRepository.getResult((imageResult.element as TaskIdResult).task_id)
+                    }.takeUntil { it ->
+                        if (it?.code != 10000 && it?.code != 100602) {
+                            throw Exception("合成失败")
+                        } else {
+                            it.code == 10000
+                        }
+                    }
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss: ResultDataOss? ->
+                    if (oss?.video_url != null) {
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    } else {
+                        if (progressidc < 90) {
+                            progressidc += 5
+                            callback.onProgress(progressidc)
+                        }
+                    }
+                }, { e: Throwable? ->
+                    val message = e?.message
+                    if (message != null) {
+                        callback.onTaskProcessFailure(message)
+                    }
+                })
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * 换脸处理
+     *
+     * @param mBitmap           待处理图片
+     * @param template_video_id 模版为视频的id
+     * @param callback          回调
+     * @param watermark         待合成视频的水印
+     */
+    @SuppressLint("CheckResult")
+    fun replaceFaceOfRoopMultip(mBitmap: Bitmap, template_video_id: String, callback: RequestCallback, watermark: String, isAd:Boolean) {
+        callback.onProgress(10)
+
+        var picUp: PicUploadEntity? = null
+        var faceImageUrl = ""
+        var progress = 10
+        lateinit var imageResult: TaskIdResult
+
+        var bitmapSh = EffectSpUtils.getList<PicUploadEntity>(context!!, TEXT_TO_BITMAP_LIST)
+        if (bitmapSh != null){
+            for (item in bitmapSh){
+               if (item.bitmap.equals(mBitmap)){
+                   faceImageUrl = item.imageUrl
+                   break
+               }
+            }
+        }
+
+        Observable.create<UploadFileProgressInfo> {
+            // 发出开始编辑的事件
+            it.onNext(UploadFileProgressInfo())
+        }
+                .subscribeOn(Schedulers.io())
+                .flatMap {
+                    // The cache entry is stored before the upload, using the URL found by the
+                    // lookup, which may still be "".
+                    val bytes = BitmapUtil.getBytes(mBitmap)!!
+                    picUp = PicUploadEntity(bytes, faceImageUrl)
+                    bitmapSh?.add(picUp!!)
+                    EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                    imageEffectRepository.upLoadImage(bytes)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // A null url from the upload throws here, before the state and code checks
+                    // run.
+                    faceImageUrl = it.url!!
+                    // This updates the entry object added above. The list is not written again
+                    // after this.
+                    picUp?.imageUrl = faceImageUrl
+                    progress = 35
+                    callback.onProgress(progress)
+                    if (it.state == ProcessState.ERROR)
+                        throw Exception("上传失败")
+                    if (it.code != 10000)
+                        throw Exception("上传失败：${it.message}")
+                }
+                .observeOn(Schedulers.io())
+                .flatMap {
+                    dewatermarkRepository.replaceFaceOfRoopMultip(
+                            faceImageUrl,
+                            template_video_id,
+                            watermark
+                    )
+                }
+                .flatMap {
+                    imageResult = it
+                    Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                            .flatMap {
+                                getResultAtOssRepository.getResult(imageResult.task_id)
+                            }
+                            .takeUntil(Predicate<ResultDataOss> {
+                                if (it.code != 10000 && it.code != 100602)
+                                    throw Exception("合成失败")
+                                it.code == 10000
+                            })
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
+                    if (oss?.video_url != null) {
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    } else {
+                        if (progress < 90) {
+                            progress += 5
+                            callback.onProgress(progress)
+                        }
+                    }
+                }, {
+                    it?.message?.let { it1 ->
+                        callback.onTaskProcessFailure(it1)
+                    }
+                })
+    }
+
+    /**
+     * 换脸处理
+     *
+     * @param mBitmap           待处理图片
+     * @param templateVideoUrl  模版视频的地址
+     * @param callback          回调
+     * @param watermark         待合成视频的水印
+     */
+    // 数字人换脸
+    @SuppressLint("CheckResult")
+    fun simSwap(mBitmap: Bitmap, templateVideoUrl: String, callback: RequestCallback, watermark: String = "", isAd:Boolean = false) {
+        callback.onProgress(10)
+
+        var picUp: PicUploadEntity? = null
+        var faceImageUrl: String? = ""
+        var progress = 10
+        lateinit var imageResult: TaskIdResult
+
+        // A null list means nothing is cached. The lookup is then skipped, and later adds to the
+        // list do nothing.
+        var bitmapSh = EffectSpUtils.getList<Any?>(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        if (bitmapSh != null){
+            for (item in bitmapSh){
+                if (EffectSpUtils.bitmapsEqual(mBitmap, item.bitmap)){
+                    picUp = item
+                    faceImageUrl = picUp!!.imageUrl
+                    break
+                }
+            }
+        }
+
+        // The upload repository is created on first use from the stored device and product values,
+        // with mDiff passed negated; each method that uploads repeats this check.
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository =
+                UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+
+        val newWidth = 1920
+        // Scales the image against a width of 1920 before comparing and uploading. A null result
+        // throws here, outside the try block, so it reaches the caller instead of the callback.
+        val newBitmap = BitmapUtil.judgeBitmap(mBitmap, newWidth)!!
+        // If the bitmap cannot be written to a file, the callback gets a failure and nothing is
+        // uploaded.
+        val file: File = BitmapUtil.bitmapToFile(newBitmap, filePath, "temp.jpg")
+            ?: return callback.onTaskProcessFailure("传入图片错误")
+
+        // 进度条进度
+        // 上传图片文件
+        val imageUploadObservable = uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
+        var imageUriList: ArrayList<PicUploadEntity>? = ArrayList()
+        var faceImage: ByteArray? = null
+        // Entries already uploaded, each holding a remote URL and the bitmap as a string, are read
+        // from storage under TEXT_TO_BITMAP_LIST. context must already be set, or this throws.
+        val cachedList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        imageUriList = cachedList
+
+        // 查找已上传过的相似图片
+        var isCached = false
+        if (cachedList != null) {
+            for (i in 0 until cachedList.size) {
+                val oldBitmap = BitmapUtil.getBitmap(imageUriList!![i].bitmap)!!
+                // The first cached image with similarity above 0.9 supplies the face URL, and the
+                // search stops there.
+                if (BitmapUtil.similarity(oldBitmap, newBitmap) > 0.9) {
+                    faceImageUrl = imageUriList!![i].imageUrl
+                    isCached = true
+                    break
+                }
+            }
+        }
+        var checkImageUrl = false
+        if (isCached) {
+            // A cached URL is reused only if it still resolves. Otherwise the new image is
+            // uploaded as if nothing matched.
+            checkImageUrl = BitmapUtil.checkIfUrlExists(faceImageUrl!!)
+        }
+
+        try {
+            val picImage = (if (checkImageUrl) {
+                // On reuse, the cached URL is emitted as the upload's result so the chain below
+                // still runs, and no upload progress is reported.
+                Single.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onSuccess(
+                        UploadFileProgressInfo(
+                            code = 10000,
+                            url = faceImageUrl!!
+                        )
+                    )
+                }.observeOn(Schedulers.io())
+            } else {
+                // The upload runs on io, and its result is handled on the main thread so the
+                // progress callback runs there. Later requests move back to io.
+                imageUploadObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess { info ->
+                        faceImageUrl = info.url
+                        // Appends the new upload with its bitmap string and writes the whole list
+                        // back, so later calls can match against it.
+                        faceImage = BitmapUtil.getBytes(newBitmap)
+                        if (imageUriList == null) {
+                            imageUriList = ArrayList()
+                        }
+                        imageUriList?.add(
+                            PicUploadEntity(
+                                faceImage!!,
+                                faceImageUrl ?: ""
+                            )
+                        )
+                        EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, imageUriList)
+                        // 通知进度百分比
+                        progress = 20
+                        callback.onProgress(progress)
+                    }
+                    .observeOn(Schedulers.io())
+            })
+            // Emits a single start item so the upload runs once per call. The source never completes,
+            // so the chain ends only through polling or an error.
+            Observable.create<UploadFileProgressInfo> {
+                // 发出开始编辑的事件
+                it.onNext(UploadFileProgressInfo())
+            }
+                    .flatMap {
+                        picImage.toObservable()
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        // The cache entry is written and progress reported before the state and code
+                        // checks below. A throw here reaches the error callback with the exception
+                        // message.
+                        faceImageUrl = it.url
+                        val bytes = BitmapUtil.getBytes(mBitmap)!!
+                        picUp = PicUploadEntity(bytes, faceImageUrl)
+                        bitmapSh?.add(picUp!!)
+                        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                        progress = 20
+                        callback.onProgress(progress)
+                        if (it.state == ProcessState.ERROR)
+                            throw Exception("上传失败")
+                        if (it.code != 10000)
+                            throw Exception("上传失败：${it.message}")
+                    }
+                    .observeOn(Schedulers.io())
+                    .flatMap {
+                        imageEffectRepository.mergeFace(
+                                faceImageUrl!!,
+                            templateVideoUrl,
+                                watermark
+                        )
+                    }
+                    .flatMap {
+                        imageResult = it
+                        // Polls every 2.5 s, starting immediately. takeUntil passes the matching item
+                        // through and then completes. Code 100602 keeps polling, and any other code
+                        // apart from 10000 throws.
+                        Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                                .flatMap {
+                                    // imageResult was assigned just above, so the lateinit is always
+                                    // set before this read.
+                                    getResultAtOssRepository.getResult(imageResult.task_id)
+                                }
+                                .takeUntil(Predicate<ResultDataOss> {
+                                    if (it.code != 10000 && it.code != 100602)
+                                        throw Exception("合成失败")
+                                    it.code == 10000
+                                })
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ oss ->
+                        if (oss?.video_url != null) {
+                            callback.onProgress(100)
+                            callback.onTaskProcessSucceed(oss.video_url)
+                        } else {
+                            // Each poll without video_url adds 5, capped at 90. Starting from 20, that
+                            // is 14 polls, about 35 s, before progress stops moving.
+                            if (progress < 90) {
+                                progress += 5
+                                callback.onProgress(progress)
+                            }
+                        }
+                    }, {
+                        // An error whose message is null produces no callback at all.
+                        it?.message?.let { it1 ->
+                            callback.onTaskProcessFailure(it1)
+                        }
+                    })
+        } catch (e: Exception) {
+            // Only exceptions thrown while the chain is built or subscribed arrive here; errors
+            // inside the chain go to the error handler above. An exception with no message reports
+            // nothing.
+            e.message?.let {
+                callback.onTaskProcessFailure(
+                    callbackExceptionDo(
+                        it
+                    )
+                )
+            }
+        }
+    }
+
+    /*
+        * 抖拍
+        * callback: 回调函数，返回处理结果
+        * */
+    fun douPai(
+        faceImage: File,
+        templateVideoUrl: String,
+        callback: RequestCallback
+    ) {
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+
+        val imageUrl = Ref.ObjectRef<String?>()
+        imageUrl.element = ""
+
+        val progress = Ref.IntRef()
+        progress.element = 0
+
+        val observableFaceImage: Observable<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(faceImage, FileType.Photo)
+
+        val resultImage = Ref.ObjectRef<String?>()
+        val taskUrl = Ref.ObjectRef<String?>()
+
+        val list = Ref.ObjectRef<ArrayList<PicUploadEntity>?>()
+        list.element = arrayListOf()
+
+        val faceBitmap: Ref.ObjectRef<Bitmap?> = Ref.ObjectRef()
+        // decodeFile returns null for a missing or undecodable file. The !! below then throws,
+        // outside the try block, but only when the cached list has entries.
+        faceBitmap.element = BitmapFactory.decodeFile(faceImage.absolutePath)
+
+        list.element = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        // Look for an already uploaded face that is nearly the same as this one
+        val haveCreated = list.element?.let { nonNullList ->
+            nonNullList.indices.any { index ->
+                val bitmap = BitmapUtil.getBitmap(nonNullList[index].bitmap)!!
+                // Uses the same 0.9 threshold and first-match rule as changeHair.
+                val similarity = BitmapUtil.similarity(bitmap, faceBitmap.element!!)
+                if (similarity > 0.9) {
+                    imageUrl.element = nonNullList[index].imageUrl
+                }
+                similarity > 0.9
+            }
+        } ?: false
+
+        var isDownLoadSuccess = false
+
+        if (haveCreated) {
+            isDownLoadSuccess = BitmapUtil.checkIfUrlExists(imageUrl.element!!)
+        }
+
+
+        try {
+            // When a cached face URL still resolves, no upload happens and progress starts from 0.
+            val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
+                Observable.create<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
+                    .observeOn(Schedulers.io())
+            } else {
+                observableFaceImage.takeLast(1).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        imageUrl.element = it.url
+                        progress.element = 60
+                        callback.onProgress(progress.element)
+                    }.observeOn(Schedulers.io())
+            }
+            observable1.flatMap {
+                imageEffectRepository.mergeFace(imageUrl.element!!, templateVideoUrl)
+            }.flatMap {
+                douPaiPoll(ObjectRef(), it)
+            }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DouPaiVideoConsumer(callback, progress), DouPaiErrorConsumer(callback))
+        } catch (e: Exception) {
+            e.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    /**
+     * 抖拍
+     */
+    @JvmStatic
+    private fun douPaiEmit(emitter: ObservableEmitter<UploadFileProgressInfo?>) {
+        // Seeds the chain with a blank UploadFileProgressInfo.
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    /**
+     * 上传结果
+     */
+    @JvmStatic
+    private fun douPaiUpload(
+        faceImageUrl: Ref.ObjectRef<String>,
+        picUp: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Ref.ObjectRef<Bitmap?>,
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        faceImageUrl.element = it.url
+        // Fails with a null pointer if the bitmap or its bytes are null.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap.element!!)!!, faceImageUrl.element)
+        // The entry is appended and the list saved before the upload state is checked; a null list
+        // skips the append but is still passed to putList.
+        bitmapSh.element?.add(picUp.element!!)
+        // Throws if context was never set.
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        progress.element = 20
+        callback.onProgress(progress.element)
+        if (it.state == ProcessState.ERROR) {
+            throw  Exception("上传失败")
+        } else if (it.code != 10000) {
+            throw  Exception("上传失败：${it.message}")
+        }
+    }
+
+    /**
+     * 合成
+     */
+    @JvmStatic
+    private fun douPaiMerge(
+        faceImageUrl: Ref.ObjectRef<String>,
+        templateVideoUrl: String,
+        it: UploadFileProgressInfo
+    ): ObservableSource<TaskIdResult> {
+        // Uses the URL stored by douPaiUpload, so it must run after it.
+        return imageEffectRepository.mergeFace(faceImageUrl.element, templateVideoUrl)
+    }
+
+    /**
+     * 合成结果消费
+     */
+    @JvmStatic
+    private fun douPaiPoll(
+        imageResult: Ref.ObjectRef<TaskIdResult>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        imageResult.element = it
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap { getResultAtOssRepository.getResult(imageResult.element.task_id) }
+            .takeUntil {
+                if (it.code != 10000 && it.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                it.code == 10000
+            }
+    }
+
+    /*
+    * 原图与掩膜图上传，用于去水印
+    * */
+    fun deWatermark(
+        originalImage: File,
+        maskImage: File,
+        callback: RequestCallback
+    ) {
+
+        val imageUrl: Ref.ObjectRef<String?> =
+            Ref.ObjectRef<String?>().apply { this.element = "" }
+        val maskUrl: Ref.ObjectRef<String?> =
+            Ref.ObjectRef<String?>().apply { this.element = "" }
+        val progress = Ref.IntRef()
+        val list = arrayListOf<PicUploadEntity>()
+        val taskResult: Ref.ObjectRef<String?> = Ref.ObjectRef()
+        // Same lazy setup as in changeHair, so a call to either method builds the repository.
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        val observable: Observable<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(originalImage, FileType.Photo)
+        val observableMaskImage: Observable<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(maskImage, FileType.Photo)
+
+        try {
+            // The steps run in a fixed order: original upload (20), mask upload (40), task
+            // creation, result fetch (100). The task uses both URLs, so both uploads must finish
+            // first.
+            observable.takeLast(1).subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
+            ).doOnNext {
+                imageUrl.element = it.url
+                progress.element = 20
+                callback.onProgress(progress.element)
+            }.observeOn(Schedulers.io()).flatMap {
+                observableMaskImage
+            }.doOnNext {
+                maskUrl.element = it.url
+                progress.element = 40
+                callback.onProgress(progress.element)
+            }.observeOn(Schedulers.io()).flatMap {
+                // imageUrl and maskUrl stay empty strings if an upload emits no URL.
+                imageEffectRepository.dewaterMark(imageUrl.element!!, maskUrl.element!!)
+            }.flatMap {
+                taskResult.element = it.task_id
+                deWatermarkPollResult(ObjectRef(), it)
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe({
+                deWatermarkPoll(callback, progress, it)
+            }) { e ->
+                e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+            }
+        } catch (e: Exception) {
+            e.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    @JvmStatic
+    private fun deWatermarkPoll(
+        callback: RequestCallback,
+        progress: Ref.IntRef,
+        it: ResultDataOss?
+    ) {
+        // 合成完成
+        if (null != it?.video_url) {
+            // 100 is reported only when the result carries a video_url.
+            callback.onProgress(100)   // 完成
+            callback.onTaskProcessSucceed(it.video_url)
+        } else {
+            // 继续
+            if (progress.element < 90) {
+                // Progress creeps by 5 only while below 90: from 60 it goes 65, 70 … 90 and then
+                // holds at 90 until video_url arrives.
+                progress.element += 5
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+
+    @JvmStatic
+    private fun deWatermarkFailure(
+        callback: RequestCallback,
+        exception: Throwable?
+    ) {
+        // A failure whose exception has no message never reaches the callback.
+        exception?.message?.let {
+            callback.onTaskProcessFailure(it)
+        }
+    }
+
+    /**
+     * 上传图片
+     */
+    @JvmStatic
+    private fun deWatermarkUploadImage(
+        imageUrl: Ref.ObjectRef<String>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        // 上传完成
+        imageUrl.element = it.url
+        // The URL and progress are recorded before the state check, so onProgress(30) fires even
+        // when the upload then throws.
+        progress.element = 30
+        callback.onProgress(progress.element)
+        // Throwing turns an upload error or a code other than 10000 into a stream error.
+        if (it.state == ProcessState.ERROR) {
+            throw  Exception("上传失败")
+        } else if (it.code != 10000) {
+            throw  Exception("上传失败：${it.message}")
+        }
+    }
+
+    /**
+     * 上传蒙层
+     */
+    @JvmStatic
+    private fun deWatermarkUploadMask(
+        maskUrl: Ref.ObjectRef<String>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        // 上传完成
+        maskUrl.element = it.url
+        // Same order as the image upload, with progress 60.
+        progress.element = 60
+        callback.onProgress(progress.element)
+        if (it.state == ProcessState.ERROR) {
+            throw  Exception("上传失败")
+        } else if (it.code != 10000) {
+            throw  Exception("上传失败：${it.message}")
+        }
+    }
+
+    /**
+     * 去水印请求
+     */
+    @JvmStatic
+    private fun deWatermarkRequest(
+        imageUrl: Ref.ObjectRef<String>,
+        maskUrl: Ref.ObjectRef<String>,
+        it: UploadFileProgressInfo
+    ): ObservableSource<TaskIdResult> {
+        // Reads the URLs stored by both upload steps, so it must run after both.
+        return imageEffectRepository.dewaterMark(imageUrl.element, maskUrl.element)
+    }
+
+    /**
+     * 去水印结果消费
+     */
+    @JvmStatic
+    private fun deWatermarkPollResult(
+        taskResult: Ref.ObjectRef<TaskIdResult>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        taskResult.element = it
+        // Arguments are 0 and 2500 ms, and the task id is read from the holder on every tick, so
+        // the result just stored above is what is queried.
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap { getResultAtOssRepository.getResult(taskResult.element.task_id) }
+            .takeUntil {
+                // Only 10000 (finished, returns true) and 100602 (returns false) keep the stream
+                // alive; any other code aborts polling with an exception.
+                if (it.code != 10000 && it.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                it.code == 10000
+            }
     }
 
 

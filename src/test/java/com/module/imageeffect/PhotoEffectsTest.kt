@@ -2,10 +2,19 @@ package com.module.imageeffect
 
 import android.graphics.Color
 import com.module.imageeffect.ModuleTestSupport.bitmap
+import com.module.imageeffect.ModuleTestSupport.file
 import com.module.imageeffect.ModuleTestSupport.initModule
+import com.module.imageeffect.ModuleTestSupport.jpegFile
 import com.module.imageeffect.ModuleTestSupport.server
 import com.module.imageeffect.service.AlgoType
+import com.module.imageeffect.service.CartoonType
+import com.module.imageeffect.service.DynamicType
+import com.module.imageeffect.service.GenderType
+import com.module.imageeffect.service.HairType
+import com.module.imageeffect.service.PorTraitstType
+import com.module.imageeffect.util.BitmapUtil
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,6 +22,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.net.URL
 
 /** M2: upload -> task -> poll -> result URL, with rising progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +36,21 @@ class PhotoEffectsTest {
     @After
     fun tearDown() = ImageEffectModule.release()
 
+    private val template get() = server.baseUrl() + "files/template.mp4"
+
+    private fun run(call: (RecordingCallback) -> Unit) = RecordingCallback().also(call).await()
+
+    /** The picture the module wrote and uploaded for a Bitmap input. */
+    private fun uploadedPhoto() = File(RuntimeEnvironment.getApplication().cacheDir, "temporary/temp.jpg").readBytes()
+
+    /** The stand-in's result is the task's uploaded input: the URL must serve those bytes. */
+    private fun RecordingCallback.assertServes(input: ByteArray) {
+        assertNull(failure)
+        assertArrayEquals(input, URL(succeeded as String).readBytes())
+        assertEquals(100, progress.last())
+        assertEquals(progress, progress.sorted())
+    }
+
     @Test
     fun cartoonFaceImageModelScapeReturnsTheTaskResult() {
         val callback = RecordingCallback()
@@ -33,5 +60,115 @@ class PhotoEffectsTest {
         assertTrue((callback.succeeded as String).startsWith(server.baseUrl() + "files/"))
         assertEquals(100, callback.progress.last())
         assertEquals(callback.progress, callback.progress.sorted())
+    }
+
+    @Test
+    fun ageChanging2Image() =
+        run { ImageEffectModule.ageChanging2Image(bitmap(Color.GREEN), 20, it, "faceattredit_hfgi", "") }.assertServes(uploadedPhoto())
+
+    @Test
+    fun genderChanging2Image() =
+        run { ImageEffectModule.genderChanging2Image(bitmap(Color.YELLOW), GenderType.FEMALE, it) }.assertServes(uploadedPhoto())
+
+    @Test
+    fun cartoonFace2Image() =
+        run { ImageEffectModule.cartoonFace2Image(bitmap(Color.MAGENTA), it, CartoonType.animeHead, "") }.assertServes(uploadedPhoto())
+
+    @Test
+    fun changeHair() =
+        run { ImageEffectModule.changeHair(bitmap(Color.CYAN), template, HairType.HAIRCOLORSTYLE, it, "") }.assertServes(uploadedPhoto())
+
+    @Test
+    fun faceStyleTransfer() =
+        run { ImageEffectModule.faceStyleTransfer(bitmap(Color.DKGRAY), template, "style", true, it) }.assertServes(uploadedPhoto())
+
+    @Test
+    fun porTraitStlTra() {
+        val photo = jpegFile("portrait.jpg", Color.GREEN)
+        run { ImageEffectModule.PorTraitStlTra(photo, PorTraitstType.COMIC, "7", it, "") }.assertServes(photo.readBytes())
+    }
+
+    @Test
+    fun dynamicPhoto() {
+        val face = jpegFile("face.jpg", Color.BLUE)
+        run { ImageEffectModule.dynamicPhoto(face, DynamicType.Ants, it, "") }.assertServes(face.readBytes())
+    }
+
+    @Test
+    fun faceReplacement() = run {
+        ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), file("voice.mp3", "ID3"), it, "")
+    }.assertServes(uploadedPhoto())
+
+    @Test
+    fun replaceFaceOfRoop() =
+        run { ImageEffectModule.replaceFaceOfRoop(bitmap(Color.LTGRAY), template, callback = it) }.assertServes(uploadedPhoto())
+
+    @Test
+    fun replaceFaceOfRoopMultipWithTemplateUrls() = run {
+        ImageEffectModule.replaceFaceOfRoopMultip(bitmap(Color.GRAY), arrayListOf(template, template), callback = it)
+    }.assertServes(uploadedPhoto())
+
+    @Test
+    fun replaceFaceOfRoopMultipWithTemplateId() {
+        val face = bitmap(Color.WHITE)
+        run { ImageEffectModule.replaceFaceOfRoopMultip(face, "tpl-9", it, "", false) }.assertServes(BitmapUtil.getBytes(face)!!)
+    }
+
+    @Test
+    fun simSwap() = run { ImageEffectModule.simSwap(bitmap(Color.BLACK), template, it) }.assertServes(uploadedPhoto())
+
+    @Test
+    fun douPai() {
+        val face = jpegFile("doupai.jpg", Color.YELLOW)
+        run { ImageEffectModule.douPai(face, template, it) }.assertServes(face.readBytes())
+    }
+
+    @Test
+    fun deWatermark() {
+        val photo = jpegFile("marked.jpg", Color.CYAN)
+        run { ImageEffectModule.deWatermark(photo, jpegFile("mask.jpg", Color.WHITE), it) }.assertServes(photo.readBytes())
+    }
+
+    // ---- the paths these rest on
+
+    @Test
+    fun refusedUploadReachesTheFailureCallback() {
+        server.failNext("chunk-upload/ae-image", 100422)
+        val callback = run { ImageEffectModule.changeHair(bitmap(Color.RED), template, HairType.HAIRSTYLE, it, "") }
+        assertEquals("failed on request", callback.failure)
+    }
+
+    @Test
+    fun failedTaskEndsThePoll() {
+        server.failNext("ae-task/result", 100500)
+        val callback = run { ImageEffectModule.ageChanging2Image(bitmap(Color.RED), 30, it, "", "") }
+        assertEquals("合成失败", callback.failure)
+    }
+
+    @Test
+    fun refusedTaskIsNotPolled() {
+        server.failNext("ae-task/face-movie", 100500)
+        val callback = run { ImageEffectModule.dynamicPhoto(jpegFile(), DynamicType.AiEyes, it, "") }
+        assertEquals("服务器处理异常", callback.failure)
+    }
+
+    @Test
+    fun cachedUploadIsReused() {
+        val face = bitmap(Color.MAGENTA)
+        val first = run { ImageEffectModule.faceStyleTransfer(face, template, "style", false, it) }
+        server.failNext("chunk-upload/ae-image", 100422)
+        // The same picture again: no upload, so the refusal waits for the next one.
+        val second = run { ImageEffectModule.faceStyleTransfer(face, template, "style", false, it) }
+        assertEquals(first.succeeded, second.succeeded)
+        val other = run { ImageEffectModule.faceStyleTransfer(bitmap(Color.GREEN), template, "style", false, it) }
+        assertEquals("failed on request", other.failure)
+    }
+
+    @Test
+    fun missingAudioReachesTheFailureCallback() {
+        val callback = run {
+            ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), File("missing.mp3"), it, "")
+        }
+        assertTrue(callback.failure!!.contains("missing.mp3"))
     }
 }

@@ -572,5 +572,28 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         return getRetrofit().create(ApiService::class.java).macTextToVoice(body)
     }
 
+    // ---- M2 ----
 
+    /**
+     * Face swap of the face at faceImageUrl into the template video templateVideoId names
+     * (face-replace).
+     */
+    fun replaceFaceOfRoopMultip(faceImageUrl: String, templateVideoId: String, watermark: String = ""):
+            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+        val treeMap = initPara()
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        treeMap["face_url"] = faceImageUrl
+        treeMap["template_video_id"] = templateVideoId
+        var str = ""
+        for ((key, value) in treeMap) {
+            str += "$key=$value&"
+        }
+        val datasign: String = ProjectUtil.getMD5(str.substring(0, str.lastIndex) + "YOUR_SIGN_SALT")
+        treeMap["datasign"] = datasign
+        val data = Gson().toJson(treeMap)
+        val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
+        return getRetrofit().create(ApiService::class.java).mergeFaceRoop(body)
+    }
 }

@@ -3,7 +3,9 @@ package com.module.imageeffect.repository
 import com.google.gson.Gson
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
+import com.module.imageeffect.entity.FileType
 import com.module.imageeffect.entity.TaskIdResult
+import com.module.imageeffect.entity.UploadFileProgressInfo
 import com.module.imageeffect.service.AlgoType
 import com.module.imageeffect.service.ApiService
 import com.module.imageeffect.service.PorTraitstType
@@ -86,6 +88,66 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
     }
 
     // ---- M2 (issue 5) ----
+
+    /**
+     * Watermark removal (inpaint) of the image at imageUrl, the area to remove given by the mask at
+     * maskUrl.
+     */
+    fun dewaterMark(imageUrl: String, maskUrl: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_url"] = imageUrl
+        treeMap["mask_url"] = maskUrl
+        return api.deWaterMarkTaskId(signedBody(treeMap))
+    }
+
+    /**
+     * The face-movie effects: imageUrl is the uploaded face, fn the movie to make of it.
+     */
+    private fun faceMovie(fn: String, imageUrl: String, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_url"] = imageUrl
+        treeMap["movie_fn"] = fn
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.getImageDynamicTaskIdAtOss(signedBody(treeMap))
+    }
+
+    fun dynamicPhoto(imageUrl: String, watermark: String) = faceMovie("dynamic_photo", imageUrl, watermark)
+
+    fun ants(imageUrl: String, watermark: String) = faceMovie("ants", imageUrl, watermark)
+
+    fun onlyYou(imageUrl: String, watermark: String) = faceMovie("only_you", imageUrl, watermark)
+
+    fun aiEyes(imageUrl: String, watermark: String) = faceMovie("ai_eyes", imageUrl, watermark)
+
+    /**
+     * Replaces the face in the template(s) at tplUrl (several joined by ",") with the face at
+     * faceUrl (face-replace).
+     */
+    fun mergeFaceRoop(faceUrl: String, tplUrl: String, watermark: String, mode: Int,
+                      isParseLandmark: Boolean = false, isParseCrop: Boolean = false): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["face_url"] = faceUrl
+        treeMap["tpl_url"] = tplUrl
+        treeMap["mode"] = mode
+        treeMap["parse_landmark"] = if (isParseLandmark) 1 else 0
+        treeMap["parse_crop"] = if (isParseCrop) 1 else 0
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.mergeFaceRoop(signedBody(treeMap))
+    }
+
+    /**
+     * Uploads encoded picture bytes as a photo, through a temporary file.
+     */
+    fun upLoadImage(bytes: ByteArray): Observable<UploadFileProgressInfo> {
+        val file = File.createTempFile("upload", ".png")
+        file.writeBytes(bytes)
+        return UploadFileRepository(mDeviceId, mTimeDiff, mProductinfo).uploadFile(file, FileType.Photo)
+            .doFinally { file.delete() }
+    }
 
 
     // ---- M3 (issue 6) ----

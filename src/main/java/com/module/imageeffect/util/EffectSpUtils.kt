@@ -1,6 +1,7 @@
 package com.module.imageeffect.util
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Base64
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -51,6 +52,13 @@ object EffectSpUtils {
     fun putObject(context: Context, key: String, obj: Any?) = setObject(context, key, obj)
 
     // ---- M2 (issue 5) ----
+
+    // The class only names the element type.
+    fun <T> getList(context: Context, key: String, clazz: Class<*>): ArrayList<T>? = getObject(context, key)
+
+    // Whether the bitmap encodes (as BitmapUtil.getBytes does) to exactly these bytes.
+    fun bitmapsEqual(bitmap: Bitmap, bytes: ByteArray?): Boolean =
+        bytes != null && BitmapUtil.getBytes(bitmap)?.contentEquals(bytes) == true
 
 
     // ---- M3 (issue 6) ----
