@@ -244,36 +244,4 @@ object ImageEffectModule {
         callback.onRequestFailure("failure")
     }
 
-    private fun aiPaintingStart(emitter: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>) {
-        emitter.PYVUHFNGapZdkxKtIh(UploadFileProgressInfo())
-    }
-
-    // 原图上传完成：记录地址并保存到本地缓存列表
-    private fun aiPaintingOnImageUploaded(
-        imageUrl: yAKaGgdCwpNZEATRP_2<String?>,
-        picUp: yAKaGgdCwpNZEATRP_2<PicUploadEntity?>,
-        bitmap: yAKaGgdCwpNZEATRP_2<Bitmap?>,
-        bitmapSh: yAKaGgdCwpNZEATRP_2<ArrayList<PicUploadEntity>?>,
-        progress: VuDWRGqUqFhAxqbocWa_2,
-        callback: RequestCallback,
-        info: UploadFileProgressInfo
-    ) {
-        imageUrl.IoGunuomXzNbxoAvhVW = info.url
-        picUp.IoGunuomXzNbxoAvhVW =
-            PicUploadEntity(BitmapUtil.getBytes(bitmap.IoGunuomXzNbxoAvhVW!!)!!, imageUrl.IoGunuomXzNbxoAvhVW)
-        bitmapSh.IoGunuomXzNbxoAvhVW?.add(picUp.IoGunuomXzNbxoAvhVW!!)
-        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.IoGunuomXzNbxoAvhVW)
-        progress.IoGunuomXzNbxoAvhVW = 8
-        callback.onProgress(8)
-        // The server message goes to the callback before the throw, so the caller learns of the
-        // failure even though the exception ends the chain.
-        if (info.state == ProcessState.ERROR) {
-            callback.onTaskProcessFailure(info.message)
-            throw Exception("上传失败：" + info.url)
-        }
-        if (info.code != 10000) {
-            callback.onTaskProcessFailure(info.message)
-            throw Exception("上传失败：" + info.message)
-        }
-    }
 }

@@ -178,103 +178,6 @@ object ImageEffectModule {
             callback.onTaskProcessFailure(it?.message?:return)
         }
 
-        /**
-         * Each enum constant maps to a fixed position in Const.SIGN_TYPE, so that array's order
-         * must match and it needs at least 29 entries or indexing throws. The when has no else
-         * branch, so adding a constant to ArtSignalType will not compile until it is mapped here.
-         */
-        private fun getArtSignalType(it: ArtSignalType): String {
-            return when (it) {
-                ArtSignalType.HUMAN_HAND -> {
-                    Const.SIGN_TYPE[0]
-                }
-                ArtSignalType.ONE_BUSINESS -> {
-                    Const.SIGN_TYPE[1]
-                }
-                ArtSignalType.ONE_STROKE -> {
-                    Const.SIGN_TYPE[2]
-                }
-                ArtSignalType.CARTOON_IROUNDC -> {
-                    Const.SIGN_TYPE[3]
-                }
-                ArtSignalType.CONTINUOUS_COMMERCIAL -> {
-                    Const.SIGN_TYPE[4]
-                }
-                ArtSignalType.GRUMPY_WORD -> {
-                    Const.SIGN_TYPE[5]
-                }
-                ArtSignalType.BLACK_BODY -> {
-                    Const.SIGN_TYPE[6]
-                }
-                ArtSignalType.REGULAR_SCRIPT -> {
-                    Const.SIGN_TYPE[7]
-                }
-                ArtSignalType.FANGSONG -> {
-                    Const.SIGN_TYPE[8]
-                }
-                ArtSignalType.LINGXIN -> {
-                    Const.SIGN_TYPE[9]
-                }
-                ArtSignalType.RUNNING_SCRIPT -> {
-                    Const.SIGN_TYPE[10]
-                }
-                ArtSignalType.WILD_GOOSE_FLYING -> {
-                    Const.SIGN_TYPE[11]
-                }
-                ArtSignalType.STAR_HANDWRITTEN -> {
-                    Const.SIGN_TYPE[12]
-                }
-                ArtSignalType.ANCIENT_SEAL_SCRIPT -> {
-                    Const.SIGN_TYPE[13]
-                }
-                ArtSignalType.LARGE_SEAL_SCRIPT_CHARACTERS -> {
-                    Const.SIGN_TYPE[14]
-                }
-                ArtSignalType.SMALL_SEAL_SCRIPT_CHARACTERS -> {
-                    Const.SIGN_TYPE[15]
-                }
-                ArtSignalType.SIGNATURE_FONT -> {
-                    Const.SIGN_TYPE[16]
-                }
-                ArtSignalType.YUNXI_BROCADE_BOOK -> {
-                    Const.SIGN_TYPE[17]
-                }
-                ArtSignalType.LIGATURE_CURSIVE -> {
-                    Const.SIGN_TYPE[18]
-                }
-                ArtSignalType.PEN_BODY -> {
-                    Const.SIGN_TYPE[19]
-                }
-                ArtSignalType.ARTISTIC_STYLE -> {
-                    Const.SIGN_TYPE[20]
-                }
-                ArtSignalType.SCRIBBLE -> {
-                    Const.SIGN_TYPE[21]
-                }
-                ArtSignalType.GANODERMA_LUCIDUM -> {
-                    Const.SIGN_TYPE[22]
-                }
-                ArtSignalType.HARD_CURSIVE_SCRIPT -> {
-                    Const.SIGN_TYPE[23]
-                }
-                ArtSignalType.LARGE_CURSIVE_SCRIPT -> {
-                    Const.SIGN_TYPE[24]
-                }
-                ArtSignalType.LIANBI_ARTISTIC_CHARACTER -> {
-                    Const.SIGN_TYPE[25]
-                }
-                ArtSignalType.HYPHENATED_HANDWRITING -> {
-                    Const.SIGN_TYPE[26]
-                }
-                ArtSignalType.MAO_ZEDONG_FONT -> {
-                    Const.SIGN_TYPE[27]
-                }
-                ArtSignalType.HANDWRITING -> {
-                    Const.SIGN_TYPE[28]
-                }
-            }
-        }
-
         private fun getGenderTypeStart(
             it: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>
         ) {
@@ -366,33 +269,6 @@ object ImageEffectModule {
         private fun getGenderTypeError(callback: RequestCallback, it: Throwable?) {
             // No failure callback when the message is null.
             callback.onTaskProcessFailure(it?.message?:return)
-        }
-
-        // Index of the narrowest bitmap; -1 when the list is empty or the aspect ratios differ.
-        private fun getMinSizeOfBitmap(list: List<Bitmap>): Int {
-            if (list.isEmpty()) {
-                return -1
-            }
-            var bitmap = list[0]
-            // The first bitmap's ratio is the reference that every other bitmap must match.
-            val ratio = list[0].width.toFloat() / list[0].height
-            var index = 0
-            for (i in 0 until list.size) {
-                if (i != 0) {
-                    // Both ratios go through formatTwo before comparison, so equal ratios always
-                    // match. For example, 1080x1920 and 720x1280 are both 0.5625. Any mismatch
-                    // returns -1 at once.
-                    if (formatTwo((list[i].width.toFloat() / list[i].height).toString()) != formatTwo(ratio.toString())) {
-                        return -1
-                    }
-                    // Strict less-than, so when widths tie the earliest index is kept.
-                    if (list[i].width < bitmap.width) {
-                        bitmap = list[i]
-                        index = i
-                    }
-                }
-            }
-            return index
         }
 
 }

@@ -3,6 +3,8 @@ package com.module.imageeffect
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.text.TextUtils
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.callback.RequestCloudCallback
@@ -10,6 +12,7 @@ import com.module.imageeffect.entity.PicUploadEntity
 import com.module.imageeffect.entity.ProcessState
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
+import com.module.imageeffect.entity.ResultDataWithPictureEffects2
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 import com.module.imageeffect.entity.bean.CloudInfo
@@ -22,25 +25,39 @@ import com.module.imageeffect.repository.ServerTimeRepository
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.entity.FileType
 import com.module.imageeffect.service.AlgoType
+import com.module.imageeffect.service.ArtSignalType
+import com.module.imageeffect.service.PixlateType
+import com.module.imageeffect.service.PoemType
 import com.module.imageeffect.service.ImageGuideType
 import com.module.imageeffect.service.PorTraitstType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.DownloadFactory
 import com.module.imageeffect.util.DraftManager
 import com.module.imageeffect.util.EffectSpUtils
+import com.module.imageeffect.util.RandomUntil
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.IOException
+import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.math.max
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
@@ -625,6 +642,2944 @@ object ImageEffectModule {
 
 
     // ---- M3 photo effects, second family (issue 6) ----
+
+    /**
+     * Runs the chain on the io scheduler and hands each item, or the error, to the given lambdas
+     * on the main thread.
+     */
+    private fun <T : Any> Observable<T>.schedule(
+        callback: RequestCallback,
+        doOnNext: (T?) -> Unit,
+        doOnError: (Throwable?) -> Unit
+    ) {
+        subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ doOnNext(it) }, { doOnError(it) })
+    }
+
+    /**
+     * The multipart repositories oldPicPaint, texturingPaint and birthdayBackgroundBlur call: the
+     * ImageEffectRepository requests of the same purpose.
+     */
+    private val oldPicPaintRepository get() = imageEffectRepository
+    private val texturingPaintRepository get() = imageEffectRepository
+    private val portraitSegmentationRepository get() = imageEffectRepository
+
+    /**
+     * 油画
+     */
+    fun oilPainting(mBitmap: Bitmap, soucePic: File?, callback: RequestCallback, watermark: String) {
+        //如果图片已经上传过，直接调用结果，如果无，再调用上传。
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        // judgeBitmap's result, not the caller's bitmap, is written out, uploaded and compared
+        // against the cache.
+        var file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        // Covers calls made before init assigned the repository. It uses the ids and offset stored
+        // so far.
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        var resultUrl: String? = ""
+        var uploadUrl = ""
+        var progress: Int = 0
+        var loadIsSuccess = false
+        val upload = uploadFileRepository.uploadFile(file, FileType.Photo)
+        lateinit var taskIdResult: TaskIdResult
+        var mOPBitmapList: ArrayList<PicUploadEntity>? = ArrayList()
+        lateinit var picUploadEntity: PicUploadEntity
+        // Null on first use, when nothing has been stored yet.
+        mOPBitmapList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        // 查找之前上传过的相似图片
+        val hasSimilar = mOPBitmapList?.let { list ->
+            for (j in 0 until list.size) {
+                val cacheBitmap = BitmapUtil.getBitmap(list[j].bitmap)
+                // The first cached picture scoring above 0.9 wins. Its stored URL stands in for a
+                // new upload.
+                if (BitmapUtil.similarity(cacheBitmap!!, bitmap) > 0.9) {
+                    resultUrl = list[j].imageUrl
+                    return@let true
+                }
+            }
+            false
+        } ?: false
+        if (hasSimilar) {
+            // A cached URL is reused only if it still resolves. Otherwise the picture is uploaded
+            // again.
+            loadIsSuccess = BitmapUtil.checkIfUrlExists(resultUrl!!)
+        }
+        var oilPaintImageUrl = ""
+        var audioUrl = ""
+        var bitmapSh: ArrayList<PicUploadEntity>? = null
+        var picUp: PicUploadEntity? = null
+        var imageResult: TaskIdResult? = null
+        bitmapSh = mOPBitmapList ?: ArrayList()
+        // Order: main picture (uploaded, or taken from the cache), then soucePic upload, then the
+        // oilPainting request with both URLs, then the result fetch by task id.
+        try {
+            (if (loadIsSuccess) {
+                // The upload is skipped in this branch, so the 30% progress step is never
+                // reported.
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    oilPaintImageUrl = resultUrl!!
+                    emitter.onNext(UploadFileProgressInfo())
+                }
+                    .observeOn(Schedulers.io())
+            } else {
+                upload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+            // The url and the 30% progress are recorded before the state and code checks, so the
+            // caller sees 30 even when this upload then fails.
+            oilPaintImageUrl = it.url
+            picUp = PicUploadEntity(
+                BitmapUtil.getBytes(mBitmap)!!,
+                oilPaintImageUrl
+            )
+            bitmapSh?.add(picUp!!)
+            EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+            progress = 30
+            callback.onProgress(30)
+
+            // ERROR state is checked first, so its message carries the url; any other non-10000
+            // code reports the server message.
+            if (it.state == ProcessState.ERROR) {
+                throw Exception("上传失败：${it.url}")
+            } else if (it.code != 10000) {
+                throw Exception("上传失败：${it.message}")
+            }
+        }
+                    .observeOn(Schedulers.io())
+            }).flatMap {
+            // Without an audio file an IDLE result with an empty url is substituted, so the next
+            // step keeps audioUrl empty and does not throw.
+            if (soucePic != null) {
+                uploadFileRepository.uploadFile(
+                    soucePic,
+                    FileType.MP3
+                )
+            } else {
+                Observable.just(
+                    UploadFileProgressInfo(
+                        0,
+                        0,
+                        -1,
+                        "",
+                        ProcessState.IDLE,
+                        ""
+                    )
+                )
+            }
+
+        }.doOnNext {
+            // An empty url leaves audioUrl as the empty string for the oil painting request.
+            if (it.url.isNotEmpty()) {
+                audioUrl = it.url
+            }
+            if (it.state == ProcessState.ERROR) {
+                throw Exception("上传失败：${it.url}")
+            }
+        }.flatMap {
+            // Depends on both urls set by the earlier steps; reordering the steps would send empty
+            // strings.
+            imageEffectRepository.oilPainting(oilPaintImageUrl, audioUrl, watermark)
+        }.flatMap {
+            //轮询查看任务是否完成
+            imageResult = it
+            Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                .flatMap { getResultAtOssRepository.getResult(imageResult!!.task_id) }
+                .takeUntil { oss ->
+                    if (oss.code != 10000 && oss.code != 100602) {
+                        throw Exception("油画任务失败")
+                    }
+                    oss.code == 10000
+                }
+        }
+            .schedule(callback = object :
+                RequestCallback {
+                override fun onProgress(progress: Int) {
+                    callback.onProgress(progress)
+                }
+
+                override fun onTaskProcessSucceed(videoFile: Any) {
+                    callback.onTaskProcessSucceed(videoFile)
+                }
+
+                override fun onTaskProcessCancel(msg: String) {
+                    callback.onTaskProcessCancel(msg)
+                }
+
+                override fun onTaskProcessFailure(throwable: String) {
+                    callback.onTaskProcessFailure(throwable)
+                }
+            }, doOnNext = { oss ->
+                //100%
+                if (oss?.video_url != null) {
+                    callback.onProgress(100)
+                    if (oss?.video_url!!.isNotEmpty()) {
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    }
+                } else {
+                    // Starting from 30 this gives 35, 40 … 90 in twelve polls, after which
+                    // progress stops moving until a video_url arrives.
+                    if (progress < 90) {
+                        progress += 5
+                        callback.onProgress(progress)
+                    }
+                }
+            }, doOnError = {
+                it?.let {
+                    it.message?.let {
+                        callback.onTaskProcessFailure(it)
+                    }
+                }
+            })
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * Same flow as oilPainting, but with one picture and the oldPicPaint request.
+     */
+    fun oldPicPaint(mBitmap: Bitmap, callback: RequestCallback, watermark: String) {
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        var file = BitmapUtil.bitmapToFile(bitmap, filePath, "temp.jpg")
+        var resultUrl: String? = ""
+        var progress = 0
+        var loadIsSuccess = false
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        val upload = uploadFileRepository.uploadFile(file, FileType.Photo)
+        lateinit var taskIdResult: TaskIdResult
+        var mOPBitmapList: ArrayList<PicUploadEntity>? = ArrayList()
+        lateinit var picUploadEntity: PicUploadEntity
+        // The same stored list as oilPainting, so a picture uploaded by either method can be
+        // reused by the other.
+        mOPBitmapList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        // 查找之前上传过的相似图片
+        val hasSimilar = mOPBitmapList?.let { list ->
+            for (j in 0 until list.size) {
+                val cacheBitmap = BitmapUtil.getBitmap(list[j].bitmap)
+                if (BitmapUtil.similarity(cacheBitmap!!, bitmap) > 0.9) {
+                    resultUrl = list[j].imageUrl
+                    return@let true
+                }
+            }
+            false
+        } ?: false
+        if (hasSimilar) {
+            loadIsSuccess = BitmapUtil.checkIfUrlExists(resultUrl!!)
+        }
+        var faceImageUrl = ""
+        var bitmapSh: ArrayList<PicUploadEntity>? = null
+        var picUp: PicUploadEntity? = null
+        var imageResult: TaskIdResult? = null
+        bitmapSh = mOPBitmapList ?: ArrayList()
+        try {
+            (if (loadIsSuccess) {
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    faceImageUrl = resultUrl!!
+                    emitter.onNext(UploadFileProgressInfo())
+                }
+                    .observeOn(Schedulers.io())
+            } else {
+                upload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+            faceImageUrl = it.url
+            picUp = PicUploadEntity(
+                BitmapUtil.getBytes(mBitmap)!!,
+                faceImageUrl
+            )
+            bitmapSh?.add(picUp!!)
+            EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+            // Higher start than oilPainting, so the polling increments below begin from 35.
+            progress = 35
+            callback.onProgress(35)
+
+            if (it.state == ProcessState.ERROR) {
+                throw Exception("上传失败")
+            } else if (it.code != 10000) {
+                throw Exception("上传失败：${it.message}")
+            }
+        }
+                    .observeOn(Schedulers.io())
+            }).flatMap {
+            dewatermarkRepository.oldPicPaint(faceImageUrl, watermark)
+        }.flatMap {
+            //轮询查看任务是否完成
+            imageResult = it
+            Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                .flatMap { getResultAtOssRepository.getResult(imageResult!!.task_id) }
+                .takeUntil { oss ->
+                    if (oss.code == 100603 || oss.code == -1) {
+                        throw Exception("处理失败")
+                    }
+                    oss.code == 10000
+                }
+        }.schedule(callback = object :
+            RequestCallback {
+            override fun onProgress(progress: Int) {
+                callback.onProgress(progress)
+            }
+
+            override fun onTaskProcessSucceed(result: Any) {
+                callback.onTaskProcessSucceed(result)
+            }
+
+            override fun onTaskProcessCancel(msg: String) {
+                callback.onTaskProcessCancel(msg)
+            }
+
+            override fun onTaskProcessFailure(throwable: String) {
+                callback.onTaskProcessFailure(throwable)
+            }
+
+        }, doOnNext = { oss ->
+            //100%
+            if (oss?.video_url != null) {
+                callback.onProgress(100)
+                if (oss.video_url.isNotEmpty()) {
+                    callback.onTaskProcessSucceed(oss.video_url)
+                }
+            } else {
+                // Starting from 35 this gives 39, 43 … 91, then 95, then 99 and stays there until
+                // a video_url arrives.
+                progress = if (progress < 94) progress + 4 else 99
+                callback.onProgress(progress)
+            }
+        }, doOnError = {
+            it?.let {
+                it.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        })
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    fun oldPicPaint(
+        imagePath: String,
+        editType: String,
+        style: String?,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        // The part is always named "image" with the fixed file name "12345.png", whatever the real
+        // file is called.
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        val type: RequestBody = editType.toRequestBody("text/plain".toMediaType())
+        val styleBS: RequestBody?
+        if (style != null) {
+            styleBS = style.toRequestBody("text/plain".toMediaType())
+        } else {
+            styleBS = null
+        }
+        // Mutable holders let the chained lambdas share progress and the first response.
+        val progress: IntRef = IntRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        oldPicPaintRepository.oldPicPaint(
+            image = imageData,
+            type = type,
+            style = styleBS
+        ).filter {
+            // Only 10000 gets past this step. 100602 is dropped here without an error, so no
+            // polling starts and the callback is never called.
+            if (it.code != 10000 && it.code != 100602) {
+                throw Exception("合成失败")
+            }
+            return@filter it.code == 10000
+        }.flatMap {
+            imageResult.element = it
+            progress.element = 20
+            // This runs on the io scheduler, not the main thread, because observeOn comes later in
+            // the chain.
+            callback.onProgress(progress.element)
+            if (it.code == 100500) {
+                throw Exception("服务器处理异常")
+            }
+            // Polls at once, then every 2.5 s, with no upper bound. Because flatMap does not wait,
+            // a slow reply can overlap the next request. takeUntil passes the matching result on
+            // and then completes the stream.
+            return@flatMap Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap {
+                return@flatMap getResultAtOssRepository.getResult(
+                    imageResult.element.task_id
+                )
+            }.takeUntil(Predicate {
+                // Code 100602 counts as still processing and polling goes on. Any code other than
+                // 10000 ends the stream through the error consumer.
+                if (it.code != 10000 && it.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                return@Predicate it.code == 10000
+            })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer { oss: ResultDataOss? ->
+                if (oss?.video_url != null) {
+                    // 100 is reported whenever video_url is non-null. Success is reported only
+                    // when it is non-empty.
+                    callback.onProgress(100)
+                    if (oss?.video_url!!.isNotEmpty()) {
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    }
+                } else if (progress.element < 90) {
+                    // Each pending poll adds 5, up to 90. Example: 20 goes to 90 after 14 pending
+                    // polls, the 14th at about 32.5 s.
+                    progress.element += 5
+                    callback.onProgress(progress.element)
+                }
+            },
+            Consumer { e: Throwable? ->
+                e?.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    fun texturingPaint(
+        imagePath: String,
+        editType: String,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        val type: RequestBody = editType.toRequestBody("text/plain".toMediaType())
+        val progress: IntRef = IntRef()
+        val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
+        texturingPaintRepository.texturingPaint(
+            image = imageData,
+            effectType = type
+        ).filter {
+            if (it.code != 10000 && it.code != 100602) {
+                throw Exception("合成失败")
+            }
+            return@filter it.code == 10000
+        }.flatMap {
+            imageResult.element = it
+            progress.element = 20
+            callback.onProgress(progress.element)
+            if (it.code == 100500) {
+                throw Exception("服务器处理异常")
+            }
+            return@flatMap Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap {
+                return@flatMap getResultAtOssRepository.getResult(
+                    imageResult.element.task_id
+                )
+            }.takeUntil(Predicate {
+                if (it.code != 10000 && it.code != 100602) {
+                    throw Exception("合成失败")
+                }
+                return@Predicate it.code == 10000
+            })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer {
+                if (it.video_url != null) {
+                    callback.onProgress(100)
+                    // Success fires for any non-null video_url, including an empty one.
+                    if (it.video_url != null) {
+                        callback.onTaskProcessSucceed(it.video_url)
+                    }
+                } else if (progress.element < 90) {
+                    progress.element += 5
+                    callback.onProgress(progress.element)
+                }
+            },
+            Consumer {
+                it.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    //肖像分割
+    fun birthdayBackgroundBlur(
+        imagePath: String,
+        callback: RequestCallback
+    ) {
+        val imageFile: File = File(imagePath)
+        val imageData: MultipartBody.Part =
+            MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
+        portraitSegmentationRepository.portraitSegmentation(
+            image = imageData
+        ).filter {
+            if (it.code != 10000 && it.code != 100602) {
+                callback.onTaskProcessFailure(it.message ?: "异常错误")
+                return@filter false
+            }
+            return@filter true
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Consumer {
+                if (it.image != null) {
+                    callback.onProgress(100)
+                    if (it.image != null) {
+                        callback.onTaskProcessSucceedBase64(it.image!!)
+                    }
+                } else if (!(it.message ?: "").isNullOrEmpty()) {
+                    callback.onTaskProcessFailure(it.message!!)
+                }
+            },
+            Consumer {
+                it.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        )
+    }
+
+    /**
+     * 视频清晰度转换
+     * 分辨率放大，仅支持1920×1080像素以下的图片
+     *
+     * @param mBitmap           待处理图片
+     * @param enhance_multiple  清晰度增强倍数
+     * @param callback          回调
+     * @param watermark         待合成视频的水印
+     */
+    @SuppressLint("CheckResult")
+    fun resolutionChange(mBitmap: Bitmap, enhance_multiple: Float, callback: RequestCallback, watermark: String = "") {
+        // 2073600 = 1920 × 1080. Any image with more pixels is rejected before anything is
+        // uploaded.
+        if (mBitmap.width*mBitmap.height>2073600){
+            callback.onTaskProcessFailure("分辨率放大适用于1920×1080像素以下")
+            return
+        }
+        if (ImageEffectModule::uploadFileRepository.isInitialized.not()) {
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        // Unlike face swap, the bitmap is not passed through judgeBitmap. The original pixels are
+        // uploaded, since the size limit above already applies.
+        val file = BitmapUtil.bitmapToFile(mBitmap, filePath, "temp.jpg")
+        if (file == null){
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        var faceImageUrl: String? = ""
+        var progress = 0
+        val ossUpload: Single<UploadFileProgressInfo> =
+            uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
+        lateinit var imageResult: TaskIdResult
+        var flag = false
+        var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
+        var picUploadEntity: PicUploadEntity? = null
+        fpsEntity =
+            EffectSpUtils.getObject(
+                context!!,
+                TEXT_TO_BITMAP_LIST
+            ) as ArrayList<PicUploadEntity>?
+        var url = false
+        // 查找相似度高于0.9的已上传图片，复用其地址
+        if (fpsEntity != null) {
+           for (item in fpsEntity){
+               val percentromTxt =
+                   BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, mBitmap)
+               if (percentromTxt > 0.9) {
+                   faceImageUrl = item.imageUrl
+                   url = true
+                   break
+               }
+           }
+        }
+        if (url){
+           flag = BitmapUtil.checkIfUrlExists(faceImageUrl!!)
+        }
+        try {
+            val picImage: Single<UploadFileProgressInfo> =
+                if (flag) {
+                    Single.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onSuccess(
+                            UploadFileProgressInfo()
+                        )
+                    }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+
+                } else {
+                    // The upload is subscribed only when no reachable cached URL was found.
+                    ossUpload
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .map { upfileprogressinfo: UploadFileProgressInfo ->
+                            if (upfileprogressinfo.state == ProcessState.UPLOAD_COMPLETE) {
+                                progress = 35
+                                callback.onProgress(
+                                    progress
+                                )
+                                faceImageUrl = upfileprogressinfo.url
+                                picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, faceImageUrl!!)
+                                val fpsList = fpsEntity ?: ArrayList()
+                                fpsList.add(picUploadEntity!!)
+                                EffectSpUtils.setObject(
+                                    context!!,
+                                    TEXT_TO_BITMAP_LIST,
+                                    fpsList
+                                )
+                            } else {
+                                val currentPercent =
+                                    upfileprogressinfo.progress
+                                if (progress < currentPercent) {
+                                    progress = currentPercent
+                                    callback.onProgress(progress)
+                                }
+                            }
+                            upfileprogressinfo
+                        }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                }
+            // enhance_multiple and watermark go unchanged to resolutionChange together with the
+            // uploaded or reused URL.
+            picImage.flatMapObservable { upfileprogressinfo: UploadFileProgressInfo ->
+                    dewatermarkRepository.resolutionChange(
+                            faceImageUrl!!,
+                            enhance_multiple,
+                            watermark
+                    )
+                }
+                .flatMap {
+                    imageResult = it
+                    Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                            .flatMap {
+                                getResultAtOssRepository.getResult(imageResult.task_id)
+                            }
+                            .takeUntil(Predicate<ResultDataOss> {
+                                // The failure rule differs from the other methods. Only 100603 and
+                                // -1 throw, and every other code except 10000 keeps polling.
+                                if (it.code == 100603 || it.code == -1)
+                                    throw Exception("处理失败")
+                                it.code == 10000
+                            })
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
+                    if (oss?.video_url != null) {
+                        callback.onProgress(100)
+                        // A present but empty video_url still reports 100, yet calls neither the
+                        // success nor the failure callback.
+                        if (oss?.video_url!!.length > 0){
+                            callback.onTaskProcessSucceed(oss.video_url)
+                        }
+                    } else {
+                        // Starting from 35, eleven pending polls reach the 90 cap.
+                        if (progress < 90) {
+                            progress += 5
+                            callback.onProgress(progress)
+                        }
+                    }
+                }, {
+                    it?.message?.let { it1 ->
+                        callback.onTaskProcessFailure(it1)
+                    }
+                })
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    /**
+     * 3D特效处理
+     * @param originalImage 原始图片
+     * @param animation 特效行为
+     * @param style 动画时长
+     * @param musicFile 背景音乐(可空)
+     * @param callback 请求结果回调
+     * @param watermark 水印
+     */
+    fun image3D(
+        originalImage: File?,
+        animation: String,
+        style: Long,
+        musicFile: File? = null,
+        callback: RequestCallback,
+        watermark: String = "",
+    ) {
+        if (!::uploadFileRepository.isInitialized)
+            // The repository is built once, with the device id, offset and product info as they
+            // are at this point; later changes to those fields do not reach it.
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        var progress = 0
+        var imageUrl = ""
+        var musicUrl = ""
+        var picUp: PicUploadEntity? = null
+        var bitmap = BitmapFactory.decodeFile(originalImage?.path)
+        var bitmapSh: ArrayList<PicUploadEntity>? = EffectSpUtils.getList(context!!, TEXT_TO_BITMAP_LIST)
+        var taskIdResult: TaskIdResult? = null
+        val totalProgress = IntRef()
+        val byteArrayBitmap = ObjectRef<ArrayList<PicUploadEntity>>()
+        byteArrayBitmap.element = arrayListOf()
+        val fileUploadProgressInfo = ObjectRef<UploadFileProgressInfo>()
+        val inputBitmap = ObjectRef<Bitmap>()
+
+        inputBitmap.element = bitmap
+
+        // The cache is null when nothing has been stored yet, which makes hasExisted false.
+        byteArrayBitmap.element =
+            EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        val hasExisted = when {
+            byteArrayBitmap.element != null && inputBitmap.element != null -> {
+                var index = 0
+                var existed = false
+                // This is a linear scan where the first stored image scoring strictly above 0.9
+                // wins and supplies imageUrl. A score of exactly 0.9 is a miss.
+                while (index < byteArrayBitmap.element!!.size) {
+                    // The !! means a stored entry that decodes to null throws here, outside the
+                    // try below, so the exception reaches the caller rather than the callback.
+                    val bitmap =
+                        BitmapUtil.getBitmap(byteArrayBitmap.element!![index].bitmap)!!
+                    if (BitmapUtil.similarity(
+                            bitmap,
+                            inputBitmap.element!!
+                        ) > 0.9
+                    ) {
+                        imageUrl = byteArrayBitmap.element!![index].imageUrl
+                        existed = true
+                        break
+                    } else {
+                        // The reset is harmless because a hit breaks out of the loop before it can
+                        // be overwritten.
+                        existed = false
+                    }
+                    index++
+                }
+                existed
+            }
+            else -> {
+                false
+            }
+        }
+
+        val getResult = if (hasExisted) {
+            // A cache hit is reused only if checkIfUrlExists accepts its URL; otherwise the image
+            // is uploaded again.
+            BitmapUtil.checkIfUrlExists(imageUrl)
+        } else {
+            false
+        }
+
+        try {
+            (if (getResult) {
+                // On a hit, one empty UploadFileProgressInfo is emitted so the mask upload and
+                // task creation still run. totalProgress stays at its default of 0.
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(
+                        UploadFileProgressInfo()
+                    )
+                }
+                    .observeOn(Schedulers.io())
+            } else {
+                // Without a file, one empty info is emitted; it fails the upload checks below.
+                (if (originalImage != null) {
+                    uploadFileRepository.uploadFile(originalImage, FileType.IMAGE)
+                } else {
+                    Observable.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onNext(UploadFileProgressInfo())
+                    }
+                })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { info ->
+                        fileUploadProgressInfo.element = info
+                        // Intermediate progress values pass through unchanged; only the 100
+                        // emission sets imageUrl, records the upload in the cache and reports
+                        // progress.
+                        if (info.progress == 100) {
+                            imageUrl = info.url
+                            // Every call appends one entry to the stored list and writes the whole list back,
+                            // so it grows with each call.
+                            picUp = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl)
+                            bitmapSh?.add(picUp!!)
+                            EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                            // The cache list is reloaded so that it includes the entry just added.
+                            byteArrayBitmap.element =
+                                EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+                            progress = 30
+                            totalProgress.element =
+                                progress
+                            callback.onProgress(
+                                totalProgress.element
+                            )
+                        }
+                        if (info.state == ProcessState.ERROR) {
+                            throw Exception("上传失败")
+                        }
+                        if (info.code != 10000) {
+                            throw Exception("上传失败：${info.message}")
+                        }
+                        fileUploadProgressInfo.element
+                    }
+                    .observeOn(Schedulers.io())
+            })
+                .flatMap {
+                    // The music uploads only after the original stage emits.
+                    if (musicFile != null) {
+                        uploadFileRepository.uploadFile(musicFile, FileType.MP3)
+                    } else {
+                        // This placeholder has an empty url, so musicUrl stays empty and the request
+                        // is sent without music.
+                        Observable.just(
+                            UploadFileProgressInfo(0, 0, -1, "", ProcessState.IDLE, "")
+                        )
+                    }
+                }
+                .doOnNext { info ->
+                    if (info.url != "") {
+                        musicUrl = info.url
+                    }
+                    progress = 50
+                    callback.onProgress(progress)
+                    if (info.state == ProcessState.ERROR) {
+                        throw Exception("上传失败")
+                    }
+                }
+                .flatMap { imageEffectRepository.image3Dchange(imageUrl, musicUrl, animation, style, watermark) }
+                .flatMap { result: TaskIdResult ->
+                    taskIdResult = result
+                    return@flatMap Observable.interval(
+                        0L,
+                        2500L,
+                        TimeUnit.MILLISECONDS
+                    )
+                        .flatMap {
+                            return@flatMap getResultAtOssRepository.getResult(
+                                taskIdResult!!.task_id
+                            )
+                        }
+                        .takeUntil(Predicate<ResultDataOss> {
+                            // 100602 keeps polling, 10000 ends it, and any other code fails the task.
+                            if (it.code != 100602 && it.code != 10000) {
+                                throw Exception("合成失败")
+                            }
+                            it.code == 10000
+                        })
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    if (it.video_url != null) {
+                        callback.onProgress(100)
+                        if (it.video_url.isNotEmpty()) {
+                            callback.onTaskProcessSucceed(it.video_url)
+                        }
+                    } else {
+                        // Unfinished polls raise progress from 50 in steps of 5, stopping at 90: 50,
+                        // 55, …, 90.
+                        if (progress < 90) {
+                            progress += 5
+                            callback.onProgress(progress)
+                        }
+                    }
+                }, {
+                    it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+                })
+        } catch (exception: java.lang.Exception) {
+            // This catch only covers exceptions thrown while building and subscribing the chain;
+            // later failures go to the error lambda above. The callback is notified only when the
+            // message is non-null and callbackExceptionDo returns non-null.
+            exception.message?.let { callbackExceptionDo(it) }?.let { callback.onTaskProcessFailure(it) }
+        }
+    }
+
+    /**
+     * 像素化处理
+     * @param operType 处理类型
+     * @param originImage 原始图片
+     * @param file 自定义蒙版(可空)
+     * @param strength 动画时长
+     * @param callback 请求结果回调
+     * @param watermark 水印
+     */
+    fun  imagePixlation(operType: PixlateType,originImage: File?, file: File?, strength: Float,callback: RequestCallback,watermark:String = "") {
+        if (!::uploadFileRepository.isInitialized)
+            // The repository is created the same way as in image3D.
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        var bitmap = BitmapFactory.decodeFile(originImage?.absolutePath)
+        var imageUrl:String = ""
+        var bitmapSh=EffectSpUtils.getList<PicUploadEntity>(context!!,TEXT_TO_BITMAP_LIST)
+        var picUp: PicUploadEntity? = null
+        var colorUrl=""
+        var progress = 10
+        lateinit var taskIdResult: TaskIdResult
+        callback.onProgress(progress)
+        val byteArrayBitmap = ObjectRef<ArrayList<PicUploadEntity>>()
+        byteArrayBitmap.element = arrayListOf()
+        val inputBitmap = ObjectRef<Bitmap>()
+
+        inputBitmap.element = bitmap
+
+        byteArrayBitmap.element =
+            EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        val hasExisted = when {
+            // The cache lookup, the 0.9 threshold and the URL check follow the same rules as in
+            // image3D.
+            byteArrayBitmap.element != null && inputBitmap.element != null -> {
+                var index = 0
+                var existed = false
+                while (index < byteArrayBitmap.element!!.size) {
+                    val bitmap =
+                        BitmapUtil.getBitmap(byteArrayBitmap.element!![index].bitmap)!!
+                    if (BitmapUtil.similarity(
+                            bitmap,
+                            inputBitmap.element!!
+                        ) > 0.9
+                    ) {
+                        imageUrl = byteArrayBitmap.element!![index].imageUrl
+                        existed = true
+                        break
+                    } else {
+                        existed = false
+                    }
+                    index++
+                }
+                existed
+            }
+            else -> {
+                false
+            }
+        }
+
+        val getResult = if (hasExisted) {
+            BitmapUtil.checkIfUrlExists(imageUrl)
+        } else {
+            false
+        }
+
+        try {
+            (if (getResult) {
+                // On a cache hit, the chain continues with an empty info object.
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(
+                        UploadFileProgressInfo()
+                    )
+                }
+                    .observeOn(Schedulers.io())
+            } else {
+                (if (originImage != null) {
+                    uploadFileRepository.uploadFile(originImage, FileType.Photo)
+                } else {
+                    Observable.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onNext(UploadFileProgressInfo())
+                    }
+                }).doOnNext {
+                        // The upload record is saved before the state and code checks, so it is stored
+                        // whatever the outcome.
+                        imageUrl =  it.url
+                        picUp=PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,imageUrl)
+                        bitmapSh?.add(picUp!!)
+                        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                        progress = 30
+                        callback.onProgress(progress)
+                        if (it.state == ProcessState.ERROR) {
+                            throw Exception("上传失败：${it.url}")
+                        }
+                        if(it.code != 10000){
+                            throw Exception("上传失败："+it.message)
+                        }
+                }
+            }).flatMap {
+                // Without a second file a placeholder with an empty url is emitted, so colorUrl
+                // stays "" and the effect request still runs.
+                if (file != null) {
+                    uploadFileRepository.uploadFile(file, FileType.Photo)
+                } else {
+                    Observable.just(
+                        UploadFileProgressInfo(0, 0, -1, "", ProcessState.IDLE, "")
+                    )
+                }
+            }.doOnNext {
+                // An empty url keeps colorUrl at its previous value instead of overwriting it.
+                if(it.url!=""){
+                    colorUrl = it.url
+                }
+                progress = 50
+                callback.onProgress(progress)
+                if (it.state == ProcessState.ERROR) {
+                    throw Exception("上传失败")
+                }
+            }.flatMap {
+                imageEffectRepository.imagePixlation(operType,strength,imageUrl,colorUrl,watermark)
+            }.flatMap {
+                // Kept in a local so each poll tick reuses the same task id.
+                taskIdResult = it
+                // poll the processing result every 2.5 s until it is done
+                Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                    .flatMap {
+                        getResultAtOssRepository.getResult(taskIdResult.task_id)
+                    }.takeUntil {
+                        // Code 100602 passes on without error and the interval polls again; any
+                        // code other than it or 10000 ends the chain through the error callback.
+                        if (it.code != 100602 && it.code != 10000) {
+                            throw Exception("像素化")
+                        }
+                        it.code == 10000
+                    }
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                if (it?.video_url != null) {
+                    callback.onProgress(100)
+                    callback.onTaskProcessSucceed(it.video_url)
+
+                } else {
+                    // Progress creeps by 5 per empty result and stops at 90, leaving 100 for
+                    // success. Example: from 50, eight empty results reach 90.
+                    if(progress<90){
+                        progress += 5
+                        callback.onProgress(progress)
+                    }
+                }
+            }, {
+                // Exceptions thrown in the doOnNext checks land here; a throwable with a null
+                // message reaches no callback.
+                it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+            })
+        } catch (exception: java.lang.Exception) {
+            exception.message?.let { callbackExceptionDo(it) }?.let { callback.onTaskProcessFailure(it) }
+        }
+    }
+
+    /**
+     * This method does not check task-id cancellation.
+     */
+    fun artSignature(
+        artSignalType: ArtSignalType, signTxt:String, txtColor:String,
+        strokecolor:String, backgroundColor:String, callback: RequestCallback
+    ){
+        val progress = Ref.IntRef()
+        val taskIdResult = Ref.ObjectRef<Any>()
+        try {
+            imageEffectRepository.artSignature(artSignalType, signTxt, txtColor, strokecolor, backgroundColor)
+                .subscribeOn(Schedulers.io())                                                                //异步回调
+                .flatMap { result ->
+                    artSignatureTaskIdResult(taskIdResult, result)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
+                    run{
+                        artSignatureProgress(callback, progress, oss)
+                    }
+                },
+                    { e -> e.message?.let {
+                        callback.onTaskProcessFailure(callbackExceptionDo(it))
+                    } })
+        }
+        catch (e: Exception) {
+            e.message?.let { error ->callback.onTaskProcessFailure(callbackExceptionDo(error))}
+        }
+    }
+
+    // 每2500毫秒轮询一次结果，直到完成
+    private fun artSignatureTaskIdResult(
+        taskIdResult: Ref.ObjectRef<Any>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        // This must be assigned before the query stream is built, because each query casts this
+        // element to TaskIdResult to read task_id.
+        taskIdResult.element = it
+        return Observable.interval(
+            0L,
+            2500L,
+            TimeUnit.MILLISECONDS
+        ).flatMap {
+            artSignatureQueryResult(taskIdResult, it)
+        }.takeUntil {
+            artSignatureCheckResult(it)
+        }
+    }
+
+    // 查询结果
+    private fun artSignatureQueryResult(
+        taskIdResult: Ref.ObjectRef<Any>,
+        it: Long
+    ): ObservableSource<ResultDataOss> {
+        return getResultAtOssRepository.getResult((taskIdResult.element as TaskIdResult).task_id)
+    }
+
+    private fun artSignatureCheckResult(
+        it: ResultDataOss
+    ): Boolean {
+        // Only two codes are accepted. 100602 returns false and 10000 returns true; any other code
+        // throws "签名失败".
+        if (it.code != 100602 && it.code != 10000) {
+            throw Exception("签名失败")
+        }
+        return it.code == 10000
+    }
+
+    /**
+     * 处理回调结果
+     */
+    private fun artSignatureProgress(
+        callback: RequestCallback,
+        progress: Ref.IntRef,
+        oss: ResultDataOss?
+    ) {
+        // A non-null video_url always reports 100, but success fires only for a non-empty URL. An
+        // empty URL therefore ends with 100 and no success or failure callback.
+        oss?.video_url?.let {
+            callback.onProgress(100)
+            if (it.isNotEmpty()) {
+                callback.onTaskProcessSucceed(it)
+            }
+        } ?: run {
+            // 模拟进度
+            if (progress.element < 90) {
+                progress.element += 10
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+
+    // 处理错误
+    private fun artSignatureError(
+        callback: RequestCallback,
+        throwable: Throwable?
+    ) {
+        throwable?.message?.let {
+            callback.onTaskProcessFailure(it)
+        }
+    }
+
+    /**
+     * Sends the same request as artSignature. The only difference is the result: the URL is
+     * followed by "&#" and the caption of artSignalType.
+     */
+    fun artSignatureList(
+        artSignalType: ArtSignalType, signTxt:String, txtColor:String,
+        strokecolor:String, backgroundColor:String, callback: RequestCallback
+    ){
+        val progress = Ref.IntRef()
+        val taskIdResult = Ref.ObjectRef<Any>()
+        try {
+            imageEffectRepository.artSignature(artSignalType, signTxt, txtColor, strokecolor, backgroundColor)
+                .subscribeOn(Schedulers.io())                                                                //异步回调
+                .flatMap { result ->
+                    artSignatureListTaskIdResult(taskIdResult, result)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
+                    run{
+                        artSignatureListProgress(callback, artSignalType, progress, oss)
+                    }
+                },
+                    { e -> e.message?.let {
+                        callback.onTaskProcessFailure(callbackExceptionDo(it))
+                    } })
+        }
+        catch (e: Exception) {
+            e.message?.let { error ->callback.onTaskProcessFailure(callbackExceptionDo(error))}
+        }
+    }
+
+    private fun artSignatureListTaskIdResult(
+        taskIdResult: Ref.ObjectRef<Any>,
+        it: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        // This must be set before the queries run, which cast it to TaskIdResult.
+        taskIdResult.element = it
+        return Observable.interval(
+            0L,
+            2500L,
+            TimeUnit.MILLISECONDS
+        )
+            .flatMap {
+                artSignatureListQueryResult(taskIdResult, it)
+            }.takeUntil {
+                artSignatureListCheckResult(it)
+            }
+    }
+
+    // 查询结果
+    private fun artSignatureListQueryResult(
+        taskIdResult: Ref.ObjectRef<Any>,
+        it: Long
+    ): ObservableSource<ResultDataOss> {
+        return getResultAtOssRepository.getResult((taskIdResult.element as TaskIdResult).task_id)
+    }
+
+    private fun artSignatureListCheckResult(
+        it: ResultDataOss
+    ): Boolean {
+        if (it.code != 100602 && it.code != 10000) {
+            throw Exception("签名失败")
+        }
+        return it.code == 10000
+    }
+
+    private fun artSignatureListProgress(
+        callback: RequestCallback,
+        artSignalType: ArtSignalType,
+        progress: Ref.IntRef,
+        oss: ResultDataOss?
+    ) {
+        oss?.video_url?.let {
+            callback.onProgress(100)
+            if (oss.video_url.isNotEmpty()) {
+                val isForeverVip = getArtSignalType(artSignalType)
+                // The result is the URL followed by "&#" and the getArtSignalType value, so the
+                // receiver must split on "&#" to recover both parts.
+                callback.onTaskProcessSucceed("$it&#$isForeverVip")
+            }
+        } ?: run {
+            if (progress.element < 90) {
+                progress.element += 10
+                callback.onProgress(progress.element)
+            }
+        }
+    }
+
+    private fun artSignatureListError(
+        callback: RequestCallback,
+        throwable: Throwable?
+    ) {
+        throwable?.message?.let {
+            callback.onTaskProcessFailure(it)
+        }
+    }
+
+        /**
+         * Each enum constant maps to a fixed position in Const.SIGN_TYPE, so that array's order
+         * must match and it needs at least 29 entries or indexing throws. The when has no else
+         * branch, so adding a constant to ArtSignalType will not compile until it is mapped here.
+         */
+        private fun getArtSignalType(it: ArtSignalType): String {
+            return when (it) {
+                ArtSignalType.HUMAN_HAND -> {
+                    Const.SIGN_TYPE[0]
+                }
+                ArtSignalType.ONE_BUSINESS -> {
+                    Const.SIGN_TYPE[1]
+                }
+                ArtSignalType.ONE_STROKE -> {
+                    Const.SIGN_TYPE[2]
+                }
+                ArtSignalType.CARTOON_IROUNDC -> {
+                    Const.SIGN_TYPE[3]
+                }
+                ArtSignalType.CONTINUOUS_COMMERCIAL -> {
+                    Const.SIGN_TYPE[4]
+                }
+                ArtSignalType.GRUMPY_WORD -> {
+                    Const.SIGN_TYPE[5]
+                }
+                ArtSignalType.BLACK_BODY -> {
+                    Const.SIGN_TYPE[6]
+                }
+                ArtSignalType.REGULAR_SCRIPT -> {
+                    Const.SIGN_TYPE[7]
+                }
+                ArtSignalType.FANGSONG -> {
+                    Const.SIGN_TYPE[8]
+                }
+                ArtSignalType.LINGXIN -> {
+                    Const.SIGN_TYPE[9]
+                }
+                ArtSignalType.RUNNING_SCRIPT -> {
+                    Const.SIGN_TYPE[10]
+                }
+                ArtSignalType.WILD_GOOSE_FLYING -> {
+                    Const.SIGN_TYPE[11]
+                }
+                ArtSignalType.STAR_HANDWRITTEN -> {
+                    Const.SIGN_TYPE[12]
+                }
+                ArtSignalType.ANCIENT_SEAL_SCRIPT -> {
+                    Const.SIGN_TYPE[13]
+                }
+                ArtSignalType.LARGE_SEAL_SCRIPT_CHARACTERS -> {
+                    Const.SIGN_TYPE[14]
+                }
+                ArtSignalType.SMALL_SEAL_SCRIPT_CHARACTERS -> {
+                    Const.SIGN_TYPE[15]
+                }
+                ArtSignalType.SIGNATURE_FONT -> {
+                    Const.SIGN_TYPE[16]
+                }
+                ArtSignalType.YUNXI_BROCADE_BOOK -> {
+                    Const.SIGN_TYPE[17]
+                }
+                ArtSignalType.LIGATURE_CURSIVE -> {
+                    Const.SIGN_TYPE[18]
+                }
+                ArtSignalType.PEN_BODY -> {
+                    Const.SIGN_TYPE[19]
+                }
+                ArtSignalType.ARTISTIC_STYLE -> {
+                    Const.SIGN_TYPE[20]
+                }
+                ArtSignalType.SCRIBBLE -> {
+                    Const.SIGN_TYPE[21]
+                }
+                ArtSignalType.GANODERMA_LUCIDUM -> {
+                    Const.SIGN_TYPE[22]
+                }
+                ArtSignalType.HARD_CURSIVE_SCRIPT -> {
+                    Const.SIGN_TYPE[23]
+                }
+                ArtSignalType.LARGE_CURSIVE_SCRIPT -> {
+                    Const.SIGN_TYPE[24]
+                }
+                ArtSignalType.LIANBI_ARTISTIC_CHARACTER -> {
+                    Const.SIGN_TYPE[25]
+                }
+                ArtSignalType.HYPHENATED_HANDWRITING -> {
+                    Const.SIGN_TYPE[26]
+                }
+                ArtSignalType.MAO_ZEDONG_FONT -> {
+                    Const.SIGN_TYPE[27]
+                }
+                ArtSignalType.HANDWRITING -> {
+                    Const.SIGN_TYPE[28]
+                }
+                // The user's own signature has no caption.
+                ArtSignalType.USER_SIGNATURE -> {
+                    ""
+                }
+            }
+        }
+
+    /**
+     * AI连续帧插入
+     * @method 视频插帧
+     * @param arrayBitmapList 图片数组
+     */
+    @Throws(IOException::class)
+    fun frameInsertion(
+        arrayBitmapList: List<Bitmap>,
+        callback: RequestCallback,
+        watermark: String = ""
+    ) {
+        val arrayImagePath = ArrayList<File>()
+        val frameImageUrl = ArrayList<String?>()
+        // Counts every upload that has reported, whether it succeeded or failed, so the gate below
+        // passes only after all files have reported.
+        var inNum = 0
+        val progress = IntRef()
+        // An empty list fails at once, before any file is written.
+        if (arrayBitmapList.isEmpty()) return callback.onTaskProcessFailure("传入图片错误")
+        val sameSize: List<Bitmap?> = getSameSizeBitmap(arrayBitmapList)
+        // A null first frame gives a size of 0. The check below then fails at index 0.
+        val firstWidth = if (sameSize[0] == null) 0 else sameSize[0]!!.width
+        val firstHeight = if (sameSize[0] == null) 0 else sameSize[0]!!.height
+        for (index in sameSize.indices) {
+            // Every frame must be non-null and match the first frame's size. The first mismatch
+            // stops the call before any upload, but files already written stay on disk.
+            if (!(sameSize[index] != null && sameSize[index]!!.width == firstWidth && sameSize[index]!!.height == firstHeight)) {
+                return callback.onTaskProcessFailure("选择图片分辨率不一样，请传入分辨率相同的图片")
+            }
+            val bitmapChecked =
+                BitmapUtil.judgeBitmap(sameSize[index]!!, 540)!!
+            // Files are named by index, for example frame0.png and frame1.png.
+            val tempFile = BitmapUtil.bitmapToFile(bitmapChecked, filePath, "frame$index.png")
+                ?: return callback.onTaskProcessFailure("传入图片错误")
+            // Each written frame file must be at most 1048576 bytes. The check runs after the
+            // bitmap is resized and written.
+            if (tempFile.length() > 1048576) {
+                return callback.onTaskProcessFailure("选择图片过大，请尽量保持在4M以内")
+            }
+            arrayImagePath.add(tempFile)
+        }
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        val observable =
+            uploadFileRepository.uploadFiles(
+                arrayImagePath,
+                FileType.Photo
+            )
+        // Holds the submitted task so the repeated result fetch can read its task_id.
+        val taskIdResult = ObjectRef<TaskIdResult>()
+        try {
+            observable.subscribeOn(Schedulers.io())
+                .doOnNext {
+                    // URLs are collected in the order their emissions arrive.
+                    frameImageUrl.add(it.url)
+                    // Progress is set to 5 after every upload, not raised per file.
+                    progress.element = (5)
+                    callback.onProgress(5)
+                    // inNum counts the uploaded files. The filter below passes only when inNum
+                    // equals the number of files, so the task is submitted once, with every URL.
+                    inNum++
+                    when {
+                        it.state === ProcessState.ERROR -> {
+                            throw Exception("上传失败：${it.url}")
+                        }
+                        it.code != 10000 -> {
+                            throw Exception("上传失败：${it.message}")
+                        }
+                    }
+                }
+                .doOnError {
+                    inNum = 0
+                }
+                .observeOn(Schedulers.io())
+                .filter {
+                    // 全部图片上传完成后才继续
+                    inNum == arrayImagePath.size
+                }
+                .flatMap {
+                    imageEffectRepository.frameInsertion(frameImageUrl, watermark)
+                }
+                .flatMap { task ->
+            taskIdResult.element = task
+            Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                .flatMap {
+                    getResultAtOssRepository.getResult(taskIdResult.element.task_id)
+                }.takeUntil {
+                    when {
+                        // Code 100602 returns false and 10000 returns true; any other code throws
+                        // with this message.
+                        it.code == 100602 -> false
+                        it.code == 10000 -> true
+                        else -> {
+                            throw Exception("插帧生成失败")
+                        }
+                    }
+                }
+        }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
+                frameInsertionProgress(callback, progress, oss)
+                }, {
+                    it.message?.let { it1 -> callback.onTaskProcessFailure(callbackExceptionDo(it1)) }
+                })
+        } catch (e: Exception) {
+            // Only errors raised while building the chain land here. An exception with a null
+            // message produces no callback at all.
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    // Rounds to two decimal places (half up); empty input gives 0
+    private fun formatTwo(s: String): Float =
+        if (TextUtils.isEmpty(s)) 0.0f else BigDecimal(s).setScale(2, 4).toFloat()
+
+    private fun frameInsertionProgress(
+        callback: RequestCallback,
+        progress: IntRef,
+        it: ResultDataOss?
+    ) {
+        if (it?.video_url != null) {
+            callback.onProgress(100)
+            if (it.video_url.isNotEmpty() == true)
+                callback.onTaskProcessSucceed(it.video_url.toString())
+        } else {
+            // Grows by a value from RandomUntil.getNum(3, 7) while below 93. Once at 93 or more it
+            // is set to 99, e.g. 90 + 5 = 95, and the next result sets 99. Every result without a
+            // video_url reports the value, even when it stays at 99.
+            if (progress.element < 93) {
+                progress.element += RandomUntil.getNum(3, 7)
+            } else {
+                progress.element = 99
+            }
+            callback.onProgress(progress.element)
+        }
+    }
+
+        // Index of the narrowest bitmap; -1 when the list is empty or the aspect ratios differ.
+        private fun getMinSizeOfBitmap(list: List<Bitmap>): Int {
+            if (list.isEmpty()) {
+                return -1
+            }
+            var bitmap = list[0]
+            // The first bitmap's ratio is the reference that every other bitmap must match.
+            val ratio = list[0].width.toFloat() / list[0].height
+            var index = 0
+            for (i in 0 until list.size) {
+                if (i != 0) {
+                    // Both ratios go through formatTwo before comparison, so equal ratios always
+                    // match. For example, 1080x1920 and 720x1280 are both 0.5625. Any mismatch
+                    // returns -1 at once.
+                    if (formatTwo((list[i].width.toFloat() / list[i].height).toString()) != formatTwo(ratio.toString())) {
+                        return -1
+                    }
+                    // Strict less-than, so when widths tie the earliest index is kept.
+                    if (list[i].width < bitmap.width) {
+                        bitmap = list[i]
+                        index = i
+                    }
+                }
+            }
+            return index
+        }
+
+    // Scales every bitmap to the size of the smallest one
+    private fun getSameSizeBitmap(bitmapList: List<Bitmap>): List<Bitmap> {
+        if (bitmapList.isEmpty()) {
+            return bitmapList
+        }
+        val bitmapList2: MutableList<Bitmap> = ArrayList()
+        val index = getMinSizeOfBitmap(bitmapList)
+        // On -1 the input list is returned unscaled.
+        if (index == -1) {
+            return bitmapList
+        }
+        val size2 = bitmapList[index].width
+        val size3 = bitmapList[index].height
+        for (i in bitmapList) {
+            bitmapList2.add(BitmapUtil.zoomTargetSizeImg(i, size2, size3))
+        }
+        return bitmapList2
+    }
+
+    /**
+     * 人像分割
+     */
+    fun portraitSegmentation(mBitmap: Bitmap, callback: RequestCallback) {
+        val localImg = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val bitmap = localImg
+
+        var isByUpLoad = false
+        var isExist = false
+
+        // Face detection runs before anything is written or uploaded, so an image without a face
+        // costs no request.
+        if (!BitmapUtil.isHaveFaceOfImg(localImg)) {
+            callback.onTaskProcessFailure("未检测到人脸, 请重新选择或者重新裁剪区域")
+            return
+        }
+
+        val picUrl = BitmapUtil.bitmapToFile(localImg, filePath, "temp.jpg") ?: run {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        // The repository is created on first use with the stored device id, the negated mDiff and
+        // the product info.
+        if (!::uploadFileRepository.isInitialized) {
+            uploadFileRepository =
+                UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        var uploadUrl: String? = ""
+        var progress = 0
+
+        val mSingle =
+            uploadFileRepository.uploadFile(picUrl, FileType.Photo)
+
+        var ossData: ArrayList<PicUploadEntity>? = ArrayList()
+        // These are earlier uploads stored under TEXT_TO_BITMAP_LIST. The value is null when
+        // nothing has been saved yet.
+        ossData = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        // 查找之前上传过的相似图片，复用其地址
+        ossData?.let {
+            for (i in it.indices) {
+                val bitmap = BitmapUtil.getBitmap(it[i].bitmap)!!
+                val similarity = BitmapUtil.similarity(bitmap, localImg)
+                // The first stored bitmap with similarity above 0.9 wins, and its URL is kept.
+                if (similarity > 0.9) {
+                    uploadUrl = it[i].imageUrl
+                    isByUpLoad = true
+                    break
+                }
+            }
+
+        }
+        if (isByUpLoad) {
+            // A reused URL is trusted only if checkIfUrlExists confirms it. Otherwise the image is
+            // uploaded again.
+            isExist = BitmapUtil.checkIfUrlExists(uploadUrl!!)
+        }
+        // Ref holders let the chained lambdas share state: a URL or task written in one stage is
+        // read as an Any and cast back in a later stage.
+        val imageUrl: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val picUp: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val bitmapSh: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        // An empty list is used when nothing is stored yet, so the first upload still has a list
+        // to add to.
+        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+            context!!,
+            TEXT_TO_BITMAP_LIST,
+        )
+        if (bitmapListAAA == null) {
+            ArrayList<Any?>().apply {
+                bitmapSh.element = this
+            }
+        } else {
+            bitmapSh.element = bitmapListAAA
+        }
+        var progressidc = 0
+        try {
+            (if (isExist) {
+                // This skips the upload: the next step starts segmentation on the reused URL
+                // straight away.
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    imageUrl.element = uploadUrl
+                    emitter.onNext(UploadFileProgressInfo())
+                }.observeOn(Schedulers.io())
+            } else {
+                mSingle.subscribeOn(Schedulers.io())
+                .doOnNext { info ->
+                    imageUrl.element = info.url
+                    // Pairs the bitmap's bytes with the URL the upload returned. The !! throws if
+                    // getBytes yields null.
+                    picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl.element as String)
+                    (bitmapSh.element as ArrayList<Any?>?)?.add(picUp.element)
+                    // The list is stored on every upload result, before the state and code checks
+                    // below run.
+                    EffectSpUtils.putList(
+                        context!!,
+                        TEXT_TO_BITMAP_LIST,
+                        bitmapSh.element as List<PicUploadEntity?>?
+                    )
+                    // Progress jumps to 35 after upload. Each later result without a video_url adds 5
+                    // until 90, so 11 such results take it from 35 to 90.
+                    progressidc = 35
+                    callback.onProgress(35)
+                    // 10000 is the only code accepted here; an error state or any other code ends the
+                    // flow with a failure.
+                    if (info.state == ProcessState.ERROR) {
+                        throw Exception("上传失败")
+                    } else if (info.code != 10000) {
+                        throw Exception("上传失败：${info.message}")
+                    }
+                }
+            })
+            .flatMap {
+                imageEffectRepository.portaitMatting(imageUrl.element as String)
+            }
+            .flatMap { task ->
+                imageResult.element = task
+                // Poll the task result every 2.5 s until it succeeds
+                Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS).flatMap {
+                    getResultAtOssRepository.getResult((imageResult.element as TaskIdResult).task_id)
+                }.takeUntil { video ->
+                    if (video?.code != 10000 && video?.code != 100602) {
+                        throw Exception("人像分割处理失败")
+                    } else {
+                        video.code == 10000
+                    }
+                }
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ oss: ResultDataOss? ->
+                if (oss?.video_url != null) {
+                    // A result with a video_url is final. An empty URL still reports 100 here but
+                    // never calls onTaskProcessSucceed.
+                    callback.onProgress(100)
+                    // 最终结果成功
+                    if (oss?.video_url!!.isNotEmpty()) {
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    }
+                } else {
+                    // The cap keeps intermediate progress at or below 90, so only a final result
+                    // reports 100.
+                    if (progressidc < 90) {
+                        progressidc += 5
+                        callback.onProgress(progressidc)
+                    }
+
+                }
+            }, { e: Throwable? ->
+                val message = e?.message
+                // Errors whose message is null reach no callback.
+                if (message != null) {
+                    callback.onTaskProcessFailure(message)
+                }
+            })
+
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
+
+    // Starts with an empty progress entry
+    fun portraitSegmentation(
+        fileList: ArrayList<String>
+    ): Observable<UploadFileProgressInfo> {
+        // Emits a single default entry and never completes or errors, so subscribers stay
+        // subscribed.
+        return Observable.create({ emitter: ObservableEmitter<UploadFileProgressInfo> ->
+            emitter.onNext(
+                UploadFileProgressInfo()
+            )
+        })
+    }
+
+    //ai绘图制作图
+    fun aiPainting(
+        context: Context,
+        imagePath: String,
+        negative_prompt: String,
+        models: String,
+        controlnet_type: String,
+        prompt: String,
+        lora_models: String,
+        models_version: String,
+        sampling: String,
+        steps: Int,
+        width: Int,
+        height: Int,
+        seed: String,
+        batchSize: Int,
+        guidance: Float,
+        clipSkip: Int,
+        useLora: Boolean,
+        useControlnet: Boolean,
+        strength: Int,
+        watermark: String,
+        callback: RequestCallback
+    ) {
+
+        var imageUrl = ""
+        var taskIdResult: TaskIdResult? = null
+        var tagTaskID = ""
+        var isCancel = false
+
+
+        var progress = 0
+        // 根据地址，获取图片url
+        uploadFileRepository.uploadFile(File(imagePath), FileType.Photo).takeLast(1)
+            .flatMap {
+                // Upload progress from 10 to 20 is reported as 20. Other values are kept as the
+                // polling start without being reported.
+                if (it.progress >= 10 && it.progress <= 20) {
+                    progress = 20
+                    callback.onProgress(progress)
+                } else {
+                    progress = it.progress.toInt()
+                }
+
+                if (it.state == ProcessState.ERROR) {
+                    callback.onTaskProcessFailure(it.message)
+                    throw Exception("上传失败：${it.url}")
+                } else if (it.code != 10000) {
+                    callback.onTaskProcessFailure(it.message)
+                    throw Exception("上传失败：${it.message}")
+                } else {
+
+                    imageUrl = it.url
+
+                    imageEffectRepository.aiPainting(
+                        negative_prompt,
+                        models,
+                        imageUrl,
+                        controlnet_type,
+                        prompt,
+                        lora_models,
+                        models_version,
+                        sampling, steps,
+                        width,
+                        height,
+                        seed,
+                        batchSize,
+                        guidance,
+                        clipSkip,
+                        useLora,
+                        useControlnet,
+                        strength,
+                        watermark
+                    )
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+
+                }
+            }.flatMap {
+
+                taskIdResult = it
+                // The tag is the task id plus "aiPainting". Cancellation checks use the tag, while
+                // polling uses the raw task_id.
+                tagTaskID = taskIdResult!!.task_id +"aiPainting"
+
+                callback.onGetTaskIDSuccess(tagTaskID)
+
+                if (tagTaskID.isNotEmpty()) {
+                    isCancel = true
+                    addRequestTaskId(tagTaskID)
+                }
+
+
+
+
+                // 每隔2.5秒请求一次请求状态
+                Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                    .flatMap { getResultAtOssRepository.getResult(taskIdResult!!.task_id) }
+                    .takeUntil{
+                        // Only 100602 and 10000 keep the poll alive. Any other code ends the chain
+                        // with "转化失败" plus the code, and each poll also ends it once the tag's
+                        // state reads false.
+                        if (it.code == 100602 || it.code == 10000) {
+                            if(!getReqTaskIdState( tagTaskID)){
+                                throw Exception("任务取消")
+                            }else{
+                                // Yields true only for code 10000, so 100602 lets the poll go on
+                                // without passing a result.
+                                it.code == 10000
+                            }
+                        } else {
+                            throw  Exception("转化失败${it.code}")
+                        }
+                    }
+
+                }
+
+
+
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // Results for a tag whose state reads false are dropped.
+                if (getReqTaskIdState( tagTaskID)) {
+                    if (it?.video_url != null) {
+                        callback.onProgress(100)
+                        // A non-null but empty URL still reports 100, with no success call.
+                        if(!it.video_url.isNullOrEmpty()){
+                            callback.onTaskProcessSucceed(it.video_url)
+                        }
+                    } else {
+                        // Each pending poll adds 3 and holds at 99 until a URL arrives. From 20 it
+                        // runs 20, 23 … 95, 98, then stays at 99.
+                        if (progress < 96) {
+                            progress += 3
+                        } else {
+                            progress = 99
+                        }
+                        callback.onProgress(progress)
+                    }
+
+                }
+
+
+
+            }
+            .subscribe({}) {
+                val message = it?.message
+                if (message != null) {
+                    // Once the tag was registered and its state reads false, failures stay silent
+                    // unless the message is exactly "上传失败".
+                    if(!getReqTaskIdState( tagTaskID) &&  isCancel){
+                        // 取消了
+                        if(message == "上传失败"){
+                            callback.onTaskProcessFailure("图片不合规")
+                        }
+                    }else{
+                        callback.onTaskProcessFailure(message)
+                    }
+                }
+            }
+
+
+    }
+
+    private fun aiPaintingStart(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    // 原图上传完成：记录地址并保存到本地缓存列表
+    private fun aiPaintingOnImageUploaded(
+        imageUrl: Ref.ObjectRef<String?>,
+        picUp: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Ref.ObjectRef<Bitmap?>,
+        bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        progress: Ref.IntRef,
+        callback: RequestCallback,
+        info: UploadFileProgressInfo
+    ) {
+        imageUrl.element = info.url
+        picUp.element =
+            PicUploadEntity(BitmapUtil.getBytes(bitmap.element!!)!!, imageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        progress.element = 8
+        callback.onProgress(8)
+        // The server message goes to the callback before the throw, so the caller learns of the
+        // failure even though the exception ends the chain.
+        if (info.state == ProcessState.ERROR) {
+            callback.onTaskProcessFailure(info.message)
+            throw Exception("上传失败：" + info.url)
+        }
+        if (info.code != 10000) {
+            callback.onTaskProcessFailure(info.message)
+            throw Exception("上传失败：" + info.message)
+        }
+    }
+
+    // 处理错误
+    private fun aiPaintingErrorHandler(
+        tagTaskId: Ref.ObjectRef<Any>,
+        isCancel: Ref.BooleanRef,
+        callback: RequestCallback,
+        throwable: Throwable?
+    ) {
+        throwable?.message?.let {
+            // A failure is reported only when the state check is true or isCancel is false.
+            // Otherwise only the exact message "上传失败" is reported, as "图片不合规", and every other
+            // message is dropped. A null message never reaches the callback.
+            if (!getReqTaskIdState(tagTaskId.element as String) && isCancel.element) {
+                if (it == "上传失败") {
+                    callback.onTaskProcessFailure("图片不合规")
+                }
+            } else {
+                callback.onTaskProcessFailure(it)
+            }
+        }
+    }
+
+    fun aiPainting(
+        negative_prompt: String,
+        models: String,
+        callback: RequestCallback,
+        imagePath: Bitmap?,
+        controlnet_type: String,
+        prompt: String,
+        lora_models: String,
+        models_version: String,
+        sampling: String,
+        steps: Int,
+        width: Int,
+        height: Int,
+        seed: String,
+        batchSize: Int,
+        denoisingStrength: Float,
+        clipSkip: Int,
+        isTiled: Boolean,
+        isUpscale: Boolean,
+        seedOffset: Int,
+        watermark: String,
+    ) {
+        var imageInfo: PicUploadEntity? = null
+        var imageUrl: String? = ""
+        var progress = 0
+        var tagTaskID = ""
+        var isCancel = false
+        var isUrlValid = false
+        var list : ArrayList<PicUploadEntity>? = ArrayList()
+        var bitmap: Bitmap? = null
+
+        // The longer side is passed to judgeBitmap, e.g. 512x768 gives 768.
+        val minSize = max(width, height)
+        val uploadFileProgressInfoCallable: Observable<UploadFileProgressInfo>?
+        if (null != imagePath) {
+            //图片转换为本地文件
+            bitmap = BitmapUtil.judgeBitmap(imagePath,minSize)
+            // The bitmap is written under filePath with the fixed name temp.jpg. A null result
+            // ends the call with a failure callback and no request.
+            val fileByRes = BitmapUtil.bitmapToFile(bitmap!!, filePath,"temp.jpg")
+            if (fileByRes == null) {
+                callback.onTaskProcessFailure("传入图片错误")
+                return
+            }
+            if (!::uploadFileRepository.isInitialized) {
+                uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+            }
+            uploadFileProgressInfoCallable = uploadFileRepository.uploadFile(fileByRes,
+                FileType.Photo
+            )
+            // The cache is read from preferences under TEXT_TO_BITMAP_LIST. When nothing is
+            // stored, a new empty list is used.
+            list = EffectSpUtils.getObject<ArrayList<PicUploadEntity>>(context!!,TEXT_TO_BITMAP_LIST)
+            if (list != null) {
+                for (i in 0..<list.size) {
+                    val bitmapOld = BitmapUtil.getBitmap(list[i].bitmap)
+                    val similarity = BitmapUtil.similarity(bitmapOld!!, bitmap!!)
+                    // A stored image counts as the same picture when its similarity exceeds 0.9.
+                    // Its earlier upload URL is then reused instead of uploading again.
+                    if (similarity > 0.9) {
+                        imageUrl = list[i].imageUrl
+                        isUrlValid = true
+                        break
+                    }
+                }
+            } else {
+                list = ArrayList()
+            }
+            if (isUrlValid) {
+                // A cached URL is only reused if it still resolves. Otherwise isUrlValid drops to
+                // false and the file is uploaded.
+                isUrlValid = BitmapUtil.checkIfUrlExists(imageUrl!!)
+            }
+        } else {
+            // Without an input image there is nothing to upload. The painting request is sent with
+            // imageUrl as "".
+            uploadFileProgressInfoCallable = null
+        }
+
+        try {
+            val emitter = if (uploadFileProgressInfoCallable != null) {
+                // the image is uploaded first unless an earlier upload of a similar image is still reachable
+                val uploadProgress = if (isUrlValid) {
+                    // Reuse path: one progress item with an empty url stands in for the
+                    // upload. imageUrl already holds the cached URL, so the painting request still
+                    // receives it.
+                    Observable.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onNext(
+                            UploadFileProgressInfo()
+                        )
+                    }
+                        .observeOn(Schedulers.io())
+                } else {
+                    uploadFileProgressInfoCallable
+                        .subscribeOn(Schedulers.io())!!
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext {
+                            // Record the new bitmap, as bytes, with its uploaded URL. A later
+                            // similar image can then skip the upload. The list grows by one entry
+                            // per real upload.
+                            imageUrl = it.url
+                            imageInfo = PicUploadEntity(BitmapUtil.getBytes(bitmap!!)!!,imageUrl!!)
+                            list?.add(imageInfo!!)
+                            EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST,list!!)
+                            // Progress 8 marks the stage where the painting request is submitted.
+                            // Each pending poll then adds 3.
+                            progress = 8
+                        }
+                        .observeOn(Schedulers.io())
+                }
+                // The painting request is built only after the upload step emits. It reads
+                // imageUrl as set by the cache match or the upload result.
+                uploadProgress.flatMap { ossSetMsg ->
+                    imageEffectRepository.aiPainting(
+                        negative_prompt,
+                        models,
+                        imageUrl,
+                        controlnet_type,
+                        prompt,
+                        lora_models,
+                        models_version,
+                        sampling,
+                        steps,
+                        width,
+                        height,
+                        seed,
+                        batchSize,
+                        denoisingStrength,
+                        clipSkip,
+                        isTiled,
+                        isUpscale,
+                        seedOffset,
+                        watermark
+                    )
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(
+                            Schedulers.io()
+                        )
+                }
+            } else {
+                progress = 8
+                imageEffectRepository.aiPainting(
+                    negative_prompt,
+                    models,
+                    imageUrl,
+                    controlnet_type,
+                    prompt,
+                    lora_models,
+                    models_version,
+                    sampling,
+                    steps,
+                    width,
+                    height,
+                    seed,
+                    batchSize,
+                    denoisingStrength,
+                    clipSkip,
+                    isTiled,
+                    isUpscale,
+                    seedOffset,
+                    watermark
+                )
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+            }
+
+            emitter.flatMap { ossTaskId: TaskIdResult ->
+                if (!ossTaskId.isSuccess()) {
+                    // If the task id request fails, the failure is reported and an empty,
+                    // completed stream is returned. onTaskProcessSucceed is then not called for
+                    // this request.
+                    return@flatMap Observable.create<ResultDataOss> { emitter2 ->
+                        callback.onTaskProcessFailure(ossTaskId.message)
+
+                        emitter2.onComplete()
+                    }
+                }
+                // tagTaskID is only filled after a successful submission. Until then it stays ""
+                // in the failure checks below.
+                tagTaskID = ossTaskId.task_id + "aiPainting"
+                callback.onGetTaskIDSuccess(tagTaskID)
+                if (tagTaskID.isNotEmpty()) {
+                    isCancel = true
+                    addRequestTaskId(tagTaskID)
+                }
+
+                // 每隔2.5秒请求一次请求状态
+                Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                    .flatMap { getResultAtOssRepository.getResult(ossTaskId.task_id) }
+                    .takeUntil {
+                        if (it.code == 100602 || it.code == 10000) {
+                            if(!getReqTaskIdState( tagTaskID)){
+                                throw Exception("任务取消")
+                            }else{
+                                it.code == 10000
+                            }
+                        } else {
+                            throw  Exception("转化失败${it.code}")
+                        }
+                    }
+            }.observeOn(AndroidSchedulers.mainThread())
+
+                .subscribe({ t: ResultDataOss ->
+                    if (t.video_url != null) {
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceed(t.video_url)
+                    } else {
+                        // Each pending poll adds 3 to the 8 set at submission, holding at 99.
+                        progress = if (progress < 96) progress + 3 else 99
+                        callback.onProgress(progress)
+                    }
+                }) { t ->
+                    val exceptionMsg = t.message
+
+                    if (exceptionMsg != null) {
+                        // A failure is reported when getReqTaskIdState(tagTaskID) is true or the
+                        // task is not cancelled. Errors without a message are dropped.
+                        if (getReqTaskIdState(tagTaskID) || !isCancel) {
+                            callback.onTaskProcessFailure(callbackExceptionDo(exceptionMsg))
+                        }
+                    }
+                }
+        } catch (e: Exception) {
+            // This covers exceptions thrown while the chain is being built. It uses the same
+            // reporting rule as the stream error handler.
+            val exceptionMsg = e.message
+            if (exceptionMsg != null) {
+                if (getReqTaskIdState(tagTaskID) || !isCancel) {
+                    callback.onTaskProcessFailure(callbackExceptionDo(exceptionMsg))
+                }
+            }
+        }
+    }
+
+    //ai绘图制作图
+    fun aiPaintingForParm(
+        bitmap: Bitmap?,
+        param_extra: String,
+        i: Int = 0,
+        watermark: String = "",
+        callback: RequestCallback
+    ) {
+
+        var picUp: PicUploadEntity? = null
+
+        // 检查是否已缓存
+        var bitmapSh = EffectSpUtils.getList<PicUploadEntity>(
+            context!!, TEXT_TO_BITMAP_LIST
+        )
+
+        // A null or empty cache becomes a fresh list, so the new upload can be added and saved.
+        if (bitmapSh.isNullOrEmpty()) {
+            bitmapSh = ArrayList<PicUploadEntity>()
+        }
+
+        var taskIdResult: TaskIdResult? = null
+        var tagTaskID = ""
+        var flag = false;
+        var isCancel = false
+        var imageUrl: String? = ""
+        var progress = 0
+        var picUploadEntityList:ArrayList<PicUploadEntity>? = null
+        var uploadInfo: UploadFileProgressInfo? = null
+        var bitmap_ref: Bitmap? = null
+        var uploadObservable: Observable<UploadFileProgressInfo>? = null
+
+        var mBool_state = false
+
+        for (item in bitmapSh) {
+
+            if (item.hashCode() == bitmap.hashCode()) {
+                picUp = item
+                flag = true
+                // The cached URL is taken here because the cached branch emits an empty upload
+                // result that carries no url.
+                imageUrl = item.imageUrl
+
+                break;
+            }
+        }
+        if (bitmap != null){
+            // 过滤 超过尺寸的图片
+            bitmap_ref = BitmapUtil.judgeBitmap(bitmap, 1024)
+            // Every call writes to the same "temp.jpg" under filePath, so each call overwrites the
+            // previous temp file.
+            val path_temp: File? = BitmapUtil.bitmapToFile(bitmap_ref!!, filePath, "temp.jpg")
+            if (path_temp == null){
+                callback.onTaskProcessFailure("传入图片错误")
+                return
+            }
+            // Created only once, so later changes to mStrDeviceId, mDiff or mStrProductInfo do not
+            // reach an existing repository.
+            if (!::uploadFileRepository.isInitialized) {
+                uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+            }
+            uploadObservable = uploadFileRepository.uploadFile(path_temp, FileType.Photo)
+            // 从 sp 中加载文件
+
+            picUploadEntityList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+            if (picUploadEntityList != null && picUploadEntityList.size > 0 && !TextUtils.isEmpty(picUploadEntityList[0].imageUrl)) {
+                // The first stored image with similarity above 0.9 is reused and the loop stops.
+                // Any exception thrown here, for example from a stored bitmap that does not
+                // decode, happens before the try block and goes to the caller.
+                for (index in 0..picUploadEntityList.size - 1) {
+                    val temp_bitmap: Bitmap? = BitmapUtil.getBitmap(picUploadEntityList[index].bitmap)
+                    val result = BitmapUtil.similarity(temp_bitmap!!, bitmap_ref)
+                    if (result > 0.9) {
+                        mBool_state = true
+                        imageUrl = picUploadEntityList[index].imageUrl
+                        break
+                    }
+                }
+            } else {
+                // A stored list whose first entry has an empty imageUrl is replaced by an empty
+                // list. The next upload then overwrites the stored list with only the new entry.
+                picUploadEntityList = ArrayList()
+            }
+            // A matched URL is reused only if it still exists. Otherwise the local image is
+            // uploaded.
+            if (mBool_state){
+                mBool_state = BitmapUtil.checkIfUrlExists(imageUrl!!)
+            }
+
+        }
+
+        // uploadObservable is null only when no bitmap was given. In that case imageUrl stays ""
+        // and the request is sent without an image.
+        try {
+            (if (uploadObservable != null){
+                (if (mBool_state){                                                                   //网络图不需要 上传
+                    Observable.create<UploadFileProgressInfo> { emitter -> run {
+                        if (emitter.isDisposed) {
+                            emitter.onError(InterruptedException())
+                        } else {
+                            // Placeholder emission. imageUrl already holds the reused URL.
+                            emitter.onNext( UploadFileProgressInfo() )
+                        }
+                    }}
+                    .observeOn(Schedulers.io())
+
+                }else {                                                                        //本地图需要 上传
+                    uploadObservable
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info ->
+                            imageUrl = info.url
+                            picUp = PicUploadEntity(BitmapUtil.getBytes(bitmap_ref!!)!!, imageUrl)
+                            bitmapSh?.add(picUp!!)
+                            EffectSpUtils.putList(
+                                context!!,
+                                TEXT_TO_BITMAP_LIST,
+                                bitmapSh
+                            )
+                            // Every upload emission resets progress to 8.
+                            progress = 8
+                            callback.onProgress(8)
+        
+                            if (info.state == ProcessState.ERROR) {
+                                callback.onTaskProcessFailure(info.message)
+                                throw Exception("上传失败：${info.url}")
+                            }
+                            if (info.code != 10000) {
+                                callback.onTaskProcessFailure(info.message)
+                                throw Exception("上传失败：${info.message}")
+                            }
+                        }
+                        .observeOn(Schedulers.io())
+                }).flatMap {
+                    // imageUrl is read when this lambda runs, so the request gets the value set
+                    // after upload or reuse.
+                    imageEffectRepository.aiPaintingPara(param_extra, imageUrl, i, watermark)
+                }
+            }else{                                                                                 //网络图不需要 上传
+                progress = 8
+                // request
+                imageEffectRepository.aiPaintingPara(param_extra, imageUrl, i, watermark)
+                    .subscribeOn(Schedulers.io())                            //异步回调
+                    .observeOn(Schedulers.io())
+            })
+            .flatMap {
+
+                taskIdResult = it
+                tagTaskID = taskIdResult!!.task_id + "aiPainting"
+
+                callback.onGetTaskIDSuccess(tagTaskID)
+
+                if (tagTaskID.isNotEmpty()) {
+                    isCancel = true
+                    addRequestTaskId(tagTaskID)
+                }
+
+
+
+                // 每隔2.5秒请求一次请求状态
+                Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                    .flatMap { getResultAtOssRepository.getResult(taskIdResult!!.task_id) }
+                    .takeUntil {
+                        if (it.code == 100602 || it.code == 10000) {
+                            if(!getReqTaskIdState( tagTaskID)){
+                                throw Exception("任务取消")
+                            }else{
+                                it.code == 10000
+                            }
+                        } else {
+                            throw  Exception("转化失败${it.code}")
+                        }
+                    }
+
+
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+
+                if(getReqTaskIdState( tagTaskID)){
+                    if (it?.video_url != null) {
+                        callback.onProgress(100)
+                        if(!it.video_url.isNullOrEmpty()){
+                            callback.onTaskProcessSucceed(it.video_url)
+                        }
+                    } else {
+                        // After a fresh upload it runs 8, 11 … 95, 98, then 99. For a cached
+                        // bitmap it starts from 0.
+                        if (progress < 96) {
+                            progress += 3
+                        } else {
+                            progress = 99
+                        }
+                        callback.onProgress(progress)
+                    }
+                }
+
+
+
+            }
+            .subscribe({}) {
+                // Failures are reported while the tag is registered and active, or before any
+                // tag was registered (a refused upload).
+                if(getReqTaskIdState( tagTaskID) || !isCancel){
+                    val message = it.message
+                    if (message != null) {
+                        if(  isCancel){
+                            callback.onTaskProcessFailure(message)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.message?.let { error ->
+                if (getReqTaskIdState(tagTaskID) || !isCancel)
+                    callback.onTaskProcessFailure(callbackExceptionDo(error))
+            }
+        }
+    }
+
+    /**
+     * 图片处理调用接口。
+     *
+     * @param buffer        文生图时，该字段可为null，表示纯文本生成图，否则为待处理图像
+     * @param inputContent  提示词
+     * @param callback      请求任务接口回调
+     * @param seed          随机因子
+     * @param steps         模型参数，控制图像生成质量的去噪步数，多为默认值
+     * @param count         生成图像数目
+     * @param scale         guidance_scale, 控制着文本提示对图像生成过程的影响程度
+     * @param scheduler     模型参数
+     * @param version       模型参数
+     * @param enableOssCopy 模型参数
+     * @param watermark     模型参数
+     */
+    fun textToImage(
+        buffer: Bitmap?,
+        inputContent: String,
+        callback: RequestCallback,
+        seed: String,
+        steps: Int,
+        height: Int,
+        width: Int,
+        count: Int,
+        scale: Float,
+        scheduler: String,
+        version: String,
+        enableOssCopy: Boolean,
+        watermark: String
+    ) {
+        //上传Oss
+        if (!::uploadFileRepository.isInitialized) {
+            // The repository is built once, on the first call to any of the three upload methods.
+            // It keeps the device id, offset and product info from that moment, so later changes
+            // to them are not seen.
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+        }
+        var imageUrl = ""
+        var progress = 0
+        // These Ref holders let the lambdas below write values that the outer method and the later
+        // stages read.
+        val taskIdResult = Ref.ObjectRef<TaskIdResult>()
+        val tagTaskID = Ref.ObjectRef<String>()
+        tagTaskID.element = ""
+        val cancelRef = Ref.BooleanRef()
+        val progressRef = Ref.IntRef()
+        var tagTaskId = ""
+        var isCancel = false
+        val imageUriList = Ref.ObjectRef<Any?>()
+        // The default is an empty list. It is only replaced by the stored list when an input image
+        // is given.
+        imageUriList.element = ArrayList<PicUploadEntity>()
+        val imageResult = Ref.ObjectRef<Any?>()
+
+        if (buffer != null) {
+            // The stored list may be null. In that case no similar-image lookup happens and no
+            // upload record is saved.
+            imageUriList.element = EffectSpUtils.getObject(
+                context!!,
+                TEXT_TO_BITMAP_LIST
+            ) as ArrayList<*>?
+            val newBmp = BitmapUtil.judgeBitmap(
+                buffer,
+                Math.max(height, width)
+            )!!
+            // The larger of height and width is passed as the limit. For example, a 768x512
+            // request passes 768.
+            val file = BitmapUtil.bitmapToFile(newBmp, filePath, "temp.jpg")
+            if (file == null) {
+                callback.onTaskProcessFailure("传入图片错误")
+                return
+            }
+            // The upload is prepared here but only subscribed in the else branch below, so a
+            // reused image is never sent again.
+            val vw = uploadFileRepository.uploadFile(
+                file,
+                FileType.Photo
+            )
+            // 查找相似的已上传图片，找到后再确认其地址仍然有效
+            var isSimilar = false
+            // The first stored image with similarity above 0.9 wins. Its URL replaces imageUrl and
+            // the search stops.
+            imageUriList.element?.let {
+                for (i in 0 until (it as ArrayList<*>).size) {
+                    if (BitmapUtil.similarity(
+                            BitmapUtil.getBitmap((imageUriList.element as ArrayList<PicUploadEntity>)[i].bitmap)!!,
+                            newBmp
+                        ) > 0.9
+                    ) {
+                        imageUrl =
+                            (imageUriList.element as ArrayList<PicUploadEntity>)[i].imageUrl
+                        isSimilar = true
+                        break
+                    }
+                }
+            }
+            // A cached URL is reused only if it still exists. Otherwise the image is uploaded
+            // again, even when a similar one was found.
+            val uploadFlag = if (isSimilar) BitmapUtil.checkIfUrlExists(imageUrl) else false
+            try {
+                val tryObservable = if (uploadFlag) {
+                    // This emits one placeholder progress item, so the chain below runs once with
+                    // imageUrl already taken from the cache.
+                    Observable.create<UploadFileProgressInfo> { emitter ->
+                        emitter.onNext(UploadFileProgressInfo())
+                    }
+                        .observeOn(Schedulers.io())
+                } else {
+                    vw.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info: UploadFileProgressInfo ->
+                            progress = 8
+                            // imageUrl must be set here, before the next stage reads it as the
+                            // input image for textToImage.
+                            imageUrl = info.url
+                            imageResult.element = info
+                            callback.onProgress(progress)
+                            //添加图片处理记录
+                            imageUriList.element?.let {
+                                val records = it as ArrayList<PicUploadEntity>
+                                val picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(newBmp)!!, imageUrl)
+                                records.add(picUploadEntity)
+                                // Only the newest 32 records are kept, and the oldest are dropped
+                                // from the front. With 35 records, indices 0 to 2 are removed.
+                                if (records.size > 32) {
+                                    records.subList(0, records.size - 32)
+                                        .clear() //删除开头的旧记录以保持长度为32
+                                }
+                                // The list is saved again after every successful upload, so the
+                                // cache survives restarts.
+                                EffectSpUtils.putObject(
+                                    context!!,
+                                    TEXT_TO_BITMAP_LIST, records
+                                )
+                            }
+                        }
+                        .observeOn(Schedulers.io())
+                }
+                try {
+                    tryObservable.flatMap { _: UploadFileProgressInfo ->
+                        imageEffectRepository.textToImage(
+                            inputContent,
+                            steps,
+                            height,
+                            width,
+                            count,
+                            scale,
+                            scheduler,
+                            seed,
+                            version,
+                            enableOssCopy,
+                            imageUrl,
+                            watermark
+                        )
+                    }
+                        .flatMap { result: TaskIdResult ->
+                            taskIdResult.element = result
+                            // The task id is stored before the code check, so the error handler
+                            // can still look up this task with getReqTaskIdState.
+                            tagTaskId = result.task_id
+                            // Any code other than 10000 reports the message as a failure and sets
+                            // isCancel. Polling through textToImageOnTaskId still follows.
+                            if (result.code != 10000) {
+                                isCancel = true
+                                callback.onTaskProcessFailure(result.message)
+                            }
+                            progressRef.element = progress
+                            textToImageOnTaskId(taskIdResult, tagTaskID, callback, cancelRef, result)
+                        }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ ossUrlTask ->
+                            textToImageOnResult(tagTaskID, callback, progressRef, ossUrlTask)
+                        }) { e: Throwable ->
+                            e.message?.let {
+                                // Errors are suppressed only when the task was marked cancelled
+                                // and getReqTaskIdState returns false. This keeps a code failure
+                                // that was already reported from being reported twice.
+                                if (getReqTaskIdState(tagTaskId) || !isCancel) {
+                                    callback.onTaskProcessFailure(callbackExceptionDo(it))
+                                }
+                            }
+                        }
+                } catch (e: Exception) {
+                    e.message?.let {
+                        if (getReqTaskIdState(tagTaskId) || !isCancel) {
+                            callback.onTaskProcessFailure(callbackExceptionDo(it))
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+            }
+
+        } else {
+            // With no input image, imageUrl is still the empty string it started as, and that is
+            // what reaches textToImage.
+            val observableTask =
+                imageEffectRepository.textToImage(
+                    inputContent,
+                    steps,
+                    height,
+                    width,
+                    count,
+                    scale,
+                    scheduler,
+                    seed,
+                    version,
+                    enableOssCopy,
+                    imageUrl,
+                    watermark
+                )
+
+            // There is no upload stage here, so progress starts from a fixed 8.
+            progress = 8 //生文图固定值
+            try {
+                observableTask.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMap { result: TaskIdResult ->
+                        taskIdResult.element = result
+                        tagTaskId = result.task_id
+                        if (result.code != 10000) {
+                            isCancel = true
+                            callback.onTaskProcessFailure(result.message)
+                        }
+                        progressRef.element = progress
+                        textToImageOnTaskId(taskIdResult, tagTaskID, callback, cancelRef, result)
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ ossUrlTask ->
+                        textToImageOnResult(tagTaskID, callback, progressRef, ossUrlTask)
+                    }) { e: Throwable ->
+                        e.message?.let {
+                            if (getReqTaskIdState(tagTaskId) || !isCancel) {
+                                callback.onTaskProcessFailure(callbackExceptionDo(it))
+                            }
+                        }
+                    }
+            } catch (e: Exception) {
+                e.message?.let {
+                    if (getReqTaskIdState(tagTaskId) || !isCancel) {
+                        callback.onTaskProcessFailure(callbackExceptionDo(it))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun emitEmptyUploadInfo(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+        emitter.onNext(UploadFileProgressInfo())
+    }
+
+    private fun uploadImage(
+        imageUrl: ObjectRef<String>,
+        picUp: ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        bitmapSh: ObjectRef<ArrayList<PicUploadEntity>?>,
+        progress: IntRef,
+        callback: RequestCallback,
+        it: UploadFileProgressInfo
+    ) {
+        imageUrl.element = it.url
+        // A null byte result throws here.
+        val bitmapByte: ByteArray = BitmapUtil.getBytes(bitmap)!!
+        picUp.element = PicUploadEntity(bitmapByte, imageUrl.element)
+        // If the list is null, nothing is added, but putList is still called with null.
+        bitmapSh.element?.add(picUp.element!!)
+        // The context must be set before this runs.
+        EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        progress.element = 8
+        callback.onProgress(8)
+
+        when {
+            // ERROR is checked before the code. Both paths report failure and then throw.
+            it.state == ProcessState.ERROR -> {
+                callback.onTaskProcessFailure(it.message)
+                throw Exception("上传失败：${it.url}")
+            }
+
+            it.code != 10000 -> {
+                callback.onTaskProcessFailure(it.message)
+                throw Exception("上传失败：${it.message}")
+            }
+        }
+    }
+
+    private fun requestTextToImage(
+        inputContent: String,
+        width: Int,
+        height: Int,
+        num: Int,
+        sequential: Int,
+        guidance: Float,
+        scheduler: String,
+        seed: String,
+        version: String,
+        faceEnhancement: Boolean,
+        imageUrl: ObjectRef<String>,
+        watermark: String,
+        it: UploadFileProgressInfo
+    ) = imageEffectRepository.textToImage(
+        inputContent,
+        width,
+        height,
+        num,
+        sequential,
+        guidance,
+        scheduler,
+        seed,
+        version,
+        faceEnhancement,
+        imageUrl.element,
+        watermark
+    )
+
+    private fun onTaskIdReceived(
+        taskIdResult: ObjectRef<TaskIdResult>,
+        tagTaskID: ObjectRef<String>,
+        callback: RequestCallback,
+        isCancel: BooleanRef,
+        it: TaskIdResult
+    ): Observable<ResultDataOss> {
+        // 对于任务ID进行存储
+        taskIdResult.element = it
+        // The suffixed tag, not the raw task_id, is what gets registered and checked for
+        // cancellation; polling still queries by the raw task_id.
+        tagTaskID.element = taskIdResult.element.task_id + "ttplib"
+        // 记录任务ID，用户可以使用任务ID取消该任务
+        callback.onGetTaskIDSuccess(tagTaskID.element)
+        // 记录准备就绪，可以取消
+        if (tagTaskID.element.isNotEmpty()) {
+            isCancel.element = true
+            addRequestTaskId(tagTaskID.element)
+        }
+        // 每隔2500毫秒从OSS查询一次结果
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap { pollTaskResultAfterDelay(taskIdResult, it) }
+            .filter { checkTaskResult(tagTaskID, it) }
+    }
+
+    private fun pollTaskResultAfterDelay(
+        taskIdResult: ObjectRef<TaskIdResult>,
+        it: Long
+    ) = getResultAtOssRepository.getResult(taskIdResult.element.task_id)
+
+    private fun checkTaskResult(
+        tagTaskID: ObjectRef<String>,
+        it: ResultDataOss
+    ): Boolean {
+        return when {
+            // The order matters: an unknown code fails first, then a cancelled tag ends the stream
+            // with "任务取消", and only then does 10000 pass. 100602 returns false, so the filter
+            // drops it and the interval keeps polling.
+            it.code != 100602 && it.code != 10000 -> throw Exception("转化失败${it.code}")
+
+            !getReqTaskIdState(tagTaskID.element) -> throw Exception("任务取消")
+
+            it.code == 10000 -> true
+
+            else -> false
+        }
+    }
+
+    private fun onTaskResult(
+        tagTaskID: ObjectRef<String>,
+        callback: RequestCallback,
+        progress: IntRef,
+        result: ResultDataOss?
+    ) {
+        // Once the tag is no longer active, results are dropped silently, with no progress or
+        // success callback.
+        if (!getReqTaskIdState(tagTaskID.element)) {
+            return
+        }
+        // Progress 100 is reported for any non-null URL, but success fires only if the URL is
+        // non-empty.
+        if (result?.video_url != null) {
+            callback.onProgress(100)
+            if (result.video_url!!.isNotEmpty()) {
+                callback.onTaskProcessSucceed(result.video_url)
+            }
+        } else {
+            // Upload leaves progress at 8, so it climbs 8, 11, …, 95, 98 and then sits at 99 until
+            // a URL arrives.
+            if (progress.element < 96) {
+                progress.element += 3
+            } else {
+                progress.element = 99
+            }
+            callback.onProgress(progress.element)
+        }
+    }
+
+    private fun textToImageOnUploadError(
+        tagTaskID: ObjectRef<String>,
+        isCancel: BooleanRef,
+        callback: RequestCallback,
+        err: Throwable?
+    ) {
+        err?.message?.let {
+            // Once a task id was registered and the tag has since been removed, only an "上传失败"
+            // message is reported, as "图片不合规". Any other message is dropped.
+            if (!getReqTaskIdState(tagTaskID.element) && isCancel.element) {
+                if (it == "上传失败")
+                    callback.onTaskProcessFailure("图片不合规")
+            } else {
+                callback.onTaskProcessFailure(it)
+            }
+        }
+    }
+
+    private fun textToImageOnTaskId(
+        taskIdResult: ObjectRef<TaskIdResult>,
+        tagTaskID: ObjectRef<String>,
+        callback: RequestCallback,
+        isCancel: BooleanRef,
+        result: TaskIdResult
+    ): ObservableSource<ResultDataOss> {
+        taskIdResult.element = result
+        // The tag is the task_id with "ttplib" appended (task_id "abc" gives "abcttplib").
+        // Registration and every getReqTaskIdState check use this tag, while polling uses the raw
+        // task_id.
+        tagTaskID.element = taskIdResult.element.task_id + "ttplib"
+        callback.onGetTaskIDSuccess(tagTaskID.element)
+        if (tagTaskID.element.isNotEmpty()) {
+            // From here on, the error handlers treat a missing tag as a cancelled task rather than
+            // as one that never started.
+            isCancel.element = true
+            addRequestTaskId(tagTaskID.element)
+        }
+        // Poll the task result every 2.5 s until it is finished
+        return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap {
+                getResultAtOssRepository.getResult(taskIdResult.element.task_id)
+            }
+            .takeUntil { resultDataOss: ResultDataOss ->
+                if (resultDataOss.code != 100602 && resultDataOss.code != 10000) {
+                    throw Exception("转化失败" + resultDataOss.code)
+                }
+                // Only codes 10000 and 100602 get this far. The check yields true only for 10000,
+                // and throws "任务取消" once the tag is no longer registered.
+                if (getReqTaskIdState(tagTaskID.element)) resultDataOss.code == 10000 else throw Exception(
+                    "任务取消"
+                )
+            }
+    }
+
+    private fun textToImageOnResult(
+        tagTaskID: ObjectRef<String>,
+        callback: RequestCallback,
+        progress: IntRef,
+        oss: ResultDataOss?
+    ) {
+        // Results that arrive after the tag is removed produce no callbacks.
+        if (getReqTaskIdState(tagTaskID.element)) {
+            if (oss?.video_url == null) {
+                // Progress climbs by 3 until it reaches 96, then stays at 99 until a url arrives
+                // (93 → 96 → 99 → 99).
+                if (progress.element < 96) {
+                    progress.element += 3
+                } else {
+                    progress.element = 99
+                }
+                callback.onProgress(progress.element)
+            } else {
+                callback.onProgress(100)
+                // 100 is reported even for an empty url, but success needs a non-empty one.
+                if (oss.video_url!!.isNotEmpty()) {
+                    callback.onTaskProcessSucceed(oss.video_url!!)
+                }
+            }
+        }
+    }
+
+    private fun textToImageOnError(
+        tagTaskID: ObjectRef<String>,
+        isCancel: BooleanRef,
+        callback: RequestCallback,
+        err: Throwable?
+    ) {
+        err?.message?.let {
+            // Errors are reported while the tag is still registered, or when no task id was ever
+            // registered. Otherwise they are dropped.
+            if (getReqTaskIdState(tagTaskID.element) || !isCancel.element) {
+                callback.onTaskProcessFailure(it)
+            }
+        }
+    }
+
+    fun intelligencePoem(poem: String, callback: RequestCallback) {
+        // Kept outside the lambda so the polling step can read task_id; the !! there relies on
+        // this assignment happening first.
+        var taskIdResult: TaskIdResult? = null
+        var progress = 0
+        imageEffectRepository.formatPoem(poem)
+            .flatMap {
+                taskIdResult = it
+
+                //轮询查看任务是否完成
+                Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                    .flatMap { getResultAtOssRepository.getResult(taskIdResult!!.task_id) }
+                    .takeUntil { oss ->
+                        if (oss.code != 100602 && oss.code != 10000) {
+                            // This message becomes the text passed to onTaskProcessFailure.
+                            throw Exception("转化失败${oss.code}")
+                        }
+                        // Only 10000 yields true; 100602 yields false without failing, and any
+                        // other code throws.
+                        oss.code == 10000
+                    }
+            }.schedule(callback = object :
+            RequestCallback {
+            override fun onProgress(progress: Int) {
+                callback.onProgress(progress)
+            }
+
+            override fun onTaskProcessSucceed(videoFile: Any) {
+                callback.onTaskProcessSucceed(videoFile)
+            }
+
+            override fun onTaskProcessCancel(msg: String) {
+                callback.onTaskProcessCancel(msg)
+            }
+
+            override fun onTaskProcessFailure(throwable: String) {
+                callback.onTaskProcessFailure(throwable)
+            }
+        }, doOnNext = { oss ->
+            if (oss?.video_url != null) {
+                // A non-null but empty video_url still reports 100 without calling
+                // onTaskProcessSucceed.
+                callback.onProgress(100)
+                if (oss.video_url.isNotEmpty()) {
+                    callback.onTaskProcessSucceed(oss.video_url)
+                }
+            } else {
+                // Steps of 4 from 0 reach 92, then 96, then hold at 99, so the bar never shows 100
+                // until a video_url arrives.
+                progress = if (progress < 94) progress + 4 else 99
+                callback.onProgress(progress)
+            }
+
+        }, doOnError = {
+            it?.let {
+                // A throwable with a null message never reaches the caller's failure callback.
+                it.message?.let {
+                    callback.onTaskProcessFailure(it)
+                }
+            }
+        })
+    }
+
+    fun intelligencePoem(
+        inputContent: String, callback: RequestCallback,
+        model: PoemType,
+        zoomPic: Int,
+        BgPic: Int,
+        mChooseBgMd: Int, encoding: String, watermark: String) {
+        // Only ever set to 100, just before success is reported.
+        var i = 0
+        lateinit var taskIdResult: TaskIdResult
+        val schedulers = imageEffectRepository.intelligencePoem(
+            inputContent,
+            model,
+            zoomPic,
+            BgPic,
+            mChooseBgMd, encoding, watermark
+        )
+
+        // The catch covers exceptions thrown while the chain is built. Failures inside the stream
+        // go to the error lambda. In both paths, a failure with a null message reaches no
+        // callback.
+        try {
+            schedulers
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap {
+                    taskIdResult = it
+                    // The task id returned by the first request selects which result is fetched.
+                    Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                        .flatMap { getResultAtOssRepository.getResult(taskIdResult.task_id) }
+                        .takeUntil { oss ->
+                            if (oss.code != 100602 && oss.code != 10000) {
+                                throw Exception("转化失败${oss.code}")
+                            }
+                            oss.code == 10000
+                        }
+                        // Only the finished result goes on.
+                        .filter { it.code == 10000 }
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    i = 100
+                    callback.onProgress(i)
+                    callback.onTaskProcessSucceed(it.video_url)
+                }, {
+                    it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
+                })
+        } catch (e: Exception) {
+            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
+        }
+    }
 
 
     // ---- M4 direct-result effects, M6 command tasks (issue 7) ----

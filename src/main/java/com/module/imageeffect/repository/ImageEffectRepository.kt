@@ -3,10 +3,15 @@ package com.module.imageeffect.repository
 import com.google.gson.Gson
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
+import com.module.imageeffect.entity.ResultDataWithPictureEffects2
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.service.AlgoType
 import com.module.imageeffect.service.ApiService
 import com.module.imageeffect.service.PorTraitstType
+import com.module.imageeffect.service.ArtSignalType
+import com.module.imageeffect.service.PixlateType
+import com.module.imageeffect.service.PoemType
+import okhttp3.MultipartBody
 import com.module.imageeffect.util.ProjectUtil
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaType
@@ -89,6 +94,277 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
 
 
     // ---- M3 (issue 6) ----
+
+    /**
+     * The signed fields as text parts, followed by the given file or text parts (the request
+     * piece 13's multipart calls send).
+     */
+    private fun signedParts(treeMap: TreeMap<String, Any>, vararg parts: MultipartBody.Part?): MultipartBody {
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        for ((key, value) in sign(treeMap)) {
+            builder.addFormDataPart(key, value.toString())
+        }
+        parts.filterNotNull().forEach { builder.addPart(it) }
+        return builder.build()
+    }
+
+    /**
+     * Oil painting (paint-transformer) of the image at imageUrl, with optional background audio.
+     */
+    fun oilPainting(imageUrl: String, audioUrl: String, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_url"] = imageUrl
+        if (audioUrl.isNotEmpty()) {
+            treeMap["audio_url"] = audioUrl
+        }
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.oilPainting(signedBody(treeMap))
+    }
+
+    /**
+     * Old photo repair of an uploaded file: the image part, the edit type and an optional style.
+     */
+    fun oldPicPaint(image: MultipartBody.Part, type: RequestBody, style: RequestBody?): Observable<TaskIdResult> =
+        api.imageOldPicPaint(
+            signedParts(
+                initPara(),
+                image,
+                MultipartBody.Part.createFormData("type", null, type),
+                style?.let { MultipartBody.Part.createFormData("style", null, it) }
+            )
+        )
+
+    /**
+     * Texture painting (paint-transformer) of an uploaded file with the given effect type.
+     */
+    fun texturingPaint(image: MultipartBody.Part, effectType: RequestBody): Observable<TaskIdResult> =
+        api.oilPainting(
+            signedParts(
+                initPara(),
+                image,
+                MultipartBody.Part.createFormData("effect_type", null, effectType)
+            )
+        )
+
+    /**
+     * Portrait segmentation of an uploaded file; the answer carries the cut-out as Base64.
+     */
+    fun portraitSegmentation(image: MultipartBody.Part): Observable<ResultDataWithPictureEffects2> =
+        api.portraitSegmentation(
+            signedParts(
+                initPara(),
+                image
+            )
+        )
+
+    /**
+     * Portrait matting (segmentation task) of the image at imageUrl.
+     */
+    fun portaitMatting(imageUrl: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_url"] = imageUrl
+        return api.portaitMatting(signedBody(treeMap))
+    }
+
+    /**
+     * 3D photo of the image at imageUrl, with an optional music track.
+     */
+    fun image3Dchange(imageUrl: String, musicUrl: String, animation: String, duration: Long, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_url"] = imageUrl
+        if (musicUrl.isNotEmpty()) {
+            treeMap["music_url"] = musicUrl
+        }
+        treeMap["animation"] = animation
+        treeMap["duration"] = duration
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.image3Dchange(signedBody(treeMap))
+    }
+
+    /**
+     * Pixelation of the image at imageUrl; STYLIZE takes its colours from the image at colorUrl.
+     */
+    fun imagePixlation(type: PixlateType, strength: Float, imageUrl: String, colorUrl: String, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["type"] = type.name.lowercase()
+        treeMap["strength"] = strength
+        treeMap["image_url"] = imageUrl
+        if (colorUrl.isNotEmpty()) {
+            treeMap["color_url"] = colorUrl
+        }
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.imagePixlation(signedBody(treeMap))
+    }
+
+    /**
+     * Art signature of the text in the style of type (the style keys of Const.SIGN_TXTSTYLE;
+     * the user's own style has none and falls back to brushstroke_art).
+     */
+    fun artSignature(type: ArtSignalType, text: String, txtColor: String, strokeColor: String, backgroundColor: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["text"] = text
+        treeMap["style"] = Const.SIGN_TXTSTYLE.getOrElse(type.ordinal) { "brushstroke_art" }
+        treeMap["wordcolor"] = txtColor
+        treeMap["strokecolor"] = strokeColor
+        treeMap["backgroundcolor"] = backgroundColor
+        return api.artSignature(signedBody(treeMap))
+    }
+
+    /**
+     * Frame interpolation over the uploaded frames, in their order.
+     */
+    fun frameInsertion(urls: List<String?>, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_urls"] = urls
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.frameInsertion(signedBody(treeMap))
+    }
+
+    /**
+     * Stable-diffusion painting; imageUrl (optional) is the picture it starts from.
+     */
+    fun aiPainting(
+        negativePrompt: String,
+        models: String,
+        imageUrl: String?,
+        controlnetType: String,
+        prompt: String,
+        loraModels: String,
+        modelsVersion: String,
+        sampling: String,
+        steps: Int,
+        width: Int,
+        height: Int,
+        seed: String,
+        batchSize: Int,
+        guidance: Float,
+        clipSkip: Int,
+        useLora: Boolean,
+        useControlnet: Boolean,
+        strength: Int,
+        watermark: String
+    ): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["negative_prompt"] = negativePrompt
+        treeMap["models"] = models
+        if (!imageUrl.isNullOrEmpty()) {
+            treeMap["image_url"] = imageUrl
+        }
+        treeMap["controlnet_type"] = controlnetType
+        treeMap["prompt"] = prompt
+        treeMap["lora_models"] = loraModels
+        treeMap["models_version"] = modelsVersion
+        treeMap["sampling"] = sampling
+        treeMap["steps"] = steps
+        treeMap["width"] = width
+        treeMap["height"] = height
+        treeMap["seed"] = seed
+        treeMap["batch_size"] = batchSize
+        treeMap["guidance"] = guidance
+        treeMap["clip_skip"] = clipSkip
+        treeMap["use_lora"] = useLora
+        treeMap["use_controlnet"] = useControlnet
+        treeMap["strength"] = strength
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.aiPainting(signedBody(treeMap))
+    }
+
+    /**
+     * Stable-diffusion painting from a template's parameters (param_extra, as JSON text).
+     */
+    fun aiPaintingPara(paramExtra: String, imageUrl: String?, i: Int, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["param_extra"] = paramExtra
+        if (!imageUrl.isNullOrEmpty()) {
+            treeMap["image_url"] = imageUrl
+        }
+        treeMap["index"] = i
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.aiPainting(signedBody(treeMap))
+    }
+
+    /**
+     * Text to image; imageUrl (optional) is the picture it starts from.
+     */
+    fun textToImage(
+        inputContent: String,
+        steps: Int,
+        height: Int,
+        width: Int,
+        count: Int,
+        scale: Float,
+        scheduler: String,
+        seed: String,
+        version: String,
+        enableOssCopy: Boolean,
+        imageUrl: String,
+        watermark: String
+    ): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["prompt"] = inputContent
+        treeMap["steps"] = steps
+        treeMap["height"] = height
+        treeMap["width"] = width
+        treeMap["count"] = count
+        treeMap["scale"] = scale
+        treeMap["scheduler"] = scheduler
+        treeMap["seed"] = seed
+        treeMap["version"] = version
+        treeMap["enable_oss_copy"] = enableOssCopy
+        if (imageUrl.isNotEmpty()) {
+            treeMap["image_url"] = imageUrl
+        }
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.textToImage(signedBody(treeMap))
+    }
+
+    /**
+     * A poem from the given text (ai-poetry).
+     */
+    fun formatPoem(poem: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["text"] = poem
+        return api.intelligencePoem(signedBody(treeMap))
+    }
+
+    /**
+     * A poem of the given kind from inputContent, laid out on background BgPic (ai-poetry).
+     */
+    fun intelligencePoem(
+        inputContent: String,
+        model: PoemType,
+        zoomPic: Int,
+        bgPic: Int,
+        chooseBgMd: Int,
+        encoding: String,
+        watermark: String
+    ): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["text"] = inputContent
+        treeMap["type"] = model.type
+        treeMap["zoom_pic"] = zoomPic
+        treeMap["bg_pic"] = bgPic
+        treeMap["choose_bg_md"] = chooseBgMd
+        treeMap["encoding"] = encoding
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.intelligencePoem(signedBody(treeMap))
+    }
 
 
     // ---- M4, M6 (issue 7) ----

@@ -192,6 +192,10 @@ public interface ApiService {
     @POST("/api/v4/sub/image/enhance/dehaze")
     Observable<ResultDataWithPictureEffects2> pictureDefogging(@Body MultipartBody body);
 
+    //肖像分割
+    @POST("/api/v4/sub/image/enhance/portrait-segmentation")
+    Observable<ResultDataWithPictureEffects2> portraitSegmentation(@Body MultipartBody body);
+
     /**
      * 视频方面start
      */
