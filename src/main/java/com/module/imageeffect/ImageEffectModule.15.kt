@@ -44,15 +44,10 @@ object ImageEffectModule {
     private val TEXT_TO_BITMAP_LIST = "textToBitmapList"
 
     /**
-     * 视频清晰度转换
-     *
-     * @param mBitmap           待处理图片
-     * @param enhance_multiple  清晰度增强倍数
      * @param callback          回调
      * @param watermark         待合成视频的水印
      */
     @SuppressLint("CheckResult")
-    fun resolutionChange(mBitmap: Bitmap, enhance_multiple: Float, callback: RequestCallback, watermark: String = "") {
         callback.onSaveStart()
         callback.onProgress(10)
 
@@ -61,20 +56,13 @@ object ImageEffectModule {
         var progress = 10
         lateinit var imageResult: TaskIdResult
 
-
-
-        // This runs before the read below, so the lookup sees the list as left by this call.
-        EffectSpUtils.clearList(context!!, "textToBitmapList")
-        var bitmapSh = EffectSpUtils.getList(context!!, TEXT_TO_BITMAP_LIST)
-        if (bitmapSh != null){
-            for (item in bitmapSh){
-                if (item.bitmap.equals(mBitmap)){
-                    faceImageUrl = item.url!!
                     break
                 }
             }
         }
 
+        // Emits a single start item so the upload runs once per call. The source never completes,
+        // so the chain ends only through polling or an error.
         Observable.create<UploadFileProgressInfo> {
             // 发出开始编辑的事件
             it.onNext(UploadFileProgressInfo())
@@ -83,11 +71,113 @@ object ImageEffectModule {
                     imageEffectRepository.upLoadImage(BitmapUtil.getBytes(mBitmap)!!)
                 }
                 .doOnNext {
+                    // The cache entry is written and progress reported before the state and code
+                    // checks below. A throw here reaches the error callback with the exception
+                    // message.
                     faceImageUrl = it.url
                     val bytes = BitmapUtil.getBytes(mBitmap)!!
                     picUp = PicUploadEntity(bytes, faceImageUrl)
                     bitmapSh?.add(picUp!!)
                     EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                    progress = 20
+                    callback.onProgress(progress)
+                    if (it.state == ProcessState.ERROR)
+                        throw Exception("上传失败")
+                    if (it.code != 10000)
+                        throw Exception("上传失败：${it.message}")
+                }
+                .flatMap {
+                    imageEffectRepository.mergeFace(
+                            faceImageUrl,
+                        templateVideoUrl,
+                            watermark
+                    )
+                }
+                .flatMap {
+                    imageResult = it
+                    // Polls every 2.5 s, starting immediately. takeUntil passes the matching item
+                    // through and then completes. Code 100602 keeps polling, and any other code
+                    // apart from 10000 throws.
+                    Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+                            .flatMap {
+                                // imageResult was assigned just above, so the lateinit is always
+                                // set before this read.
+                                getResultAtOssRepository.getResult(imageResult.task_id)
+                            }
+                            .takeUntil(Predicate<ResultDataOss> {
+                                if (it.code != 10000 && it.code != 100602)
+                                    throw Exception("合成失败")
+                                it.code == 10000
+                            })
+                }
+                .subscribe({ oss ->
+                    if (oss?.video_url != null) {
+                        callback.onProgress(100)
+                        callback.onTaskProcessSucceed(oss.video_url)
+                    } else {
+                        // Each poll without video_url adds 5, capped at 90. Starting from 20, that
+                        // is 14 polls, about 35 s, before progress stops moving.
+                        if (progress < 90) {
+                            progress += 5
+                            callback.onProgress(progress)
+                        }
+                    }
+                }, {
+                    // An error whose message is null produces no callback at all.
+                    it?.message?.let { it1 ->
+                        callback.onTaskProcessFailure(it1)
+                    }
+                })
+    }
+
+    /**
+     * 换脸处理
+     *
+     * @param mBitmap           待处理图片
+     * @param template_video_id 模版为视频的id
+     * @param callback          回调
+     * @param watermark         待合成视频的水印
+     */
+    @SuppressLint("CheckResult")
+    fun replaceFaceOfRoopMultip(mBitmap: Bitmap, template_video_id: String, callback: RequestCallback, watermark: String, isAd:Boolean) {
+        callback.onSaveStart()
+        callback.onProgress(10)
+
+        var picUp: PicUploadEntity? = null
+        var faceImageUrl = ""
+        var progress = 10
+        lateinit var imageResult: TaskIdResult
+
+        var bitmapSh = EffectSpUtils.getList(context!!, TEXT_TO_BITMAP_LIST)
+        if (bitmapSh != null){
+            for (item in bitmapSh){
+               if (item.bitmap.equals(mBitmap)){
+                   faceImageUrl = item.url!!
+                   break
+               }
+            }
+        }
+
+        Observable.create<UploadFileProgressInfo> {
+            // 发出开始编辑的事件
+            it.onNext(UploadFileProgressInfo())
+        }
+                .flatMap {
+                    // The cache entry is stored before the upload, using the URL found by the
+                    // lookup, which may still be "".
+                    val bytes = BitmapUtil.getBytes(mBitmap)!!
+                    picUp = PicUploadEntity(bytes, faceImageUrl)
+                    bitmapSh?.add(picUp!!)
+                    EffectSpUtils.putList(context!!, TEXT_TO_BITMAP_LIST, bitmapSh)
+                    imageEffectRepository.upLoadImage(bytes)
+                }
+                .doOnNext {
+                    // A null url from the upload throws here, before the state and code checks
+                    // run.
+                    faceImageUrl = it.url!!
+                    // This updates the entry object added above. The list is not written again
+                    // after this.
+                    picUp?.url = faceImageUrl
                     progress = 35
                     callback.onProgress(progress)
                     if (it.state == ProcessState.ERROR)
@@ -96,9 +186,6 @@ object ImageEffectModule {
                         throw Exception("上传失败：${it.message}")
                 }
                 .flatMap {
-                    dewatermarkRepository.resolutionChange(
-                            faceImageUrl,
-                            enhance_multiple,
                             watermark
                     )
                 }
@@ -109,23 +196,12 @@ object ImageEffectModule {
                                 getResultAtOssRepository.getResult(imageResult.task_id)
                             }
                             .takeUntil(Predicate<ResultDataOss> {
-                                // The failure rule differs from the other methods. Only 100603 and
-                                // -1 throw, and every other code except 10000 keeps polling.
-                                if (it.code == 100603 || it.code == -1)
-                                    throw Exception("处理失败")
                                 it.code == 10000
                             })
                 }
                 .subscribe({ oss ->
                     if (oss?.video_url != null) {
                         callback.onProgress(100)
-                        // A present but empty video_url still reports 100, yet calls neither the
-                        // success nor the failure callback.
-                        if (oss?.video_url!!.length > 0){
-                            callback.onTaskProcessSucceed(oss.video_url)
-                        }
-                    } else {
-                        // Starting from 35, eleven pending polls reach the 90 cap.
                         if (progress < 90) {
                             progress += 5
                             callback.onProgress(progress)

@@ -30,157 +30,25 @@ object ImageEffectModule {
     private lateinit var dewatermarkRepository: DewatermarkRepository
     private lateinit var imageEffectRepository: ImageEffectRepository
 
-    // 处理错误
-    private fun aiPaintingErrorHandler(
-        tagTaskId: Ref.ObjectRef<Any>,
-        isCancel: Ref.BooleanRef,
-        callback: RequestCallback,
-        throwable: Throwable?
-    ) {
-        throwable?.message?.let {
-            // A failure is reported only when the state check is true or isCancel is false.
-            // Otherwise only the exact message "上传失败" is reported, as "图片不合规", and every other
-            // message is dropped. A null message never reaches the callback.
-            if (!getReqTaskIdState(tagTaskId.element as String) && isCancel.element) {
-                if (it == "上传失败") {
-                    callback.onTaskProcessFailure("图片不合规")
-                }
-            } else {
-                callback.onTaskProcessFailure(it)
-            }
-        }
-    }
-
-    // 每2500毫秒轮询一次结果，直到完成
-    private fun artSignatureTaskIdResult(
-        taskIdResult: Ref.ObjectRef<Any>,
-        it: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
-        // This must be assigned before the query stream is built, because each query casts this
-        // element to TaskIdResult to read task_id.
-        taskIdResult.element = it
-        return IoGunuomXzNbxoAvhVW_2.mFmhWpRWAcbaNalnWBT(
-            0L,
-            2500L,
-            TimeUnit.MILLISECONDS
-        ).JeghxwdlkNLOVQZRpQ {
-            artSignatureQueryResult(taskIdResult, it)
-        }.fATvUZCxhdftJpApslB {
-            artSignatureCheckResult(it)
-        }
-    }
-
-    // 查询结果
-    private fun artSignatureQueryResult(
-        taskIdResult: Ref.ObjectRef<Any>,
-        it: Long
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
-        return getResultAtOssRepository.getResult((taskIdResult.element as TaskIdResult).task_id)
-    }
-
-    private fun artSignatureCheckResult(
-        it: ResultDataOss
-    ): Boolean {
-        // Only two codes are accepted. 100602 returns false and 10000 returns true; any other code
-        // throws "签名失败".
-        if (it.code != 100602 && it.code != 10000) {
-            throw Exception("签名失败")
-        }
-        return it.code == 10000
-    }
-
-    /**
-     * 处理回调结果
-     */
-    private fun artSignatureProgress(
-        callback: RequestCallback,
-        progress: Ref.IntRef,
-        oss: ResultDataOss?
-    ) {
-        // A non-null video_url always reports 100, but success fires only for a non-empty URL. An
-        // empty URL therefore ends with 100 and no success or failure callback.
-        oss?.video_url?.let {
-            callback.onProgress(100)
-            if (it.isNotEmpty()) {
-                callback.onTaskProcessSucceed(it)
-            }
-        } ?: run {
-            // 模拟进度
-            if (progress.element < 90) {
-                progress.element += 10
-                callback.onProgress(progress.element)
-            }
-        }
-    }
-
-    // 处理错误
-    private fun artSignatureError(
-        callback: RequestCallback,
-        throwable: Throwable?
-    ) {
-        throwable?.message?.let {
-            callback.onTaskProcessFailure(it)
-        }
-    }
-
-    private fun artSignatureListTaskIdResult(
-        taskIdResult: Ref.ObjectRef<Any>,
-        it: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
-        // This must be set before the queries run, which cast it to TaskIdResult.
-        taskIdResult.element = it
-        return IoGunuomXzNbxoAvhVW_2.mFmhWpRWAcbaNalnWBT(
-            0L,
-            2500L,
-            TimeUnit.MILLISECONDS
-        )
-            .JeghxwdlkNLOVQZRpQ {
-                artSignatureListQueryResult(taskIdResult, it)
-            }.fATvUZCxhdftJpApslB {
-                artSignatureListCheckResult(it)
             }
     }
 
     // 查询结果
-    private fun artSignatureListQueryResult(
-        taskIdResult: Ref.ObjectRef<Any>,
-        it: Long
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
-        return getResultAtOssRepository.getResult((taskIdResult.element as TaskIdResult).task_id)
-    }
-
-    private fun artSignatureListCheckResult(
-        it: ResultDataOss
-    ): Boolean {
-        if (it.code != 100602 && it.code != 10000) {
-            throw Exception("签名失败")
         }
         return it.code == 10000
     }
 
-    private fun artSignatureListProgress(
-        callback: RequestCallback,
-        artSignalType: ArtSignalType,
         progress: Ref.IntRef,
         oss: ResultDataOss?
     ) {
         oss?.video_url?.let {
             callback.onProgress(100)
             if (oss.video_url.isNotEmpty()) {
-                val isForeverVip = getArtSignalType(artSignalType)
-                // The result is the URL followed by "&#" and the getArtSignalType value, so the
-                // receiver must split on "&#" to recover both parts.
-                callback.onTaskProcessSucceed("$it&#$isForeverVip")
-            }
-        } ?: run {
-            if (progress.element < 90) {
-                progress.element += 10
                 callback.onProgress(progress.element)
             }
         }
     }
 
-    private fun artSignatureListError(
         callback: RequestCallback,
         throwable: Throwable?
     ) {
