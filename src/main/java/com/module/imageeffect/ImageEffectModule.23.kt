@@ -145,45 +145,4 @@ object ImageEffectModule {
         }
     }
 
-    // 视频风格化
-    fun cartoonFace2Video(originalVideo: File, callback: RequestCallback,watermark: String){
-        if (!::uploadFileRepository.isInitialized) {
-            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
-        }
-        var imageUrl = ""
-        var progress = 0
-        // Video has no local cache lookup, so every call uploads the file.
-        val imageUpLoad = uploadFileRepository.uploadFile(originalVideo, FileType.MP4)
-        var taskIdResult : Any? = null
-        try {
-            imageUpLoad
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(Schedulers.io())
-                    .doOnSuccess {
-                        progress = 2
-                        callback.onTaskProgressUpdate(progress = progress)
-                        imageUrl = it.fileUrl
-                    }
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap {
-                        // imageUrl was set in doOnSuccess just above, before this flatMap runs.
-                        uploadFileRepository.cartoonVideo(imageUrl, watermark)
-                    }
-                    .flatMap {
-                        taskIdResult = it
-                        uploadFileRepository.queryTaskResult(it.taskId)
-                    }
-                    .observeOn(Schedulers.io())
-                    .subscribe({
-                        progress = 4
-                        callback.onTaskProgressUpdate(progress = progress)
-                        callback.onTaskProcessSuccessWithFormat(it)
-                    }) {
-                        callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
-                    }
-        } catch (e: Exception) {
-            e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
-        }
-    }
-
 }

@@ -313,36 +313,4 @@ object ImageEffectModule {
         }
     }
 
-    /**
-     ********************上传********************
-     */
-    private fun cartoonFace2VideoUpload(
-        imageUrl: Ref.ObjectRef<Any>,
-        progress: Ref.IntRef,
-        callback: RequestCallback,
-        info: UploadFileProgressInfo
-    ) {
-        //1.先上传图片
-        imageUrl.element = info.url
-        // Progress 30 is reported before the error checks, so a failed upload still shows 30.
-        progress.element = 30
-        callback.onProgress(progress.element)
-
-        if (info.state == ProcessState.ERROR) {//上传失败
-            throw Exception("上传失败")
-        } else if (info.code != 10000) {//上传失败
-            throw Exception("上传失败：${info.message}")
-        }
-    }
-
-    private fun cartoonFace2VideoRequest(
-        imageUrl: Ref.ObjectRef<Any>,
-        watermark: String,
-        it: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<TaskIdResult> {
-        // This reads the URL stored during the upload step, so it must run after that step has
-        // succeeded.
-        return imageEffectRepository.cartoonFaceVideo(imageUrl.element as String, watermark)
-    }
-
 }

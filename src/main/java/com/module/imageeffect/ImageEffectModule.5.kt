@@ -120,46 +120,6 @@ object ImageEffectModule {
         it?.message?.let { callback.onTaskProcessFailure(it) }
     }
 
-    private fun cartoonFace2VideoLambda363(
-        taskIdResult: ObjectRef<Any?>,
-        it: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
-        taskIdResult.element = it
-        // Query the task result every 2500 ms
-        return IoGunuomXzNbxoAvhVW_2.mFmhWpRWAcbaNalnWBT(0L, 2500L, TimeUnit.MILLISECONDS)
-            .JeghxwdlkNLOVQZRpQ {
-                getResultAtOssRepository.getResult((taskIdResult.element as TaskIdResult).task_id)
-            }
-            .fATvUZCxhdftJpApslB { resultDataOss ->
-                if (resultDataOss.code != 100602 && resultDataOss.code != 10000) {
-                    // Same rule as the other polls: codes other than 100602 and 10000 throw, and
-                    // only 10000 yields true.
-                    throw Exception("合成失败")
-                } else
-                    return@fATvUZCxhdftJpApslB resultDataOss.code == 10000
-            }
-    }
-
-    private fun cartoonFace2VideoLambda364(
-        callback: RequestCallback,
-        progress: IntRef,
-        ossResult: ResultDataOss?
-    ) {
-        if (ossResult?.video_url != null) {
-            callback.onProgress(100)
-            if (ossResult?.video_url!!.isNotEmpty()) {
-                callback.onTaskProcessSucceed(ossResult.video_url!!)
-            }
-        } else if (progress.element < 90) {
-            progress.element += 5
-            callback.onProgress(progress.element)
-        }
-    }
-
-    private fun cartoonFace2VideoLambda366(callback: RequestCallback, err: Throwable?) {
-        err?.message?.let { callback.onTaskProcessFailure(it) }
-    }
-
 
 
 

@@ -106,6 +106,63 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
 
     // ---- M5 (issue 8) ----
 
+    /**
+     * Cartoon style of the uploaded video at videoUrl (cartoon-anime).
+     */
+    fun cartoonFaceVideo(videoUrl: String, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["file_url"] = videoUrl
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.cartoonAnime(signedBody(treeMap))
+    }
+
+    /**
+     * Lip sync (wav-to-lip) of the uploaded picture or video at imageUrl to the audio at audioUrl.
+     */
+    fun wav2lip(imageUrl: String, audioUrl: String, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image_url"] = imageUrl
+        treeMap["audio_url"] = audioUrl
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.wav2lip(signedBody(treeMap))
+    }
+
+    /**
+     * Lip sync (wav-to-lip) of the given picture content to the audio at audioUrl.
+     */
+    fun telecasterWav2lip(imgContent: String, audioUrl: String, watermark: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["image"] = imgContent
+        treeMap["audio_url"] = audioUrl
+        if (watermark.isNotEmpty()) {
+            treeMap["watermark"] = watermark
+        }
+        return api.wav2lip(signedBody(treeMap))
+    }
+
+    /**
+     * Translation (mac/translate) of inputContent, or of the uploaded text file at textUrl, from
+     * source to target.
+     */
+    fun transfor(inputContent: String, textUrl: String, source: String, target: String): Observable<TaskIdResult> {
+        val treeMap = initPara()
+        treeMap["text"] = inputContent
+        treeMap["text_url"] = textUrl
+        treeMap["source"] = source
+        treeMap["target"] = target
+        return api.transfor(signedBody(treeMap))
+    }
+
+    /**
+     * The same translation with the text file's URL first.
+     */
+    fun textToImageOfimported(textUrl: String, inputContent: String, source: String, target: String): Observable<TaskIdResult> =
+        transfor(inputContent, textUrl, source, target)
+
 
     // ---- M7, M8 (issue 9) ----
 

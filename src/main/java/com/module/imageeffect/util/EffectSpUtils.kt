@@ -61,6 +61,8 @@ object EffectSpUtils {
 
     // ---- M5 (issue 8) ----
 
+    fun putCommonObj(context: Context, obj: Any?, key: String) = setObject(context, key, obj)
+
 
     // ---- M7, M8 (issue 9) ----
 

@@ -1,0 +1,200 @@
+package com.module.imageeffect
+
+import android.graphics.Color
+import com.module.imageeffect.ModuleTestSupport.bitmap
+import com.module.imageeffect.ModuleTestSupport.file
+import com.module.imageeffect.ModuleTestSupport.idleUntil
+import com.module.imageeffect.ModuleTestSupport.initModule
+import com.module.imageeffect.ModuleTestSupport.jpegFile
+import com.module.imageeffect.ModuleTestSupport.server
+import com.module.imageeffect.callback.SpleeterRequestCallback
+import com.module.imageeffect.entity.FileType
+import com.module.imageeffect.repository.UploadFileRepository
+import com.module.imageeffect.service.GenderType
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.net.URL
+
+/** M5: video, audio and text effects: uploads -> task -> poll -> the result URL the stand-in serves. */
+@RunWith(RobolectricTestRunner::class)
+class VideoAudioTextTest {
+
+    @Before
+    fun setUp() = initModule()
+
+    @After
+    fun tearDown() = ImageEffectModule.release()
+
+    /** The result is a URL on the stand-in serving exactly [input]'s bytes, after rising progress. */
+    private fun RecordingCallback.assertServes(input: File) {
+        await()
+        assertNull(failure)
+        assertArrayEquals(input.readBytes(), URL(succeeded as String).readBytes())
+        assertTrue(progress.isNotEmpty())
+        assertEquals(progress, progress.sorted())
+    }
+
+    private val lastPhoto get() = File(RuntimeEnvironment.getApplication().cacheDir, "temporary/temp.jpg")
+
+    // ---- video
+
+    @Test
+    fun ageChanging2VideoReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val reference = file("reference.mp4", "reference video")
+        ImageEffectModule.ageChanging2Video(bitmap(Color.YELLOW), reference, file("music.mp3", "music"), callback, "")
+        callback.assertServes(reference) // the task's first input URL (background_url)
+    }
+
+    @Test
+    fun genderChanging2VideoReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        ImageEffectModule.genderChanging2Video(bitmap(Color.GREEN), GenderType.FEMALE, callback, "")
+        callback.assertServes(lastPhoto)
+        assertEquals(100, callback.progress.last())
+    }
+
+    @Test
+    fun cartoonFace2VideoReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val video = file("clip.mp4", "video frames")
+        ImageEffectModule.cartoonFace2Video(video, callback, "")
+        callback.assertServes(video)
+    }
+
+    // ---- text and audio
+
+    @Test
+    fun text2VoiceOfATextFileReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val text = file("speech.txt", "text to speak")
+        ImageEffectModule.text2Voice(text, callback, "zh", 1)
+        callback.assertServes(text)
+    }
+
+    @Test
+    fun text2VoiceWithSpeedReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val text = file("speech2.txt", "text at a speed")
+        ImageEffectModule.text2Voice("text at a speed", 1.5f, text, callback)
+        callback.assertServes(text)
+    }
+
+    @Test
+    fun text2VoiceWithPitchAndLoudnessReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val text = file("speech3.txt", "text with pitch")
+        ImageEffectModule.text2Voice("text with pitch", 1f, 0.8f, 0.6f, text, callback = callback)
+        callback.assertServes(text)
+    }
+
+    @Test
+    fun text2VideoReturnsTheCommandResult() {
+        val callback = RecordingCallback()
+        val text = file("video.txt", "text for a video")
+        ImageEffectModule.text2Video(text, callback, "voice1", 1, 2, 3)
+        callback.assertServes(text)
+        assertEquals(100, callback.progress.last())
+    }
+
+    @Test
+    fun voice2TextReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val audio = file("voice.mp3", "spoken words")
+        ImageEffectModule.voice2Text(audio, callback)
+        callback.assertServes(audio)
+    }
+
+    @Test
+    fun spleeterReturnsBothResultUrls() {
+        val audio = file("song.mp3", "voice and music")
+        var urls: Pair<String, String>? = null
+        var failure: String? = null
+        val steps = mutableListOf<Int>()
+        ImageEffectModule.spleeter(audio, FileType.MP3, object : SpleeterRequestCallback {
+            override fun onProgress(progress: Int) { steps += progress }
+            override fun onTaskProcessSucceed(videoUrl: String, coverUrl: String) { urls = videoUrl to coverUrl }
+            override fun onTaskProcessFailure(throwable: String) { failure = throwable }
+        })
+        idleUntil { urls != null || failure != null }
+        assertNull(failure)
+        assertArrayEquals(audio.readBytes(), URL(urls!!.first).readBytes())
+        assertEquals(urls!!.first, urls!!.second)
+        assertEquals(listOf(30, 35, 100), steps)
+    }
+
+    @Test
+    fun wav2lipReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val audio = file("lips.mp3", "words for the lips")
+        ImageEffectModule.wav2lip(jpegFile("face.jpg", Color.BLUE), FileType.Photo, audio, callback, "")
+        callback.assertServes(audio) // audio_url is the task's first input URL
+    }
+
+    @Test
+    fun telecaterWav2lipReturnsTheTaskResultOfTheGivenAudio() {
+        val audio = file("tele.mp3", "teleprompter words")
+        val audioUrl = UploadFileRepository("test-device", 0, "test-product").uploadFile(audio, FileType.MP3).blockingLast().url
+        val callback = RecordingCallback()
+        ImageEffectModule.telecaterWav2lip("picture", audioUrl, callback, "")
+        callback.await()
+        assertEquals(audioUrl, callback.succeeded)
+    }
+
+    @Test
+    fun transTextOfOnerReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        val text = file("source.txt", "text to translate")
+        ImageEffectModule.transTextOfOner("text to translate", text, callback, "en", "zh")
+        callback.assertServes(text)
+    }
+
+    @Test
+    fun transTextOfBaiduReturnsTheTranslation() {
+        val callback = RecordingCallback()
+        ImageEffectModule.transTextOfBaidu("app", "hello", "en", "zh", "1", "sign", callback)
+        callback.await()
+        assertEquals("hello", callback.succeeded)
+        assertEquals(listOf(5, 8), callback.progress)
+    }
+
+    // ---- error paths
+
+    @Test
+    fun aSimilarPictureSkipsTheUploadAndARefusedUploadFails() {
+        val first = RecordingCallback()
+        ImageEffectModule.genderChanging2Video(bitmap(Color.MAGENTA), GenderType.MALE, first, "")
+        first.await()
+        server.failNext("chunk-upload/ae-image", 100422)
+        val cached = RecordingCallback()
+        ImageEffectModule.genderChanging2Video(bitmap(Color.MAGENTA), GenderType.MALE, cached, "")
+        assertEquals(first.succeeded, cached.await().succeeded)
+        val refused = RecordingCallback()
+        ImageEffectModule.genderChanging2Video(bitmap(Color.CYAN), GenderType.MALE, refused, "")
+        assertTrue(refused.await().failure!!.contains("failed on request"))
+    }
+
+    @Test
+    fun aFailedTaskReachesTheFailureCallback() {
+        server.failNext("ae-task/result", 100500)
+        val callback = RecordingCallback()
+        ImageEffectModule.ageChanging2Video(bitmap(Color.DKGRAY), file("r.mp4", "r"), file("m.mp3", "m"), callback, "")
+        assertEquals("合成失败", callback.await().failure)
+    }
+
+    @Test
+    fun aRefusedTranslationReachesTheFailureCallback() {
+        val callback = RecordingCallback()
+        ImageEffectModule.transTextOfBaidu("", "hello", "en", "zh", "1", "sign", callback)
+        assertEquals("用户未授权", callback.await().failure)
+    }
+}
