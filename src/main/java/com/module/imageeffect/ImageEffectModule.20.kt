@@ -49,17 +49,13 @@ object ImageEffectModule {
         }
     }
 
-    fun ageChanging2Video(mBitmap: Bitmap, fileReference: File?, fileMusic: File?, callback: RequestCallback, watermark: String){
-        if (!this::uploadFileRepository.isInitialized){
-            uploadFileRepository = UploadFileRepository(mStrDeviceId,-mDiff,mStrProductInfo)
-        }
-
         val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
         val fileImage = BitmapUtil.bitmapToFile(
             bitmap,
             filePath,
             "temp.jpg"
         )
+        // Nothing is uploaded if the scaled bitmap could not be written to filePath.
         if (fileImage == null){
             callback.onTaskProcessFailure("传入图片错误")
             return
@@ -73,12 +69,17 @@ object ImageEffectModule {
         var imageResult: TaskIdResult? = null
         var it: UploadFileProgressInfo? = null
         var picList: ArrayList<PicUploadEntity>? = ArrayList()
+        // Holds the pictures uploaded before, saved under TEXT_TO_BITMAP_LIST. It is null when
+        // nothing has been saved.
         picList = EffectSpUtils.getObject(context!!,TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
         var isOnList = false
         // look for an earlier upload of a similar picture
         val savedList = picList
         if (savedList != null) {
             for (i in 0 until savedList.size) {
+                // The first saved entry scoring above 0.9 similarity to the scaled bitmap is
+                // reused, and the search stops there. Each stored bitmap is decoded from its saved
+                // form, and the !! throws if decoding returns null.
                 if (BitmapUtil.similarity(BitmapUtil.getBitmap(savedList[i].bitmap)!!, bitmap) > 0.9) {
                     imageUrl = savedList[i].imageUrl
                     isOnList = true
@@ -86,103 +87,24 @@ object ImageEffectModule {
                 }
             }
         }
-        val isUrlExist = if (isOnList) BitmapUtil.checkIfUrlExists(imageUrl) else false
         try {
             (if (isUrlExist) IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo>
             { emitter ->
                 emitter.onSuccess(UploadFileProgressInfo(0, ""))
             }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) else {
                 observer.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz { it1 ->
-                    it = it1
-                    when (it!!.status) {
-                        -2 ->
-                            throw RuntimeException("上传发生错误")
-
-                        400 -> throw RuntimeException(
-                            "上传出错，不允许上传该格式文件" + uploadFileRepository.getAllowExtensions()
-                        )
-
-                        200 -> {
-                            imageUrl = it!!.imagedata
-                            // Status 200 sets progress to the end of the image range, 8, then
-                            // saves the picture for later reuse.
-                            progress = 8
-                            callback.onProgress(progress)
-                            picList?.add(
-                                PicUploadEntity(
-                                    System.currentTimeMillis(),
-                                    BitmapUtil.bitmapToBase64(bitmap),
-                                    imageUrl
-                                )
-                            )
-                            EffectSpUtils.setObject(
-                                context!!,
-                                TEXT_TO_BITMAP_LIST, picList
-                            )
-                        }
-
-                        else -> {
-                            // 处理上传进度变更
-                            progress = (8 * it!!.progress / 100.0).toInt()
-                            callback.onProgress(progress)
-                        }
-                    }
-                }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-        })
-                .JeghxwdlkNLOVQZRpQ {
-                    // The reference upload starts only after the image stage completes.
-                    // fileReference must be non-null here.
-                    uploadFileRepository.uploadFile(fileReference!!,FileType.Mov)
-                }
-                .llsDntcnTMIleWGeVXz { info ->
-                    when (info.status){
-                        -2 -> throw RuntimeException("上传发生错误")
-                        400 -> throw RuntimeException("上传出错，不允许上传该格式文件"+uploadFileRepository.getAllowExtensions())
-                        200 -> {
-                            background_url = info.imagedata
-                        }
-                        else -> {
-                            // 处理上传进度变更
-                            progress = (8 + 8 * info.progress / 100.0).toInt()
-                            callback.onProgress(progress)
-                        }
-                    }
-                }
-                .JeghxwdlkNLOVQZRpQ {
-                    // The music upload runs after the reference upload. fileMusic must be non-null
-                    // here.
-                    uploadFileRepository.uploadFile(fileMusic!!,FileType.Music)
-                }
-                .llsDntcnTMIleWGeVXz { info ->
-                    when (info.status){
-                        -2 -> throw RuntimeException("上传发生错误")
-                        400 -> throw RuntimeException("上传出错，不允许上传该格式文件"+uploadFileRepository.getAllowExtensions())
-                        200 -> {
-                            music_url = info.imagedata
-                        }
-                        else -> {
-                            // 处理上传进度变更
-                            progress = (8 + 8 + 8 * info.progress / 100.0).toInt()
-                            callback.onProgress(progress)
-                        }
-                    }
-                }
-                .JeghxwdlkNLOVQZRpQ {
-                    // Every URL is read here, after all three uploads have set them.
-                    imageEffectRepository.ageChanging2Video(
-                        imageUrl,background_url,music_url, watermark
                     )
                 }
                 .JeghxwdlkNLOVQZRpQ { result ->
                     imageResult = result
+                    // result is also kept in imageResult before the task result is requested.
                     imageEffectRepository.getTaskResult(result)
                 }
                 .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
                 .eddVpXltqFVViwMpnzb({ oss ->
                     callback.onTaskSubmitSuccess(callbackExceptionDo(Gson().toJson(oss.oss)),1,callbackExceptionDo(Gson().toJson(oss.mlogic)))
+                    // 50 is reported right after onTaskSubmitSuccess, ending the range the upload
+                    // steps use.
                     progress = 50
                     callback.onProgress(progress)
                 },{ e ->
@@ -194,4 +116,42 @@ object ImageEffectModule {
         }
     }
 
+    fun aiDrawCategory(gender: Int, callback: RequestAiDrawCategoryCallback) {
+        imageEffectRepository.aiDrawCategory(gender)
+            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+            .eddVpXltqFVViwMpnzb({
+                callback.onTaskSubmitSuccess(it)
+            },{
+                // Failures without a message are dropped without calling the callback.
+                if (it.message != null)
+                    callback.onTaskSubmitFailure(callbackExceptionDo(it.message!!))
+            })
+    }
+
+    fun aiDrawTemplate(gender: Int, categoryId: Int, callback: RequestAiDrawTemplateCallback) {
+        imageEffectRepository.aiDrawTemplate(gender, categoryId)
+            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+            .eddVpXltqFVViwMpnzb({
+                callback.onTaskSubmitSuccess(it)
+            },{
+                // Failures without a message are dropped, as in aiDrawCategory.
+                if (it.message != null)
+                    callback.onTaskSubmitFailure(callbackExceptionDo(it.message!!))
+            })
+    }
+
+    fun aiDrawResult(url: String, callback: RequestAiDrawResultCallback) {
+        imageEffectRepository.aiDrawResult(url)
+            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+            .eddVpXltqFVViwMpnzb({
+                callback.onTaskSubmitSuccess(it)
+            },{
+                if (it.message != null)
+                    // Failures without a message are dropped, as in aiDrawCategory.
+                    callback.onTaskSubmitFailure(callbackExceptionDo(it.message!!))
+            })
+    }
 }
