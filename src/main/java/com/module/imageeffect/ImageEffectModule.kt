@@ -381,7 +381,6 @@ object ImageEffectModule {
         it: UploadFileProgressInfo
     ) = dewatermarkRepository.ageChangingToPic(imageUrl.element as String, i, aimodel, watermark)
 
-
     /**
      * 图片年龄变换
      */
@@ -478,7 +477,7 @@ object ImageEffectModule {
         it.onNext(UploadFileProgressInfo())
     }
 
-    // ---- M2 photo effects (issue 5) ----
+    // ---- Photo effects ----
 
     // 图生图风景模式
     fun cartoonFaceImageModelScape(
@@ -666,7 +665,6 @@ object ImageEffectModule {
         // Errors with no message are dropped, so onTaskProcessFailure is never called for them.
         it?.message?.let { callback.onTaskProcessFailure(it) }
     }
-
 
     fun ageChanging2Image(mBitmap: Bitmap, r: Int, callback: RequestCallback, aimodel: String, watermark: String){
         if (!this::uploadFileRepository.isInitialized){
@@ -1731,12 +1729,10 @@ object ImageEffectModule {
                             callback.onProgress(progress)
                         }
 
-
                     },
                     {
                         //异常
                         it?.message?.let { it1 -> callback.onTaskProcessFailure(callbackExceptionDo(it1))}
-
 
                     }
                 )
@@ -2205,7 +2201,6 @@ object ImageEffectModule {
         watermark: String,
         it: UploadFileProgressInfo
     ): ObservableSource<TaskIdResult> {
-
 
         // The emitted item is ignored. The urls come from the refs filled by the earlier steps, so
         // this must run after them.
@@ -3010,7 +3005,6 @@ object ImageEffectModule {
             isDownLoadSuccess = BitmapUtil.checkIfUrlExists(imageUrl.element!!)
         }
 
-
         try {
             // When a cached face URL still resolves, no upload happens and progress starts from 0.
             val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
@@ -3283,8 +3277,7 @@ object ImageEffectModule {
             }
     }
 
-
-    // ---- M3 photo effects, second family (issue 6) ----
+    // ---- Photo effects, second family ----
 
     /**
      * Runs the chain on the io scheduler and hands each item, or the error, to the given lambdas
@@ -4979,7 +4972,6 @@ object ImageEffectModule {
         var tagTaskID = ""
         var isCancel = false
 
-
         var progress = 0
         // 根据地址，获取图片url
         uploadFileRepository.uploadFile(File(imagePath), FileType.Photo).takeLast(1)
@@ -5041,9 +5033,6 @@ object ImageEffectModule {
                     addRequestTaskId(tagTaskID)
                 }
 
-
-
-
                 // 每隔2.5秒请求一次请求状态
                 Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
                     .flatMap { getResultAtOssRepository.getResult(taskIdResult!!.task_id) }
@@ -5065,8 +5054,6 @@ object ImageEffectModule {
                     }
 
                 }
-
-
 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -5092,8 +5079,6 @@ object ImageEffectModule {
 
                 }
 
-
-
             }
             .subscribe({}) {
                 val message = it?.message
@@ -5110,7 +5095,6 @@ object ImageEffectModule {
                     }
                 }
             }
-
 
     }
 
@@ -5559,8 +5543,6 @@ object ImageEffectModule {
                     addRequestTaskId(tagTaskID)
                 }
 
-
-
                 // 每隔2.5秒请求一次请求状态
                 Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
                     .flatMap { getResultAtOssRepository.getResult(taskIdResult!!.task_id) }
@@ -5575,7 +5557,6 @@ object ImageEffectModule {
                             throw  Exception("转化失败${it.code}")
                         }
                     }
-
 
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -5598,8 +5579,6 @@ object ImageEffectModule {
                         callback.onProgress(progress)
                     }
                 }
-
-
 
             }
             .subscribe({}) {
@@ -6224,8 +6203,7 @@ object ImageEffectModule {
         }
     }
 
-
-    // ---- M4 direct-result effects, M6 command tasks (issue 7) ----
+    // ---- Direct-result effects and command tasks ----
 
     fun humanAnime(image: File, algoType: AlgoType, callback: RequestCallback) {
         // There is no upload step here, so progress starts at 50 before the request.
@@ -7460,8 +7438,7 @@ object ImageEffectModule {
         }
     }
 
-
-    // ---- M5 video, audio and text (issue 8) ----
+    // ---- Video, audio and text ----
 
     fun ageChanging2Video(mBitmap: Bitmap, fileReference: File?, fileMusic: File?, callback: RequestCallback, watermark: String){
         if (!this::uploadFileRepository.isInitialized){
@@ -9326,7 +9303,7 @@ object ImageEffectModule {
         }
     }
 
-    // ---- M7 catalogs, M8 watermark-removal uploads (issue 9) ----
+    // ---- Catalogs and watermark-removal uploads ----
 
     fun cloudTempOfHoliday(callback: RequestCloudCallback) {
         GetResRepository.INSTANCE.getHoliDayTemp().subscribeOn(Schedulers.io())
@@ -9480,6 +9457,5 @@ object ImageEffectModule {
         // more.
         deWaterRequestProcess.removeFinishedReqTaskId(requestTaskId)
     }
-
 
 }

@@ -572,7 +572,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         return getRetrofit().create(ApiService::class.java).macTextToVoice(body)
     }
 
-    // ---- M2 ----
+    // ---- Photo effects ----
 
     /**
      * Face swap of the face at faceImageUrl into the template video templateVideoId names

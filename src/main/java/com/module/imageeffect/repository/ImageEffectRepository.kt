@@ -102,7 +102,7 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
         return api.portraitStyle(signedBody(treeMap))
     }
 
-    // ---- M2 (issue 5) ----
+    // ---- Photo effects ----
 
     /**
      * Watermark removal (inpaint) of the image at imageUrl, the area to remove given by the mask at
@@ -164,8 +164,7 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
             .doFinally { file.delete() }
     }
 
-
-    // ---- M3 (issue 6) ----
+    // ---- Photo effects, second family ----
 
     /**
      * The signed fields as text parts, followed by the given file or text parts (the request
@@ -438,8 +437,7 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
         return api.intelligencePoem(signedBody(treeMap))
     }
 
-
-    // ---- M4, M6 (issue 7) ----
+    // ---- Direct-result effects and command tasks ----
 
     /**
      * Cartoon, sketch or art style of the image (human-anime): the signed fields go in the query,
@@ -573,8 +571,7 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
                 it.data.status == 2
             })
 
-
-    // ---- M5 (issue 8) ----
+    // ---- Video, audio and text ----
 
     /**
      * Cartoon style of the uploaded video at videoUrl (cartoon-anime).
@@ -633,8 +630,7 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
     fun textToImageOfimported(textUrl: String, inputContent: String, source: String, target: String): Observable<TaskIdResult> =
         transfor(inputContent, textUrl, source, target)
 
-
-    // ---- M7, M8 (issue 9) ----
+    // ---- Catalogs and watermark-removal uploads ----
 
     /**
      * The ai-draw categories for a gender.
@@ -659,6 +655,5 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
      * The ai-draw result images at url (an absolute address given by the server).
      */
     fun aiDrawResult(url: String): Observable<ResultAiDrawApply> = api.aiDrawResult(url)
-
 
 }

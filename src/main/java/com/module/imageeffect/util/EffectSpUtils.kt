@@ -51,7 +51,7 @@ object EffectSpUtils {
 
     fun putObject(context: Context, key: String, obj: Any?) = setObject(context, key, obj)
 
-    // ---- M2 (issue 5) ----
+    // ---- Photo effects ----
 
     // The class only names the element type.
     fun <T> getList(context: Context, key: String, clazz: Class<*>): ArrayList<T>? = getObject(context, key)
@@ -60,22 +60,13 @@ object EffectSpUtils {
     fun bitmapsEqual(bitmap: Bitmap, bytes: ByteArray?): Boolean =
         bytes != null && BitmapUtil.getBytes(bitmap)?.contentEquals(bytes) == true
 
-
-    // ---- M3 (issue 6) ----
-
-
-    // ---- M4, M6 (issue 7) ----
+    // ---- Direct-result effects and command tasks ----
 
     // The stored list, or a new empty one when the key holds none.
     fun <T> getObjectList(context: Context, key: String): ArrayList<T> = getList(context, key) ?: ArrayList()
 
-
-    // ---- M5 (issue 8) ----
+    // ---- Video, audio and text ----
 
     fun putCommonObj(context: Context, obj: Any?, key: String) = setObject(context, key, obj)
-
-
-    // ---- M7, M8 (issue 9) ----
-
 
 }
