@@ -124,7 +124,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      * 参数初始化
      * 参数按键名升序排列，签名时按此顺序拼接
      */
-    private fun initPara(): TreeMap<String, Any> {
+    fun initPara(): TreeMap<String, Any> {
         val timestamp = (System.currentTimeMillis() / 1000 + mTimeDiff).toString()
         val treeMap: TreeMap<String, Any> = TreeMap(Comparator<String> { o1, o2 -> o1.compareTo(o2) })
         treeMap["deviceid"] = mDeviceId

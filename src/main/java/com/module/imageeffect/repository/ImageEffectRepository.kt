@@ -43,25 +43,9 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
     private val api by lazy { getRetrofit().create(ApiService::class.java) }
 
     /**
-     * The fields every signed request carries (as DewatermarkRepository builds them).
+     * The fields every signed request carries, as DewatermarkRepository builds them.
      */
-    private fun initPara(): TreeMap<String, Any> {
-        val timestamp = (System.currentTimeMillis() / 1000 + mTimeDiff).toString()
-        val treeMap: TreeMap<String, Any> = TreeMap(Comparator<String> { o1, o2 -> o1.compareTo(o2) })
-        treeMap["deviceid"] = mDeviceId
-        treeMap["timestamp"] = timestamp
-        treeMap["productinfo"] = mProductinfo
-        if (Const.userId.isNotEmpty()) {
-            treeMap["user_id"] = Const.userId
-        }
-        if (Const.userToken.isNotEmpty()) {
-            treeMap["usertoken"] = Const.userToken
-        }
-        if (Const.userName.isNotEmpty()) {
-            treeMap["account"] = Const.userName
-        }
-        return treeMap
-    }
+    private fun initPara(): TreeMap<String, Any> = dewatermarkRepository.initPara()
 
     /**
      * Adds datasign: the MD5 of the sorted "key=value" pairs and the salt.
