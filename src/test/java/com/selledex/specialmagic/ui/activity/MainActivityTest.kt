@@ -123,6 +123,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun failedCartoonTaskEndsInAToast() {
+        server.failNext("ae-task/result", 100500)
+        takePhoto(R.id.iv_func_1, jpeg(Color.CYAN))
+        assertNull(resultScreen())
+        assertEquals("合成失败", latestToast())
+    }
+
+    @Test
     fun cancelledCameraOrDeniedPermissionRunsNothing() {
         takePhoto(R.id.iv_func_2, null)
         assertNull(shadowOf(main).nextStartedActivity)
