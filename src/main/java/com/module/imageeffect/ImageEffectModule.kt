@@ -82,10 +82,6 @@ import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.math.max
 import kotlin.jvm.internal.Ref.ObjectRef
-import io.reactivex.ObservableEmitter as llsDntcnTMIleWGeVXz_2
-import io.reactivex.ObservableSource as CFqDulViQstwPbyCSWq_2
-import kotlin.jvm.internal.Ref.IntRef as VuDWRGqUqFhAxqbocWa_2
-import kotlin.jvm.internal.Ref.ObjectRef as yAKaGgdCwpNZEATRP_2
 
 /**
  * The object keeps a Context in a static field.
@@ -3294,14 +3290,6 @@ object ImageEffectModule {
     }
 
     /**
-     * The multipart repositories oldPicPaint, texturingPaint and birthdayBackgroundBlur call: the
-     * ImageEffectRepository requests of the same purpose.
-     */
-    private val oldPicPaintRepository get() = imageEffectRepository
-    private val texturingPaintRepository get() = imageEffectRepository
-    private val portraitSegmentationRepository get() = imageEffectRepository
-
-    /**
      * 油画
      */
     fun oilPainting(mBitmap: Bitmap, soucePic: File?, callback: RequestCallback, watermark: String) {
@@ -3626,7 +3614,7 @@ object ImageEffectModule {
         // Mutable holders let the chained lambdas share progress and the first response.
         val progress: IntRef = IntRef()
         val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
-        oldPicPaintRepository.oldPicPaint(
+        imageEffectRepository.oldPicPaint(
             image = imageData,
             type = type,
             style = styleBS
@@ -3696,7 +3684,7 @@ object ImageEffectModule {
         val type: RequestBody = editType.toRequestBody("text/plain".toMediaType())
         val progress: IntRef = IntRef()
         val imageResult: ObjectRef<TaskIdResult> = ObjectRef()
-        texturingPaintRepository.texturingPaint(
+        imageEffectRepository.texturingPaint(
             image = imageData,
             effectType = type
         ).filter {
@@ -3750,7 +3738,7 @@ object ImageEffectModule {
         val imageFile: File = File(imagePath)
         val imageData: MultipartBody.Part =
             MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
-        portraitSegmentationRepository.portraitSegmentation(
+        imageEffectRepository.portraitSegmentation(
             image = imageData
         ).filter {
             if (it.code != 10000 && it.code != 100602) {
@@ -7587,11 +7575,11 @@ object ImageEffectModule {
 
     // 人脸图上传完成：记录地址并保存到本地缓存列表
     private fun ageChanging2VideoOnFaceUploaded(
-        faceUrl: yAKaGgdCwpNZEATRP_2<String?>,
-        picUp: yAKaGgdCwpNZEATRP_2<PicUploadEntity?>,
+        faceUrl: ObjectRef<String?>,
+        picUp: ObjectRef<PicUploadEntity?>,
         bitmap: Bitmap,
-        bitmapSh: yAKaGgdCwpNZEATRP_2<ArrayList<PicUploadEntity>?>,
-        progress: VuDWRGqUqFhAxqbocWa_2,
+        bitmapSh: ObjectRef<ArrayList<PicUploadEntity>?>,
+        progress: IntRef,
         callback: RequestCallback,
         info: UploadFileProgressInfo
     ) {
@@ -7620,7 +7608,7 @@ object ImageEffectModule {
     private fun ageChanging2VideoUploadBackground(
         file: File?,
         info: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<UploadFileProgressInfo> {
+    ): ObservableSource<UploadFileProgressInfo> {
         return if (file != null) {
             uploadFileRepository.uploadFile(file, FileType.Photo)
         } else {
@@ -7633,8 +7621,8 @@ object ImageEffectModule {
     }
 
     private fun ageChanging2VideoOnBackgroundUploaded(
-        backgroundUrl: yAKaGgdCwpNZEATRP_2<String?>,
-        progress: VuDWRGqUqFhAxqbocWa_2,
+        backgroundUrl: ObjectRef<String?>,
+        progress: IntRef,
         callback: RequestCallback,
         info: UploadFileProgressInfo
     ) {
@@ -7654,7 +7642,7 @@ object ImageEffectModule {
     private fun ageChanging2VideoUploadMusic(
         file: File?,
         info: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<UploadFileProgressInfo> {
+    ): ObservableSource<UploadFileProgressInfo> {
         return if (file != null) {
             uploadFileRepository.uploadFile(file, FileType.MP3)
         } else {
@@ -7665,8 +7653,8 @@ object ImageEffectModule {
     }
 
     private fun ageChanging2VideoOnMusicUploaded(
-        musicUrl: yAKaGgdCwpNZEATRP_2<String?>,
-        progress: VuDWRGqUqFhAxqbocWa_2,
+        musicUrl: ObjectRef<String?>,
+        progress: IntRef,
         callback: RequestCallback,
         info: UploadFileProgressInfo
     ) {
@@ -7683,12 +7671,12 @@ object ImageEffectModule {
     }
 
     private fun ageChanging2VideoRequest(
-        faceUrl: yAKaGgdCwpNZEATRP_2<String?>,
-        backgroundUrl: yAKaGgdCwpNZEATRP_2<String?>,
-        musicUrl: yAKaGgdCwpNZEATRP_2<String?>,
+        faceUrl: ObjectRef<String?>,
+        backgroundUrl: ObjectRef<String?>,
+        musicUrl: ObjectRef<String?>,
         watermark: String,
         info: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<TaskIdResult> {
+    ): ObservableSource<TaskIdResult> {
         return dewatermarkRepository.ageChanging(
             faceUrl.element ?: "",
             backgroundUrl.element ?: "",
@@ -7699,9 +7687,9 @@ object ImageEffectModule {
 
     // 每 2.5 秒查询一次合成结果，直到完成
     private fun ageChanging2VideoPollResult(
-        imageResult: yAKaGgdCwpNZEATRP_2<TaskIdResult>,
+        imageResult: ObjectRef<TaskIdResult>,
         taskIdResult: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
+    ): ObservableSource<ResultDataOss> {
         // The task is stored first so every tick queries the same task_id.
         imageResult.element = taskIdResult
         // The first query runs at once with no delay, then every 2500 ms.
@@ -7711,9 +7699,9 @@ object ImageEffectModule {
     }
 
     private fun ageChanging2VideoFetchResult(
-        imageResult: yAKaGgdCwpNZEATRP_2<TaskIdResult>,
+        imageResult: ObjectRef<TaskIdResult>,
         tick: Long
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
+    ): ObservableSource<ResultDataOss> {
         return getResultAtOssRepository.getResult(imageResult.element.task_id)
     }
 
@@ -7727,7 +7715,7 @@ object ImageEffectModule {
 
     private fun ageChanging2VideoOnResult(
         callback: RequestCallback,
-        progress: VuDWRGqUqFhAxqbocWa_2,
+        progress: IntRef,
         oss: ResultDataOss?
     ) {
         // Only a result carrying video_url counts as success. Results without it only move the
@@ -7868,7 +7856,7 @@ object ImageEffectModule {
     /**
      * Passes a default UploadFileProgressInfo as the first item before any upload data exists.
      */
-    private fun emitStartProgress(it: llsDntcnTMIleWGeVXz_2<UploadFileProgressInfo>) {
+    private fun emitStartProgress(it: ObservableEmitter<UploadFileProgressInfo>) {
         it.onNext(UploadFileProgressInfo())
     }
 
@@ -7907,7 +7895,7 @@ object ImageEffectModule {
         genderType: GenderType,
         watermarkUrl: String,
         it: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<TaskIdResult> {
+    ): ObservableSource<TaskIdResult> {
         // url.element is filled by uploadImageFile, so this must run after the upload step.
         return dewatermarkRepository.genderChanging(
             url.element,
@@ -7918,7 +7906,7 @@ object ImageEffectModule {
     private fun taskIdToResultSingle(
         result: Ref.ObjectRef<TaskIdResult>,
         it: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
+    ): ObservableSource<ResultDataOss> {
         // Stored first so the polling lambda reads task_id from this reference on every call.
         result.element = it
         return Observable.interval(0, 2500,TimeUnit.MILLISECONDS)
@@ -8039,7 +8027,7 @@ object ImageEffectModule {
         imageUrl: Ref.ObjectRef<Any>,
         watermark: String,
         it: UploadFileProgressInfo
-    ): CFqDulViQstwPbyCSWq_2<TaskIdResult> {
+    ): ObservableSource<TaskIdResult> {
         // This reads the URL stored during the upload step, so it must run after that step has
         // succeeded.
         return imageEffectRepository.cartoonFaceVideo(imageUrl.element as String, watermark)
@@ -8048,7 +8036,7 @@ object ImageEffectModule {
     private fun cartoonFace2VideoLambda363(
         taskIdResult: ObjectRef<Any?>,
         it: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
+    ): ObservableSource<ResultDataOss> {
         taskIdResult.element = it
         // Query the task result every 2500 ms
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
@@ -8675,7 +8663,7 @@ object ImageEffectModule {
     private fun voice2TextOnTaskId(
         imageResult: ObjectRef<TaskIdResult>,
         result: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
+    ): ObservableSource<ResultDataOss> {
         imageResult.element = result
         // Poll the task result every 2.5 s until it is finished
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
@@ -9184,7 +9172,7 @@ object ImageEffectModule {
     private fun transTextOfOnerOnTaskId(
         taskIdResult: ObjectRef<TaskIdResult>,
         result: TaskIdResult
-    ): CFqDulViQstwPbyCSWq_2<ResultDataOss> {
+    ): ObservableSource<ResultDataOss> {
         taskIdResult.element = result
         // Poll the task result every 2.5 s until it is finished
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
