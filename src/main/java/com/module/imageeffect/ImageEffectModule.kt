@@ -473,8 +473,6 @@ object ImageEffectModule {
         it.onNext(UploadFileProgressInfo())
     }
 
-    // ---- Photo effects ----
-
     // 图生图风景模式
     fun cartoonFaceImageModelScape(
         mBitmap: Bitmap,
@@ -3272,8 +3270,6 @@ object ImageEffectModule {
                 it.code == 10000
             }
     }
-
-    // ---- Photo effects, second family ----
 
     /**
      * Runs the chain on the io scheduler and hands each item, or the error, to the given lambdas
@@ -6191,8 +6187,6 @@ object ImageEffectModule {
         }
     }
 
-    // ---- Direct-result effects and command tasks ----
-
     fun humanAnime(image: File, algoType: AlgoType, callback: RequestCallback) {
         // There is no upload step here, so progress starts at 50 before the request.
         callback.onProgress(50)
@@ -7425,8 +7419,6 @@ object ImageEffectModule {
             exception.message?.let { callbackExceptionDo(it) }?.let { callback.onTaskProcessFailure(it) }
         }
     }
-
-    // ---- Video, audio and text ----
 
     fun ageChanging2Video(mBitmap: Bitmap, fileReference: File?, fileMusic: File?, callback: RequestCallback, watermark: String){
         if (!this::uploadFileRepository.isInitialized){
@@ -9290,8 +9282,6 @@ object ImageEffectModule {
             callback.onTaskProcessFailure(it)
         }
     }
-
-    // ---- Catalogs and watermark-removal uploads ----
 
     fun cloudTempOfHoliday(callback: RequestCloudCallback) {
         GetResRepository.INSTANCE.getHoliDayTemp().subscribeOn(Schedulers.io())

@@ -1,9 +1,8 @@
 package com.module.imageeffect.appconfig
 
 /**
- * Settings of the module. url points the repositories at the effect server (the stand-in server
- * in stubs/ answers at the default address; tests and the host app assign their own). Each
- * repository reads url (resUrl for the cloud template files) when it is built.
+ * Settings of the module. url points the repositories at the effect server. Each repository
+ * reads url (resUrl for the cloud template files) when it is built.
  */
 object Const {
     var url = "http://127.0.0.1:8080/"

@@ -572,8 +572,6 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         return getRetrofit().create(ApiService::class.java).macTextToVoice(body)
     }
 
-    // ---- Photo effects ----
-
     /**
      * Face swap of the face at faceImageUrl into the template video templateVideoId names
      * (face-replace).

@@ -86,8 +86,6 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
         return api.portraitStyle(signedBody(treeMap))
     }
 
-    // ---- Photo effects ----
-
     /**
      * Watermark removal (inpaint) of the image at imageUrl, the area to remove given by the mask at
      * maskUrl.
@@ -148,11 +146,8 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
             .doFinally { file.delete() }
     }
 
-    // ---- Photo effects, second family ----
-
     /**
-     * The signed fields as text parts, followed by the given file or text parts (the request
-     * piece 13's multipart calls send).
+     * The signed fields as text parts, followed by the given file or text parts.
      */
     private fun signedParts(treeMap: TreeMap<String, Any>, vararg parts: MultipartBody.Part?): MultipartBody {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -421,8 +416,6 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
         return api.intelligencePoem(signedBody(treeMap))
     }
 
-    // ---- Direct-result effects and command tasks ----
-
     /**
      * Cartoon, sketch or art style of the image (human-anime): the signed fields go in the query,
      * the image itself is the body.
@@ -555,8 +548,6 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
                 it.data.status == 2
             })
 
-    // ---- Video, audio and text ----
-
     /**
      * Cartoon style of the uploaded video at videoUrl (cartoon-anime).
      */
@@ -613,8 +604,6 @@ class ImageEffectRepository constructor(private val mDeviceId: String, private v
      */
     fun textToImageOfimported(textUrl: String, inputContent: String, source: String, target: String): Observable<TaskIdResult> =
         transfor(inputContent, textUrl, source, target)
-
-    // ---- Catalogs and watermark-removal uploads ----
 
     /**
      * The ai-draw categories for a gender.

@@ -26,7 +26,7 @@ public final class DraftDatabase_Impl extends DraftDatabase {
                     + "`name` TEXT, `path` TEXT, `path2` TEXT, `extra` TEXT, `funType` TEXT, "
                     + "`mediaType` INTEGER NOT NULL, `timeStamp` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{IDENTITY_HASH});
             }
 
             @Override

@@ -51,8 +51,6 @@ object EffectSpUtils {
 
     fun putObject(context: Context, key: String, obj: Any?) = setObject(context, key, obj)
 
-    // ---- Photo effects ----
-
     // The class only names the element type.
     fun <T> getList(context: Context, key: String, clazz: Class<*>): ArrayList<T>? = getObject(context, key)
 
@@ -60,12 +58,8 @@ object EffectSpUtils {
     fun bitmapsEqual(bitmap: Bitmap, bytes: ByteArray?): Boolean =
         bytes != null && BitmapUtil.getBytes(bitmap)?.contentEquals(bytes) == true
 
-    // ---- Direct-result effects and command tasks ----
-
     // The stored list, or a new empty one when the key holds none.
     fun <T> getObjectList(context: Context, key: String): ArrayList<T> = getList(context, key) ?: ArrayList()
-
-    // ---- Video, audio and text ----
 
     fun putCommonObj(context: Context, obj: Any?, key: String) = setObject(context, key, obj)
 

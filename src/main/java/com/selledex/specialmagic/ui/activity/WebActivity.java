@@ -136,7 +136,7 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
-                showSslErrorDialog(view, sslErrorHandler, sslError);
+                super.onReceivedSslError(view, sslErrorHandler, sslError);
             }
         });
         getBinding().webView.setWebChromeClient(new WebChromeClient() {

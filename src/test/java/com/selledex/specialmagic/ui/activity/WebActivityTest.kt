@@ -1,10 +1,8 @@
 package com.selledex.specialmagic.ui.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
-import androidx.appcompat.app.AlertDialog
 import android.net.http.SslCertificate
 import org.robolectric.shadows.ShadowDialog
 import android.view.KeyEvent
@@ -63,24 +61,19 @@ class WebActivityTest {
     }
 
     @Test
-    fun certificateErrorAsksBeforeGoingOn() {
+    fun certificateErrorCancelsTheLoad() {
         val web = open("https://127.0.0.1/", "标题")
         val webView = web.requireViewById<LbLollipopFixedWebView>(R.id.web_view)
-        var proceeded = false
+        var cancelled = false
         val handler = object : SslErrorHandler() {
-            override fun proceed() {
-                proceeded = true
+            override fun cancel() {
+                cancelled = true
             }
         }
         val error = SslError(SslError.SSL_EXPIRED, null as SslCertificate?, "https://127.0.0.1/")
         shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, error)
-
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("The certificate has expired. Do you want to continue anyway?",
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(proceeded)
+        assertTrue(cancelled)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test

@@ -1,0 +1,360 @@
+package com.module.imageeffect
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.FileType
+import com.module.imageeffect.entity.PicUploadEntity
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.repository.ImageEffectRepository
+import com.module.imageeffect.repository.UploadFileRepository
+import com.module.imageeffect.service.AlgoType
+import com.module.imageeffect.service.GenderType
+import com.module.imageeffect.util.BitmapUtil
+import com.module.imageeffect.util.EffectSpUtils
+import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import java.io.File
+import java.io.IOException
+
+@SuppressLint("StaticFieldLeak")
+object ImageEffectModule {
+    private var mStrDeviceId: String? = null
+    private var mDiff: Long = 0
+    private var mStrProductInfo: String? = null
+    private lateinit var imageEffectRepository: ImageEffectRepository
+    private lateinit var uploadFileRepository: UploadFileRepository
+    private var context: Context? = null
+    private lateinit var filePath: String
+    private val mMapTaskState = HashMap<String, Boolean>()
+    private lateinit var TEXT_TO_BITMAP_LIST : String
+
+    fun genderChanging2Video(
+        mBitmap: Bitmap,
+        genderType: GenderType,
+        callback: RequestCallback,
+        watermark: String
+    ) {
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+
+        var isSimilar = false
+
+        // Photos are passed through judgeBitmap with 1920. A null result throws here, outside the
+        // try, so the exception reaches the caller.
+        val newBitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+
+        // Every photo call writes to the same "temp.jpg", so each call overwrites the previous
+        // file.
+        val file = BitmapUtil.bitmapToFile(newBitmap, filePath, "temp.jpg")
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        var imageUri: String? = ""
+        var progress = 0
+        val single = uploadFileRepository.uploadFile(file, FileType.Photo)
+
+        var imageResult: TaskIdResult? = null
+
+        var picList: ArrayList<PicUploadEntity>? = ArrayList()
+        var imageEntity: PicUploadEntity? = null
+        picList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        val savedList = picList
+        if (savedList != null) {
+            for (index in savedList.indices) {
+                val bitmap = BitmapUtil.getBitmap(savedList[index].bitmap)!!
+                val score = BitmapUtil.similarity(bitmap, newBitmap)
+                // The first saved entry scoring above 0.9 wins, and its stored URL is reused
+                // instead of uploading again.
+                if (score > 0.9) {
+                    isSimilar = true
+                    imageUri = savedList[index].imageUrl
+                    break
+                }
+            }
+        }
+        // A match is reused only while its URL still exists. Otherwise the photo is uploaded again
+        // and a second entry is appended, and the old one stays in the list.
+        val isUrlExist =
+            if (isSimilar) BitmapUtil.checkIfUrlExists(imageUri!!) else false
+        try {
+            val mSingle =
+                if (isUrlExist) IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                    //图片已上传过，直接继续后续流程
+                    it.onNext(UploadFileProgressInfo())
+                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) else
+                    single.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                        .llsDntcnTMIleWGeVXz { info ->
+                            //取值范围是0-50
+                            progress = info.progress / 2
+                            // Upload progress is halved into the first half of the scale, e.g. 60
+                            // becomes 30. Only a successful result reports 100.
+                            callback.onProgress(progress)
+                            info.url?.let { url ->
+                                imageUri = url
+                                //存储第一个image
+                                imageEntity =
+                                    PicUploadEntity(
+                                        imageUrl = url,
+                                        bitmap = BitmapUtil.encodeToBase64(newBitmap)
+                                    )
+                                // Each new upload appends a base64 copy of the bitmap, and the
+                                // whole list is saved under TEXT_TO_BITMAP_LIST. The list grows
+                                // with every upload.
+                                val mList = picList ?: ArrayList()
+                                mList.add(imageEntity!!)
+                                picList = mList
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mList)
+                            }
+                        }
+                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+            mSingle
+                .JeghxwdlkNLOVQZRpQ {
+                    // imageUri is non-null here only because it was set from a saved entry or from
+                    // the upload's url.
+                    imageEffectRepository.genderChanging2Video(imageUri!!, genderType, watermark)
+                }
+                .JeghxwdlkNLOVQZRpQ { result: TaskIdResult ->
+                    imageResult = result
+                    imageEffectRepository.getVideoResult(result.taskId)
+                }
+                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                .eddVpXltqFVViwMpnzb({ oss: ResultDataOss ->
+                    progress = 100
+                    callback.onProgress(progress)
+                    callback.onTaskResultSuccess(oss)
+                    // On success the order is progress 100, then the result, then completion.
+                    callback.onTaskProcessingCompleted()
+                }) { e: Throwable ->
+                    callback.onTaskProcessFailure(e.toString())
+                }
+        } catch (error: Exception) {
+            // An exception without a message reports nothing to the callback.
+            error.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    fun getGenderType(mBitmap: Bitmap, callback: RequestCallback) {
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository =
+                UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+
+        val newBitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)!!
+        val file = BitmapUtil.bitmapToFile(newBitmap, filePath, "temp.jpg")
+        if (file == null) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+
+        var imageurl: String? = null
+        val imageUriList: ArrayList<String> = ArrayList()
+        var progress = 0
+        val single = uploadFileRepository.uploadFile(file, FileType.Photo)
+        var imageResult: ImageResult? = null
+        var isSimilar = false
+
+        var picList: ArrayList<PicUploadEntity>? = ArrayList()
+        var imageEntity: PicUploadEntity? = null
+        picList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        val savedList = picList
+        if (savedList != null) {
+            for (index in savedList.indices) {
+                val picBitmap = BitmapUtil.getBitmap(savedList[index].bitmap)!!
+                val score = BitmapUtil.similarity(picBitmap, newBitmap)
+                if (score > 0.9) {
+                    isSimilar = true
+                    imageurl = savedList[index].imageUrl
+                    break
+                }
+            }
+        }
+        val isUrlExist = if (isSimilar) BitmapUtil.checkIfUrlExists(imageurl!!) else false
+        try {
+            val mSingle =
+                if (isUrlExist) {
+                    // On reuse, the saved URL must be in imageUriList before getGenderType builds
+                    // its request.
+                    imageUriList.add(imageurl!!)
+                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                        //图片已上传过，直接继续后续流程
+                        it.onNext(UploadFileProgressInfo())
+                    }
+                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) }
+                else single.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                        .llsDntcnTMIleWGeVXz { info ->
+                            //取值范围是0-50
+                            progress = info.progress / 2
+                            callback.onProgress(progress)
+                            info.url?.let { url ->
+                                //存储第一个image
+                                imageEntity =
+                                    PicUploadEntity(
+                                        imageUrl = url,
+                                        bitmap = BitmapUtil.encodeToBase64(newBitmap)
+                                    )
+                                val mList = picList ?: ArrayList()
+                                mList.add(imageEntity!!)
+                                picList = mList
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mList)
+                                // The url is added only after the entry is persisted. This list is
+                                // what getGenderType receives.
+                                imageUriList.add(url)
+                            }
+                        }
+                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+            mSingle
+                .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                    imageEffectRepository.getGenderType(imageUriList)
+                }.JeghxwdlkNLOVQZRpQ { result: ImageResult ->
+                    imageResult = result
+                    imageEffectRepository.getGenderResult(result.id!!)
+                }
+                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                .eddVpXltqFVViwMpnzb({ entity: ResultDataEntity ->
+                    if (entity.jobTaskState == JobTaskState.Completed) {
+                        progress = 100
+                        callback.onProgress(progress)
+                        callback.onTaskResultSuccess(
+                            entity.list?.get(0) ?: ""
+                        )
+                        callback.onTaskProcessingCompleted()
+                    }
+                }) { e: Throwable ->
+                    callback.onTaskProcessFailure(e.toString())
+                }
+        } catch (error: Exception) {
+            error.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    @Synchronized
+    fun getReqTaskIdState(strTaskId: String): Boolean {
+        // An unknown task id reads as false.
+        return mMapTaskState[strTaskId] ?: false
+    }
+
+    @Throws(IOException::class)
+    fun handWritingErase(arrayBitmapList: List<Bitmap>, callback: RequestCallback) {
+        val arrayList = ArrayList<File>()
+        val frameImageUrl = ArrayList<String>()
+        var progress = 0
+        var inNum = 0
+        // An empty list fails at once, and nothing is written or uploaded.
+        if (arrayBitmapList.isEmpty()) {
+            callback.onTaskProcessFailure("传入图片错误")
+            return
+        }
+        arrayBitmapList.indices.forEach {
+
+            // Frames are passed through judgeBitmap with 540, smaller than the 1920 used for
+            // photos.
+            val newBitmap = BitmapUtil.judgeBitmap(arrayBitmapList[it], 540)!!
+
+            // The index in the name keeps frames from overwriting each other.
+            val file = BitmapUtil.bitmapToFile(newBitmap, filePath, "handwrit$it.png")
+            file?.let { f ->
+                if (f.length() > 1048576L) {
+                    callback.onTaskProcessFailure("选择图片过大，请尽量保持在4M以内")
+                    return
+                }
+                arrayList.add(f)
+                // Moves on to the next frame. The failure path below runs only when the file is
+                // null.
+                return@forEach
+            } ?: callback.onTaskProcessFailure("传入图片错误")
+            // A null file stops the whole call after reporting failure. Frames already written are
+            // not uploaded.
+            return
+        }
+        if (!::uploadFileRepository.isInitialized)
+            uploadFileRepository =
+                UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
+
+        val multiFileListLiveData =
+            uploadFileRepository.uploadFiles(arrayList, FileType.Photo)
+        var imageResult: ImageResult? = null
+        try {
+            multiFileListLiveData
+                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                .llsDntcnTMIleWGeVXz { info: UploadFileProgressInfo ->
+                    info.url?.let { url ->
+                        inNum += 1
+                        // inNum counts finished uploads. An error resets it to 0, and the filter
+                        // below then holds the chain back.
+                        frameImageUrl.add(url)
+                    }
+                    //取值范围是0-50
+                    progress = info.progress / 2
+                    callback.onProgress(progress)
+                }
+                .IoGunuomXzNbxoAvhVW { _: Throwable ->
+                    inNum = 0
+                }
+                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                //所有文件上传完成后才继续
+                .CFqDulViQstwPbyCSWq { _: UploadFileProgressInfo ->
+                    inNum == arrayList.size
+                }
+                .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                    imageEffectRepository.handWritingErase(frameImageUrl)
+                }
+                .JeghxwdlkNLOVQZRpQ { result: ImageResult ->
+                    imageResult = result
+                    // The result query is given the same frame URLs that were sent with the
+                    // request.
+                    imageEffectRepository.getHandWritingEraseResult(result.id!!, frameImageUrl)
+                }
+                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                .eddVpXltqFVViwMpnzb({ entity: ResultDataEntity ->
+                    if (entity.jobTaskState == JobTaskState.Completed) {
+                        progress = 100
+                        callback.onProgress(progress)
+                        callback.onTaskResultSuccess(
+                            entity.list?.get(0) ?: ""
+                        )
+                        callback.onTaskProcessingCompleted()
+                    }
+                }) { t: Throwable ->
+                    callback.onTaskProcessFailure(t.toString())
+                }
+        } catch (e: Exception) {
+            e.message?.let {
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
+            }
+        }
+    }
+
+    fun humanAnime(image: File, algoType: AlgoType, callback: RequestCallback) {
+        // There is no upload step here, so progress starts at 50 before the request.
+        callback.onProgress(50)
+        val resultDataWithPictureEffects = imageEffectRepository.humanAnime(image, algoType)
+        try {
+            resultDataWithPictureEffects
+                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+                .eddVpXltqFVViwMpnzb({ effects: ResultDataWithPictureEffects ->
+                    callback.onProgress(100)
+                    callback.onTaskResultSuccess(effects)
+                    callback.onTaskProcessingCompleted()
+                }) { t: Throwable ->
+                    callback.onTaskProcessFailure(t.toString())
+                }
+        } catch (e: Exception) {
+            e.message?.let {
+                // Only a fixed "error" is reported, and only when the exception has a message.
+                callback.onTaskProcessFailure("error")
+            }
+        }
+    }
+
+}
