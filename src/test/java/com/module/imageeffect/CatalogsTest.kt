@@ -64,34 +64,34 @@ class CatalogsTest {
         val info = Got().also { ImageEffectModule.cloudTempOfHoliday(it) }.await().result as CloudInfo
         assertEquals("holiday", info.tempId)
         assertEquals(server.baseUrl() + "android_cloud_json/com.module.imageeffect/res/holiday/", info.tempUrl)
-        assertEquals(10, info.halloweenNum)
+        assertEquals(11, info.halloweenNum)
     }
 
     @Test
     fun cloudTempOfPoemLoadsThePoemFile() {
         val info = Got().also { ImageEffectModule.cloudTempOfPoem(it) }.await().result as CloudInfo
         assertEquals(server.baseUrl() + "android_cloud_json/com.module.imageeffect/res/poem/", info.tempUrl)
-        assertEquals(12, info.backgroundNum)
+        assertEquals(13, info.backgroundNum)
     }
 
     @Test
     fun holidayListsTakeTheLoadedCountsAndNationalPositions() {
         assertEquals(true, Got().also { LoadDataUtils.INSTANCE.getTempNums(it) }.await().result)
         val national = LoadDataUtils.INSTANCE.initHolidayNationalData()
-        assertEquals(8, national.size)
+        assertEquals(9, national.size)
         // the server names positions "2,5": those templates are the special ones
         assertEquals(listOf("02", "05"), national.filter { it.isSpeicl }.map { it.templateId })
         val halloween = LoadDataUtils.INSTANCE.initHolidayHalloweenData()
-        assertEquals(10, halloween.size)
-        assertTrue(halloween.last().sourceUrl.endsWith("/holiday/halloween/temp10.png"))
+        assertEquals(11, halloween.size)
+        assertTrue(halloween.last().sourceUrl.endsWith("/holiday/halloween/temp11.png"))
     }
 
     @Test
     fun poemBackgroundsTakeTheLoadedCount() {
         assertEquals(true, Got().also { LoadDataUtils.INSTANCE.getPoemTempNums(it) }.await().result)
         val backgrounds = LoadDataUtils.INSTANCE.initPoemBackgroundData()
-        assertEquals(12, backgrounds.size)
-        assertEquals("背景12", backgrounds.last().name)
+        assertEquals(13, backgrounds.size)
+        assertEquals("背景13", backgrounds.last().name)
     }
 
     @Test
