@@ -7436,10 +7436,10 @@ object ImageEffectModule {
             return
         }
         var imageUrl = ""
-        // These are set only by status 200 of their own uploads. Until then they stay empty.
-        var background_url = ""
-        var music_url = ""
-        var progress = 0
+        // These are set by their own uploads and stay null when that file is not given.
+        val background_url = ObjectRef<String?>()
+        val music_url = ObjectRef<String?>()
+        val progress = IntRef()
         val observer = uploadFileRepository.uploadFile(fileImage,FileType.Photo)
         var imageResult: TaskIdResult? = null
         var it: UploadFileProgressInfo? = null
@@ -7479,8 +7479,8 @@ object ImageEffectModule {
                             imageUrl = it!!.url
                             // Status 200 sets progress to the end of the image range, 8, then
                             // saves the picture for later reuse.
-                            progress = 8
-                            callback.onProgress(progress)
+                            progress.element = 8
+                            callback.onProgress(progress.element)
                             picList?.add(
                                 PicUploadEntity(
                                     BitmapUtil.getBytes(bitmap)!!,
@@ -7495,67 +7495,40 @@ object ImageEffectModule {
 
                         else -> {
                             // 处理上传进度变更
-                            progress = (8 * it!!.progress / 100.0).toInt()
-                            callback.onProgress(progress)
+                            progress.element = (8 * it!!.progress / 100.0).toInt()
+                            callback.onProgress(progress.element)
                         }
                     }
                 }
                 .observeOn(Schedulers.io())
         })
-                .flatMap {
+                .flatMap { info ->
                     // The reference upload starts only after the image stage completes.
-                    // fileReference must be non-null here.
-                    uploadFileRepository.uploadFile(fileReference!!,FileType.Mov)
+                    ageChanging2VideoUploadBackground(fileReference, info)
                 }
                 .doOnNext { info ->
-                    when (if (info.code == 10000) 200 else info.code){
-                        -2 -> throw RuntimeException("上传发生错误")
-                        400 -> throw RuntimeException("上传出错，不允许上传该格式文件"+info.message)
-                        200 -> {
-                            background_url = info.url
-                        }
-                        else -> {
-                            // 处理上传进度变更
-                            progress = (8 + 8 * info.progress / 100.0).toInt()
-                            callback.onProgress(progress)
-                        }
-                    }
+                    ageChanging2VideoOnBackgroundUploaded(background_url, progress, callback, info)
                 }
-                .flatMap {
-                    // The music upload runs after the reference upload. fileMusic must be non-null
-                    // here.
-                    uploadFileRepository.uploadFile(fileMusic!!,FileType.Music)
+                .flatMap { info ->
+                    // The music upload runs after the reference upload.
+                    ageChanging2VideoUploadMusic(fileMusic, info)
                 }
                 .doOnNext { info ->
-                    when (if (info.code == 10000) 200 else info.code){
-                        -2 -> throw RuntimeException("上传发生错误")
-                        400 -> throw RuntimeException("上传出错，不允许上传该格式文件"+info.message)
-                        200 -> {
-                            music_url = info.url
-                        }
-                        else -> {
-                            // 处理上传进度变更
-                            progress = (8 + 8 + 8 * info.progress / 100.0).toInt()
-                            callback.onProgress(progress)
-                        }
-                    }
+                    ageChanging2VideoOnMusicUploaded(music_url, progress, callback, info)
                 }
-                .flatMap {
-                    // Every URL is read here, after all three uploads have set them.
-                    dewatermarkRepository.ageChanging(
-                        imageUrl,background_url,music_url, watermark
+                .flatMap { info ->
+                    // Every URL is read here, after all three uploads. A file not given sends no URL.
+                    ageChanging2VideoRequest(
+                        ObjectRef<String?>().apply { element = imageUrl }, background_url, music_url, watermark, info
                     )
                 }
                 .flatMap { result ->
                     imageResult = result
                     ageChanging2VideoPollResult(ObjectRef(), result)
                 }
-                .filter { it.video_url != null }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    progress = 50
-                    callback.onProgress(progress)
-                    callback.onTaskProcessSucceed(oss.video_url)
+                    ageChanging2VideoOnResult(callback, progress, oss)
                 },{ e ->
                     e.message?.let { it1 -> callback.onTaskProcessFailure(callbackExceptionDo(it1)) }
                 })
@@ -7697,7 +7670,7 @@ object ImageEffectModule {
         return getResultAtOssRepository.getResult(imageResult.element.task_id)
     }
 
-    // 100603 表示合成失败，10000 表示合成完成
+    // 10000 表示合成完成，100602 表示仍在合成，其他状态码表示合成失败
     private fun ageChanging2VideoIsFinished(oss: ResultDataOss): Boolean {
         if (oss.code != 10000 && oss.code != 100602) {
             throw Exception("合成失败")
@@ -7955,18 +7928,18 @@ object ImageEffectModule {
             uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
         var imageUrl = ""
-        var progress = 0
-        // Video has no local cache lookup, so every call uploads the file.
-        val imageUpLoad = uploadFileRepository.uploadFile(originalVideo, FileType.MP4)
+        val progress = IntRef()
         var taskIdResult : Any? = null
         try {
+            // Video has no local cache lookup, so every call uploads the file.
+            val imageUpLoad = uploadFileRepository.uploadFile(originalVideo, FileType.MP4)
             imageUpLoad
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
                     .lastOrError()
                     .doOnSuccess {
-                        progress = 2
-                        callback.onProgress(progress = progress)
+                        progress.element = 2
+                        callback.onProgress(progress = progress.element)
                         imageUrl = it.url
                     }
                     .toObservable()
@@ -7979,12 +7952,9 @@ object ImageEffectModule {
                         taskIdResult = it
                         cartoonFace2VideoLambda363(ObjectRef(), it)
                     }
-                    .filter { it.video_url != null }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        progress = 4
-                        callback.onProgress(progress = progress)
-                        callback.onTaskProcessSucceed(it.video_url)
+                        cartoonFace2VideoLambda364(callback, progress, it)
                     }) {
                         callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
                     }
@@ -8076,14 +8046,12 @@ object ImageEffectModule {
                 UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
         var imageUriList = ""
-        // 进度条进度
-        var progress = 0
-        // 上传文本文件
-        val imageUploadObservable = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
         var imageResult: TaskIdResult? = null
         val uriRef = Ref.ObjectRef<String>()
         val progressRef = Ref.IntRef()
         try {
+            // 上传文本文件
+            val imageUploadObservable = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
             imageUploadObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -8106,11 +8074,7 @@ object ImageEffectModule {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    callback.onProgress(progressRef.element)
-                    if (oss.video_url != null && progress != 100) {
-                        progress = 100
-                        callback.onTaskProcessSucceed(oss.video_url)
-                    }
+                    text2VoiceLambda56(callback, progressRef, oss)
                 }, { e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -8212,15 +8176,15 @@ object ImageEffectModule {
             uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
         var picUrl = ""
-        var mProgress = 0
-        val uploadFile = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
+        val mProgress = Ref.IntRef()
         var voiceUrl: String? = null
         try {
+            val uploadFile = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
             uploadFile.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { info ->
-                    mProgress += 20
-                    callback.onProgress(mProgress)
+                    mProgress.element += 20
+                    callback.onProgress(mProgress.element)
                     // A null url from the upload throws here. picUrl must be set before the next
                     // step reads it.
                     picUrl = info.url!!
@@ -8233,14 +8197,9 @@ object ImageEffectModule {
                     voiceUrl = requestId
                     text2VoiceLambda64(Ref.ObjectRef(), TaskIdResult(requestId))
                 }
-                .filter { it.video_url != null }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mProgress += 20
-                    callback.onProgress(mProgress)
-                    // The result is passed through as is, not converted to a Bitmap as in the
-                    // image methods.
-                    callback.onTaskProcessSucceed(it.video_url)
+                    text2VoiceLambda56(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8327,15 +8286,15 @@ object ImageEffectModule {
             uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
         var picUrl = ""
-        var mProgress = 0
-        val uploadFile = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
+        val mProgress = IntRef()
         var voiceUrl: String? = null
         try {
+            val uploadFile = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
             uploadFile.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { info ->
-                    mProgress += 20
-                    callback.onProgress(mProgress)
+                    mProgress.element += 20
+                    callback.onProgress(mProgress.element)
                     picUrl = info.url!!
                     info
                 }
@@ -8346,12 +8305,9 @@ object ImageEffectModule {
                     voiceUrl = requestId
                     onVoiceTaskIdReceived(ObjectRef(), TaskIdResult(requestId))
                 }
-                .filter { it.video_url != null }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mProgress += 20
-                    callback.onProgress(mProgress)
-                    callback.onTaskProcessSucceed(it.video_url)
+                    onVoiceResult(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8437,7 +8393,7 @@ object ImageEffectModule {
                 callback.onTaskProcessSucceed(result.video_url)
             }
         } else {
-            // Starting from 30 after upload, progress goes 35, 40, …, 90 and then stops rising.
+            // From the upload's progress it goes up by 5 per poll while below 90 and then stops rising.
             if (progress.element < 90) {
                 progress.element += 5
                 callback.onProgress(progress.element)
@@ -8465,12 +8421,12 @@ object ImageEffectModule {
         val imageUriList = ArrayList<String>()
         // 进度条进度
         var progress = 0
-        // 上传文本文件
-        val imageUploadObservable = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
         var imageResult: ImageResult? = null
         val progressRef = Ref.IntRef()
         val onResult = Text2VideoResultSuccess(callback, progressRef)
         try {
+            // 上传文本文件
+            val imageUploadObservable = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
             imageUploadObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -8581,22 +8537,22 @@ object ImageEffectModule {
         val imageUriList = Ref.ObjectRef<Any?>()
         // The element later holds the uploaded audio URL and is cast to String in the next stage.
         imageUriList.element = ""
-        var progress = 0
-        val vw = uploadFileRepository.uploadFile(
-            audioFile,
-            FileType.MP3
-        )
+        val progress = IntRef()
         val imageResult = Ref.ObjectRef<Any?>()
 
         try {
+            val vw = uploadFileRepository.uploadFile(
+                audioFile,
+                FileType.MP3
+            )
             vw.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { info: UploadFileProgressInfo ->
-                    progress = 8
+                    progress.element = 8
                     // The URL must be stored before the voice2Text stage runs, because that stage
                     // reads it.
                     imageUriList.element = info.url
-                    callback.onProgress(progress)
+                    callback.onProgress(progress.element)
                 }
                 .observeOn(Schedulers.io())
                 .flatMap { _: UploadFileProgressInfo ->
@@ -8608,16 +8564,7 @@ object ImageEffectModule {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ ossUrlTask ->
-                    if (ossUrlTask != null) {
-                        // A result with video_url ends the task with that url. Other results
-                        // report the local progress value.
-                        if (ossUrlTask.video_url == null) {
-                            callback.onProgress(progress)
-                        } else {
-                            //重要标志，这里一定要是写在这个位置
-                            callback.onTaskProcessSucceed(ossUrlTask.video_url)
-                        }
-                    }
+                    voice2TextOnResult(callback, progress, ossUrlTask)
                 }) { e: Throwable ->
                     e.message?.let {
                         callback.onTaskProcessFailure(it)
@@ -8676,8 +8623,8 @@ object ImageEffectModule {
         oss: ResultDataOss?
     ) {
         if (oss?.video_url == null) {
-            // Progress climbs by 5 from 30 until it reaches 90 (85 → 90). After that, no progress
-            // is reported until a url arrives.
+            // Progress climbs by 5 per poll while below 90. After that, no progress is reported
+            // until a url arrives.
             if (progress.element < 90) {
                 progress.element += 5
                 callback.onProgress(progress.element)
@@ -8705,15 +8652,15 @@ object ImageEffectModule {
         var imageUriList = ""
         // 进度条进度
         var progress = 10
-        // 上传音视频文件
-        val imageUploadObservable = if (fileType == FileType.MP3) {
-            // Only FileType.MP3 is uploaded as MP3. Every other type is uploaded as MP4.
-            uploadFileRepository.uploadFile(audioFile, FileType.MP3)
-        } else {
-            uploadFileRepository.uploadFile(audioFile, FileType.MP4)
-        }
         var imageResult: TaskIdResult? = null
         try {
+            // 上传音视频文件
+            val imageUploadObservable = if (fileType == FileType.MP3) {
+                // Only FileType.MP3 is uploaded as MP3. Every other type is uploaded as MP4.
+                uploadFileRepository.uploadFile(audioFile, FileType.MP3)
+            } else {
+                uploadFileRepository.uploadFile(audioFile, FileType.MP4)
+            }
             // Every item from the upload goes through the code check, so any item whose code is not
             // 10000 ends the task.
             imageUploadObservable
@@ -8857,8 +8804,7 @@ object ImageEffectModule {
         }
         var picUrl = ""
         var videoUrl = ""
-        var mProgress = 0
-        val uploadFile = uploadFileRepository.uploadFile(picOrVideoFile, fileType)
+        val mProgress = Ref.IntRef()
         var wave2lipUrl: String? = null
         var cachePicList: ArrayList<PicUploadEntity>? = arrayListOf()
         var imageJob: Job? = null
@@ -8884,6 +8830,7 @@ object ImageEffectModule {
         //如果有相似的并且，图片存在就不上传了。
         val isFileExists = if (isSimilar) BitmapUtil.checkIfUrlExists(picUrl) else false
         try {
+            val uploadFile = uploadFileRepository.uploadFile(picOrVideoFile, fileType)
             val picSource = if (isFileExists) {
                 // When the upload is skipped, an empty UploadFileProgressInfo is emitted so the
                 // audio step still runs. picUrl was already set from the cache, and nothing reads
@@ -8895,15 +8842,14 @@ object ImageEffectModule {
                 uploadFile.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { info ->
-                        mProgress += 20
-                        callback.onProgress(mProgress)
+                        mProgress.element += 20
+                        callback.onProgress(mProgress.element)
                         picUrl = info.url!!
                         // 后台把本次上传的图片加入缓存，供相似图片复用
                         if (imageJob?.isActive != true) {
                             imageJob = GlobalScope.launch {
                                 var isNeedInit = false
-                                // No stored list exists yet, so this starts a new one whose first
-                                // entry gets id 1.
+                                // No stored list exists yet, so this starts a new one.
                                 if (cachePicList == null) {
                                     isNeedInit = true
                                     cachePicList = arrayListOf()
@@ -8916,8 +8862,6 @@ object ImageEffectModule {
                                         )
                                     )
                                 } else {
-                                    // The id is the list size plus one, computed before the add.
-                                    // With 3 cached entries the new one gets id 4.
                                     cachePicList!!.add(
                                         PicUploadEntity(
                                             BitmapUtil.getBytes(BitmapUtil.fileToBitmap(picOrVideoFile.absolutePath) ?: return@launch)!!,
@@ -8937,8 +8881,8 @@ object ImageEffectModule {
             picSource.flatMap { info ->
                 uploadFileRepository.uploadFile(audioFile, FileType.AUDIO)
             }.doOnNext { info ->
-                mProgress += 20
-                callback.onProgress(mProgress)
+                mProgress.element += 20
+                callback.onProgress(mProgress.element)
                 // videoUrl holds the URL of the uploaded audioFile, and it is passed to wav2lip as
                 // the second argument after picUrl.
                 videoUrl = info.url!!
@@ -8949,14 +8893,9 @@ object ImageEffectModule {
                 wave2lipUrl = requestId.task_id
                 telecaterWav2lipLambda28(Ref.ObjectRef(), requestId)
             }
-                .filter { it.video_url != null }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // On the upload path progress goes 20, 40, 60. On the cached path the picture
-                    // step adds nothing, so it goes 20, 40.
-                    mProgress += 20
-                    callback.onProgress(mProgress)
-                    callback.onTaskProcessSucceed(it.video_url)
+                    telecaterWav2lipLambda29(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8974,8 +8913,7 @@ object ImageEffectModule {
     }
 
     /**
-     * No file is uploaded here, so the upload repository is not needed and progress stays 0 when
-     * the result is reported.
+     * No file is uploaded here, so the upload repository is not needed.
      */
     fun telecaterWav2lip(
         imgContent: String,
@@ -8984,7 +8922,7 @@ object ImageEffectModule {
         watermark: String,
     ) {
         // 进度条进度
-        var progress = 0
+        val progress = Ref.IntRef()
         // 图生视频
         val mProgressSingle = imageEffectRepository.telecasterWav2lip(imgContent, audioUrl, watermark)
         var taskIdResult: TaskIdResult? = null
@@ -8998,11 +8936,7 @@ object ImageEffectModule {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    callback.onProgress(progress)
-                    if (oss.video_url != null && progress != 100) {
-                        progress = 100
-                        callback.onTaskProcessSucceed(oss.video_url)
-                    }
+                    telecaterWav2lipLambda29(callback, progress, oss)
                 }, { e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -9074,23 +9008,23 @@ object ImageEffectModule {
         }
         val taskIdResult = Ref.ObjectRef<Any?>()
         var imageUrl = ""
-        var progress = 0
-        val vw = uploadFileRepository.uploadFile(
-            txtFile,
-            FileType.TXT
-        )// 生文是没有图片的，这个txt是数据文件
+        val progress = IntRef()
 
         // Progress is 4 while the file uploads and becomes 8 once the upload info arrives.
-        progress = 4
+        progress.element = 4
         try {
+            val vw = uploadFileRepository.uploadFile(
+                txtFile,
+                FileType.TXT
+            )// 生文是没有图片的，这个txt是数据文件
             vw.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnNext { info: UploadFileProgressInfo ->
-                    progress = 8
+                    progress.element = 8
                     // The upload URL is read by the next stage as the data file location for
                     // textToImageOfimported.
                     imageUrl = info.url
-                    callback.onProgress(progress)
+                    callback.onProgress(progress.element)
                 }
                 .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.textToImageOfimported(
@@ -9108,14 +9042,7 @@ object ImageEffectModule {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ ossUrlTask ->
-                    if (ossUrlTask != null) {
-                        if (ossUrlTask.video_url == null) {
-                            callback.onProgress(progress)
-                        } else {
-                            //重要标志，这里一定要是写在这个位置
-                            callback.onTaskProcessSucceed(ossUrlTask.video_url)
-                        }
-                    }
+                    transTextOfOnerOnResult(callback, progress, ossUrlTask)
                 }) { e: Throwable ->
                     e.message?.let {
                         // This handler passes the raw message on, while the outer catch passes it

@@ -58,6 +58,7 @@ class RecordingCallback : RequestCallback {
     var succeeded: Any? = null
     var base64: String? = null
     var failure: String? = null
+    var ends = 0
 
     override fun onProgress(progress: Int) {
         this.progress += progress
@@ -65,14 +66,17 @@ class RecordingCallback : RequestCallback {
 
     override fun onTaskProcessSucceed(result: Any) {
         succeeded = result
+        ends++
     }
 
     override fun onTaskProcessFailure(throwable: String) {
         failure = throwable
+        ends++
     }
 
     override fun onTaskProcessSucceedBase64(image: String) {
         base64 = image
+        ends++
     }
 
     fun await(): RecordingCallback = apply {

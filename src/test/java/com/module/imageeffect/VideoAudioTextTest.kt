@@ -34,12 +34,13 @@ class VideoAudioTextTest {
     @After
     fun tearDown() = ImageEffectModule.release()
 
-    /** The result is a URL on the stand-in serving exactly [input]'s bytes, after rising progress. */
+    /** One result: a URL on the stand-in serving exactly [input]'s bytes, after progress rising to 100. */
     private fun RecordingCallback.assertServes(input: File) {
         await()
         assertNull(failure)
+        assertEquals(1, ends)
         assertArrayEquals(input.readBytes(), URL(succeeded as String).readBytes())
-        assertTrue(progress.isNotEmpty())
+        assertEquals(100, progress.last())
         assertEquals(progress, progress.sorted())
     }
 
@@ -56,11 +57,17 @@ class VideoAudioTextTest {
     }
 
     @Test
+    fun ageChanging2VideoWithoutTheOptionalFilesReturnsTheTaskResult() {
+        val callback = RecordingCallback()
+        ImageEffectModule.ageChanging2Video(bitmap(Color.BLUE), null, null, callback, "")
+        callback.assertServes(lastPhoto) // face_url is then the task's only input URL
+    }
+
+    @Test
     fun genderChanging2VideoReturnsTheTaskResult() {
         val callback = RecordingCallback()
         ImageEffectModule.genderChanging2Video(bitmap(Color.GREEN), GenderType.FEMALE, callback, "")
         callback.assertServes(lastPhoto)
-        assertEquals(100, callback.progress.last())
     }
 
     @Test
@@ -103,7 +110,6 @@ class VideoAudioTextTest {
         val text = file("video.txt", "text for a video")
         ImageEffectModule.text2Video(text, callback, "voice1", 1, 2, 3)
         callback.assertServes(text)
-        assertEquals(100, callback.progress.last())
     }
 
     @Test
@@ -148,6 +154,7 @@ class VideoAudioTextTest {
         ImageEffectModule.telecaterWav2lip("picture", audioUrl, callback, "")
         callback.await()
         assertEquals(audioUrl, callback.succeeded)
+        assertEquals(100, callback.progress.last())
     }
 
     @Test
@@ -189,6 +196,32 @@ class VideoAudioTextTest {
         val callback = RecordingCallback()
         ImageEffectModule.ageChanging2Video(bitmap(Color.DKGRAY), file("r.mp4", "r"), file("m.mp3", "m"), callback, "")
         assertEquals("合成失败", callback.await().failure)
+    }
+
+    @Test
+    fun aMissingInputFileReachesTheFailureCallback() {
+        val missing = File(RuntimeEnvironment.getApplication().cacheDir, "missing.txt")
+        val calls = listOf<(RecordingCallback) -> Unit>(
+            { ImageEffectModule.cartoonFace2Video(missing, it, "") },
+            { ImageEffectModule.text2Voice(missing, it, "zh", 1) },
+            { ImageEffectModule.text2Voice("text", 1f, missing, it) },
+            { ImageEffectModule.text2Voice("text", 1f, 1f, 1f, missing, callback = it) },
+            { ImageEffectModule.text2Video(missing, it, "voice1", 1, 2, 3) },
+            { ImageEffectModule.voice2Text(missing, it) },
+            { callback -> ImageEffectModule.spleeter(missing, FileType.MP3, object : SpleeterRequestCallback {
+                override fun onProgress(progress: Int) = callback.onProgress(progress)
+                override fun onTaskProcessSucceed(videoUrl: String, coverUrl: String) = callback.onTaskProcessSucceed(videoUrl)
+                override fun onTaskProcessFailure(throwable: String) = callback.onTaskProcessFailure(throwable)
+            }) },
+            { ImageEffectModule.wav2lip(missing, FileType.Photo, file("words.mp3", "words"), it, "") },
+            { ImageEffectModule.transTextOfOner("text", missing, it, "en", "zh") },
+        )
+        for (call in calls) {
+            val callback = RecordingCallback()
+            call(callback)
+            assertTrue(callback.await().failure!!.contains("missing.txt"))
+            assertEquals(1, callback.ends)
+        }
     }
 
     @Test
