@@ -39,10 +39,10 @@ object DressUpFactory {
     fun faceFusion(faceImage: File, templateVideoUrl: String, callback: RequestCallback) {
         var faceImageUrl = ""
         var progress = 0
-        var imageEffectSingle =
-            uploadFileRepository.uploadFile(faceImage, FileType.Photo)
         var imageResult: TaskIdResult? = null
         try {
+            var imageEffectSingle =
+                uploadFileRepository.uploadFile(faceImage, FileType.Photo)
             imageEffectSingle
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1260,7 +1260,7 @@ object ImageEffectModule {
 
         try {
             // On the cached path the emitted info is empty and imageUrl already holds the cached
-            // URL. Progress skips 60.
+            // URL. Progress skips 30.
             val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
                 Observable.create<UploadFileProgressInfo> { emitter ->
                     emitter.onNext(UploadFileProgressInfo())
@@ -1269,9 +1269,7 @@ object ImageEffectModule {
                 observableMaskImage.takeLast(1).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()
                 ).doOnNext { info ->
-                    imageUrl.element = info.url
-                    progress.element = 60
-                    callback.onProgress(progress.element)
+                    changeHairLambda338(imageUrl as ObjectRef<Any?>, ObjectRef(), mBitmap, imageList as ObjectRef<Any?>, progress, callback, info)
                 }.observeOn(Schedulers.io())
             }
 
@@ -1607,8 +1605,6 @@ object ImageEffectModule {
 
         var progress = 0
 
-        val imageUploadOb = uploadFileRepository.uploadFile(image, FileType.Photo)
-
         lateinit var taskIdResult: TaskIdResult
         lateinit var picUp: PicUploadEntity
         var bitmapSh: ArrayList<PicUploadEntity>? = ArrayList<PicUploadEntity>()
@@ -1638,6 +1634,7 @@ object ImageEffectModule {
         val urlExists = isMatch && BitmapUtil.checkIfUrlExists(matchedImageUrl!!)
 
         try {
+            val imageUploadOb = uploadFileRepository.uploadFile(image, FileType.Photo)
             (if (urlExists) {
                 Observable.create<UploadFileProgressInfo> {
                     it.onNext(
@@ -1756,14 +1753,11 @@ object ImageEffectModule {
         var progress = 0
         val progressRef = IntRef()
         var observableImage: Observable<UploadFileProgressInfo> ?= null
-        // Built before the cache lookup, so it exists even when a cached url is reused.
-        observableImage = uploadFileRepository.uploadFile(faceImage, FileType.Photo)
 
         var dynamicPhotoUrl: String? = null
         var ifFind = false
 
         var textToBitmapList: ArrayList<PicUploadEntity>? = ArrayList()
-        var picUploadEntity: PicUploadEntity? = null
         val file2Bitmap = BitmapFactory.decodeFile(faceImage.absolutePath)
         // Requires context to be set beforehand, or the !! throws before any callback fires.
         textToBitmapList = EffectSpUtils.getObject<ArrayList<PicUploadEntity>>(
@@ -1791,6 +1785,7 @@ object ImageEffectModule {
         val ifExits = ifFind && BitmapUtil.checkIfUrlExists(faceImageUrl!!)
 
         try {
+            observableImage = uploadFileRepository.uploadFile(faceImage, FileType.Photo)
             (if(ifExits){
                 Observable.create<UploadFileProgressInfo> {
                     it.onNext(UploadFileProgressInfo())
@@ -1799,13 +1794,10 @@ object ImageEffectModule {
                 observableImage!!.takeLast(1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
-                        progressRef.element = 10
-                        callback.onProgress(progressRef.element)
-                        faceImageUrl = it.url
-                        picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(file2Bitmap)!!, faceImageUrl!!)
-                        // The new url and bitmap are added to the list read above, for later
-                        // similarity lookups.
-                        textToBitmapList?.add(picUploadEntity!!)
+                        val uploadedUrl = ObjectRef<String>()
+                        dynamicPhotoUpload(uploadedUrl, ObjectRef(), ObjectRef<Bitmap?>().apply { element = file2Bitmap },
+                            ObjectRef<ArrayList<PicUploadEntity>?>().apply { element = textToBitmapList }, progressRef, callback, it)
+                        faceImageUrl = uploadedUrl.element
                     }.observeOn(Schedulers.io())
             }).flatMap {
                 // faceImageUrl is read here, after the upload step, so it holds either the cached
@@ -2056,7 +2048,7 @@ object ImageEffectModule {
                     it
                 }
             }.flatMap {
-                uploadFileRepository.uploadFile(file, FileType.MP3)
+                faceReplacementUploadFile(ObjectRef<ArrayList<PicUploadEntity?>?>().apply { element = bitmapSh as ArrayList<PicUploadEntity?>? }, file, it)
             }.doOnNext {
                 progressRef.element = 90
                 callback.onProgress(progressRef.element)
@@ -2662,6 +2654,7 @@ object ImageEffectModule {
      */
     @SuppressLint("CheckResult")
     fun replaceFaceOfRoopMultip(mBitmap: Bitmap, template_video_id: String, callback: RequestCallback, watermark: String, isAd:Boolean) {
+        callback.onSaveStart()
         callback.onProgress(10)
 
         var picUp: PicUploadEntity? = null
@@ -2757,6 +2750,7 @@ object ImageEffectModule {
     // 数字人换脸
     @SuppressLint("CheckResult")
     fun simSwap(mBitmap: Bitmap, templateVideoUrl: String, callback: RequestCallback, watermark: String = "", isAd:Boolean = false) {
+        callback.onSaveStart()
         callback.onProgress(10)
 
         var picUp: PicUploadEntity? = null
@@ -2965,9 +2959,6 @@ object ImageEffectModule {
         val progress = Ref.IntRef()
         progress.element = 0
 
-        val observableFaceImage: Observable<UploadFileProgressInfo> =
-            uploadFileRepository.uploadFile(faceImage, FileType.Photo)
-
         val resultImage = Ref.ObjectRef<String?>()
         val taskUrl = Ref.ObjectRef<String?>()
 
@@ -3000,6 +2991,8 @@ object ImageEffectModule {
         }
 
         try {
+            val observableFaceImage: Observable<UploadFileProgressInfo> =
+                uploadFileRepository.uploadFile(faceImage, FileType.Photo)
             // When a cached face URL still resolves, no upload happens and progress starts from 0.
             val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
                 Observable.create<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
@@ -3008,9 +3001,7 @@ object ImageEffectModule {
                 observableFaceImage.takeLast(1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
-                        imageUrl.element = it.url
-                        progress.element = 60
-                        callback.onProgress(progress.element)
+                        douPaiUpload(imageUrl as Ref.ObjectRef<String>, ObjectRef(), faceBitmap, list, progress, callback, it)
                     }.observeOn(Schedulers.io())
             }
             observable1.flatMap {
@@ -3117,12 +3108,12 @@ object ImageEffectModule {
         if (!::uploadFileRepository.isInitialized) {
             uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
-        val observable: Observable<UploadFileProgressInfo> =
-            uploadFileRepository.uploadFile(originalImage, FileType.Photo)
-        val observableMaskImage: Observable<UploadFileProgressInfo> =
-            uploadFileRepository.uploadFile(maskImage, FileType.Photo)
 
         try {
+            val observable: Observable<UploadFileProgressInfo> =
+                uploadFileRepository.uploadFile(originalImage, FileType.Photo)
+            val observableMaskImage: Observable<UploadFileProgressInfo> =
+                uploadFileRepository.uploadFile(maskImage, FileType.Photo)
             // The steps run in a fixed order: original upload (20), mask upload (40), task
             // creation, result fetch (100). The task uses both URLs, so both uploads must finish
             // first.
@@ -3772,6 +3763,7 @@ object ImageEffectModule {
      */
     @SuppressLint("CheckResult")
     fun resolutionChange(mBitmap: Bitmap, enhance_multiple: Float, callback: RequestCallback, watermark: String = "") {
+        callback.onSaveStart()
         // 2073600 = 1920 × 1080. Any image with more pixels is rejected before anything is
         // uploaded.
         if (mBitmap.width*mBitmap.height>2073600){
@@ -4958,8 +4950,10 @@ object ImageEffectModule {
 
         var progress = 0
         // 根据地址，获取图片url
-        uploadFileRepository.uploadFile(File(imagePath), FileType.Photo).takeLast(1)
+        Observable.defer { uploadFileRepository.uploadFile(File(imagePath), FileType.Photo) }.takeLast(1)
             .flatMap {
+                callback.onProgressFloat(it.progress)
+
                 // Upload progress from 10 to 20 is reported as 20. Other values are kept as the
                 // polling start without being reported.
                 if (it.progress >= 10 && it.progress <= 20) {
@@ -6442,7 +6436,6 @@ object ImageEffectModule {
                         // Once the flag turns true, the chain goes on with the poll's outcome.
                         outcome.element
                     } else {
-                        callback.onTaskProcessFailure(callbackExceptionDo(taskIdResult.message))
                         // Throwing ends the chain and sends it to the error lambda below.
                         throw Exception(taskIdResult.message)
                     }
@@ -6627,7 +6620,6 @@ object ImageEffectModule {
                         }
                         outcome.element
                     } else {
-                        callback.onTaskProcessFailure(callbackExceptionDo(taskIdResult.message))
                         throw Exception(taskIdResult.message)
                     }
                 }
@@ -6924,7 +6916,7 @@ object ImageEffectModule {
         var imageResult: ImageResult? = null
         // concat subscribes to the uploads one at a time in list order, so frameImageUrl keeps the
         // order of arrayList.
-        Observable.concat(arrayList.map { uploadFileRepository.uploadFile(it, FileType.IMAGE) })
+        Observable.concat(arrayList.map { Observable.defer { uploadFileRepository.uploadFile(it, FileType.IMAGE) } })
             .doOnNext { img ->
                 inNum++
                 frameImageUrl.add(img.url)
@@ -7063,8 +7055,6 @@ object ImageEffectModule {
                 }
                 .flatMap { result: ImageResult ->
                     imageResult = result
-                    // The result query is given the same frame URLs that were sent with the
-                    // request.
                     imageEffectRepository.getHandWritingEraseResult(result.data.taskId, frameImageUrl)
                 }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,6 +2,7 @@ package com.module.imageeffect
 
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Looper
 import android.util.Base64
 import com.module.imageeffect.ModuleTestSupport.bitmap
 import com.module.imageeffect.ModuleTestSupport.initModule
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
@@ -251,6 +253,20 @@ class DirectResultEffectsTest {
         ImageEffectModule.photoClearAsync(jpegFile(), callback)
         callback.await()
         assertEquals("服务器处理异常", callback.failure)
+    }
+
+    @Test
+    fun aRefusedBitmapTaskIsReportedOnce() {
+        val calls = listOf<(RecordingCallback) -> Unit>(
+            { ImageEffectModule.photoClearAsync(bitmap(), it) }, { ImageEffectModule.photoColoringAsync(bitmap(), it) })
+        for (call in calls) {
+            server.failNext("/async", 100500)
+            val callback = RecordingCallback().also(call).await()
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, callback.failures)
+            assertEquals("failed on request", callback.failure)
+        }
     }
 
     @Test

@@ -58,6 +58,9 @@ class RecordingCallback : RequestCallback {
     var succeeded: Any? = null
     var base64: String? = null
     var failure: String? = null
+    var failures = 0
+    /** How many progress reports came before onSaveStart; null when it never came. */
+    var saveStart: Int? = null
 
     override fun onProgress(progress: Int) {
         this.progress += progress
@@ -69,6 +72,11 @@ class RecordingCallback : RequestCallback {
 
     override fun onTaskProcessFailure(throwable: String) {
         failure = throwable
+        failures++
+    }
+
+    override fun onSaveStart() {
+        saveStart = progress.size
     }
 
     override fun onTaskProcessSucceedBase64(image: String) {

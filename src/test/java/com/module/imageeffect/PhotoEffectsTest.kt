@@ -1,6 +1,7 @@
 package com.module.imageeffect
 
 import android.graphics.Color
+import android.os.Looper
 import com.module.imageeffect.ModuleTestSupport.bitmap
 import com.module.imageeffect.ModuleTestSupport.file
 import com.module.imageeffect.ModuleTestSupport.initModule
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
@@ -111,11 +113,17 @@ class PhotoEffectsTest {
     @Test
     fun replaceFaceOfRoopMultipWithTemplateId() {
         val face = bitmap(Color.WHITE)
-        run { ImageEffectModule.replaceFaceOfRoopMultip(face, "tpl-9", it, "", false) }.assertServes(BitmapUtil.getBytes(face)!!)
+        val callback = run { ImageEffectModule.replaceFaceOfRoopMultip(face, "tpl-9", it, "", false) }
+        assertEquals(0, callback.saveStart)
+        callback.assertServes(BitmapUtil.getBytes(face)!!)
     }
 
     @Test
-    fun simSwap() = run { ImageEffectModule.simSwap(bitmap(Color.BLACK), template, it) }.assertServes(uploadedPhoto())
+    fun simSwap() {
+        val callback = run { ImageEffectModule.simSwap(bitmap(Color.BLACK), template, it) }
+        assertEquals(0, callback.saveStart)
+        callback.assertServes(uploadedPhoto())
+    }
 
     @Test
     fun douPai() {
@@ -156,19 +164,40 @@ class PhotoEffectsTest {
     fun cachedUploadIsReused() {
         val face = bitmap(Color.MAGENTA)
         val first = run { ImageEffectModule.faceStyleTransfer(face, template, "style", false, it) }
+        // These add their uploads to the list that faceStyleTransfer started.
+        val calls = listOf<(RecordingCallback) -> Unit>(
+            { ImageEffectModule.changeHair(bitmap(Color.CYAN), template, HairType.HAIRSTYLE, it, "") },
+            { ImageEffectModule.douPai(jpegFile("doupai.jpg", Color.YELLOW), template, it) },
+            { ImageEffectModule.dynamicPhoto(jpegFile("face.jpg", Color.GRAY), DynamicType.Ants, it, "") },
+            { ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), file("voice.mp3", "ID3"), it, "") })
+        val results = calls.map { run(it).succeeded }
         server.failNext("chunk-upload/ae-image", 100422)
         // The same picture again: no upload, so the refusal waits for the next one.
         val second = run { ImageEffectModule.faceStyleTransfer(face, template, "style", false, it) }
         assertEquals(first.succeeded, second.succeeded)
+        assertEquals(results, calls.map { run(it).succeeded })
         val other = run { ImageEffectModule.faceStyleTransfer(bitmap(Color.GREEN), template, "style", false, it) }
         assertEquals("failed on request", other.failure)
     }
 
     @Test
-    fun missingAudioReachesTheFailureCallback() {
-        val callback = run {
-            ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), File("missing.mp3"), it, "")
+    fun missingFilesReachTheFailureCallbackOnce() {
+        val missing = File("missing.jpg")
+        val callbacks = listOf<(RecordingCallback) -> Unit>(
+            { ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), File("missing.mp3"), it, "") },
+            { ImageEffectModule.PorTraitStlTra(missing, PorTraitstType.COMIC, "7", it, "") },
+            { ImageEffectModule.dynamicPhoto(missing, DynamicType.Ants, it, "") },
+            { ImageEffectModule.douPai(missing, template, it) },
+            { ImageEffectModule.deWatermark(missing, missing, it) },
+            { ImageEffectModule.aiPainting(RuntimeEnvironment.getApplication(), missing.path, "", "model", "", "a cat", "", "v1",
+                "euler", 20, 64, 48, "1", 1, 7f, 1, false, false, 0, "", it) },
+            { ImageEffectModule.handWritingErase(arrayListOf(missing), it) },
+            { DressUpFactory.faceFusion(missing, template, it) }).map { run(it) }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        callbacks.forEach {
+            assertEquals(1, it.failures)
+            assertTrue(it.failure!!.contains("missing."))
         }
-        assertTrue(callback.failure!!.contains("missing.mp3"))
     }
 }

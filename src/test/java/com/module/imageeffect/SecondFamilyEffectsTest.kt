@@ -77,6 +77,7 @@ class SecondFamilyEffectsTest {
     @Test
     fun resolutionChangeReturnsTheUploadedPicture() {
         val callback = succeeds { ImageEffectModule.resolutionChange(bitmap(Color.YELLOW), 2f, it) }
+        assertEquals(0, callback.saveStart)
         assertArrayEquals(temp.readBytes(), served(callback.succeeded))
     }
 

@@ -16,4 +16,8 @@ interface RequestCallback {
     fun onTaskProcessSucceedBase64(image: String) {}
 
     fun onGetTaskIDSuccess(taskId: String) {}
+
+    fun onProgressFloat(progress: Int) {}
+
+    fun onSaveStart() {}
 }
