@@ -58,7 +58,10 @@ class RecordingCallback : RequestCallback {
     var succeeded: Any? = null
     var base64: String? = null
     var failure: String? = null
+    /** How many times the task ended: successes and failures together. */
     var ends = 0
+    /** How many progress reports came before onSaveStart; null when it never came. */
+    var saveStart: Int? = null
 
     override fun onProgress(progress: Int) {
         this.progress += progress
@@ -72,6 +75,10 @@ class RecordingCallback : RequestCallback {
     override fun onTaskProcessFailure(throwable: String) {
         failure = throwable
         ends++
+    }
+
+    override fun onSaveStart() {
+        saveStart = progress.size
     }
 
     override fun onTaskProcessSucceedBase64(image: String) {
