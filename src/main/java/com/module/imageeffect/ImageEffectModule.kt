@@ -7467,8 +7467,8 @@ object ImageEffectModule {
 
                         200 -> {
                             imageUrl = it!!.url
-                            // Status 200 sets progress to the end of the image range, 8, then
-                            // saves the picture for later reuse.
+                            // A finished upload (code 10000) sets progress to 8, the end of the
+                            // picture's range, then saves the picture for later reuse.
                             progress.element = 8
                             callback.onProgress(progress.element)
                             picList?.add(
