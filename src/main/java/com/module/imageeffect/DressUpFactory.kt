@@ -57,7 +57,7 @@ object DressUpFactory {
                     if (it.code != 10000) {
                         throw Exception("上传失败：" + it.message)
                     }
-                }.observeOn(Schedulers.io())
+                }.takeLast(1).observeOn(Schedulers.io())
                 .flatMap {
                     // This runs on the io scheduler because of the observeOn just above.
                     imageEffectRepository.mergeFace(faceImageUrl, templateVideoUrl)

@@ -471,6 +471,7 @@ object ImageEffectModule {
      */
     private fun ageChangingToVideoLambda110(it: ObservableEmitter<UploadFileProgressInfo>) {
         it.onNext(UploadFileProgressInfo())
+        it.onComplete()
     }
 
     // 图生图风景模式
@@ -2020,6 +2021,7 @@ object ImageEffectModule {
             (if(ifImage1Find){
                 Observable.create<UploadFileProgressInfo> {
                     it.onNext(UploadFileProgressInfo())
+                    it.onComplete()
                 }.observeOn(Schedulers.io())
             }else{
                 observableImage1.takeLast(1).subscribeOn(Schedulers.io())
@@ -2043,7 +2045,7 @@ object ImageEffectModule {
                         image2Url = it.url
                         picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(videoBitmap)!!, image2Url)
                         bitmapSh?.add(picUploadEntity!!)
-                    }.observeOn(Schedulers.io())
+                    }.takeLast(1).observeOn(Schedulers.io())
                 } else {
                     it
                 }
@@ -2053,7 +2055,7 @@ object ImageEffectModule {
                 progressRef.element = 90
                 callback.onProgress(progressRef.element)
                 audioUrl = it.url
-            }.observeOn(Schedulers.io())
+            }.takeLast(1).observeOn(Schedulers.io())
                 .flatMap {
                     // image1Url and image2Url are read only here, after both upload steps have
                     // run.
@@ -3129,7 +3131,7 @@ object ImageEffectModule {
                 maskUrl.element = it.url
                 progress.element = 40
                 callback.onProgress(progress.element)
-            }.observeOn(Schedulers.io()).flatMap {
+            }.takeLast(1).observeOn(Schedulers.io()).flatMap {
                 // imageUrl and maskUrl stay empty strings if an upload emits no URL.
                 imageEffectRepository.dewaterMark(imageUrl.element!!, maskUrl.element!!)
             }.flatMap {
@@ -3363,6 +3365,7 @@ object ImageEffectModule {
                 throw Exception("上传失败：${it.message}")
             }
         }
+                    .takeLast(1)
                     .observeOn(Schedulers.io())
             }).flatMap {
             // Without an audio file an IDLE result with an empty url is substituted, so the next
@@ -3371,7 +3374,7 @@ object ImageEffectModule {
                 uploadFileRepository.uploadFile(
                     soucePic,
                     FileType.MP3
-                )
+                ).takeLast(1)
             } else {
                 Observable.just(
                     UploadFileProgressInfo(
@@ -3523,6 +3526,7 @@ object ImageEffectModule {
                 throw Exception("上传失败：${it.message}")
             }
         }
+                    .takeLast(1)
                     .observeOn(Schedulers.io())
             }).flatMap {
             dewatermarkRepository.oldPicPaint(faceImageUrl, watermark)
@@ -3989,6 +3993,7 @@ object ImageEffectModule {
                     emitter.onNext(
                         UploadFileProgressInfo()
                     )
+                    emitter.onComplete()
                 }
                     .observeOn(Schedulers.io())
             } else {
@@ -4032,6 +4037,7 @@ object ImageEffectModule {
                         }
                         fileUploadProgressInfo.element
                     }
+                    .takeLast(1)
                     .observeOn(Schedulers.io())
             })
                 .flatMap {
@@ -4056,6 +4062,7 @@ object ImageEffectModule {
                         throw Exception("上传失败")
                     }
                 }
+                .takeLast(1)
                 .flatMap { imageEffectRepository.image3Dchange(imageUrl, musicUrl, animation, style, watermark) }
                 .flatMap { result: TaskIdResult ->
                     taskIdResult = result
@@ -7145,6 +7152,7 @@ object ImageEffectModule {
                                 imageUriList.add(url)
                             }
                         }
+                        .takeLast(1)
                         .observeOn(Schedulers.io())
             mSingle
                 .flatMap { info: UploadFileProgressInfo ->
@@ -7382,6 +7390,7 @@ object ImageEffectModule {
                         }
                         uploadInfo.element
                     }
+                    .takeLast(1)
                     .observeOn(Schedulers.io())
             })
                 .flatMap {
@@ -7490,6 +7499,7 @@ object ImageEffectModule {
                         }
                     }
                 }
+                .takeLast(1)
                 .observeOn(Schedulers.io())
         })
                 .flatMap { info ->
@@ -7499,6 +7509,7 @@ object ImageEffectModule {
                 .doOnNext { info ->
                     ageChanging2VideoOnBackgroundUploaded(background_url, progress, callback, info)
                 }
+                .takeLast(1)
                 .flatMap { info ->
                     // The music upload runs after the reference upload.
                     ageChanging2VideoUploadMusic(fileMusic, info)
@@ -7506,6 +7517,7 @@ object ImageEffectModule {
                 .doOnNext { info ->
                     ageChanging2VideoOnMusicUploaded(music_url, progress, callback, info)
                 }
+                .takeLast(1)
                 .flatMap { info ->
                     // Every URL is read here, after all three uploads. A file not given sends no URL.
                     ageChanging2VideoRequest(
@@ -7779,6 +7791,7 @@ object ImageEffectModule {
                                 EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mList)
                             }
                         }
+                        .takeLast(1)
                         .observeOn(Schedulers.io())
             mSingle
                 .flatMap {
@@ -8544,6 +8557,7 @@ object ImageEffectModule {
                     imageUriList.element = info.url
                     callback.onProgress(progress.element)
                 }
+                .takeLast(1)
                 .observeOn(Schedulers.io())
                 .flatMap { _: UploadFileProgressInfo ->
                     dewatermarkRepository.voice2text(imageUriList.element as String)
@@ -8827,6 +8841,7 @@ object ImageEffectModule {
                 // this info.
                 Observable.create<UploadFileProgressInfo> {
                     it.onNext(UploadFileProgressInfo())
+                    it.onComplete()
                 }.observeOn(Schedulers.io())
             } else {
                 uploadFile.subscribeOn(Schedulers.io())
@@ -8866,6 +8881,7 @@ object ImageEffectModule {
                         }
                         info
                     }
+                    .takeLast(1)
                     .observeOn(Schedulers.io())
             }
             picSource.flatMap { info ->
@@ -8877,7 +8893,7 @@ object ImageEffectModule {
                 // the second argument after picUrl.
                 videoUrl = info.url!!
                 info
-            }.flatMap { info ->
+            }.takeLast(1).flatMap { info ->
                 imageEffectRepository.wav2lip(picUrl, videoUrl, watermark)
             }.flatMap { requestId ->
                 wave2lipUrl = requestId.task_id
@@ -9016,6 +9032,7 @@ object ImageEffectModule {
                     imageUrl = info.url
                     callback.onProgress(progress.element)
                 }
+                .takeLast(1)
                 .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.textToImageOfimported(
                         imageUrl,

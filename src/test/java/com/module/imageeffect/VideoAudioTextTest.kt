@@ -1,5 +1,6 @@
 package com.module.imageeffect
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import com.module.imageeffect.ModuleTestSupport.bitmap
 import com.module.imageeffect.ModuleTestSupport.file
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.io.FileOutputStream
 import java.net.URL
+import kotlin.random.Random
 
 /** M5: video, audio and text effects: uploads -> task -> poll -> the result URL the stand-in serves. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,6 +175,52 @@ class VideoAudioTextTest {
         callback.await()
         assertEquals("hello", callback.succeeded)
         assertEquals(listOf(5, 8), callback.progress)
+    }
+
+    // ---- inputs over one upload chunk (1 MB)
+
+    /** A picture of random pixels, which JPEG can't make small. */
+    private fun noise(seed: Int): Bitmap {
+        val random = Random(seed)
+        return Bitmap.createBitmap(IntArray(1000 * 800) { random.nextInt() or -0x1000000 }, 1000, 800, Bitmap.Config.ARGB_8888)
+    }
+
+    private fun bigJpeg(name: String, seed: Int): File =
+        File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
+            FileOutputStream(this).use { noise(seed).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+
+    private fun bigFile(name: String, seed: Int): File =
+        File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(Random(seed).nextBytes(2_500_000)) }
+
+    @Test
+    fun inputsOverOneChunkEndInOneSuccess() {
+        val song = bigFile("big.mp3", 1)
+        val template = server.baseUrl() + "files/material-7.mp4"
+        val calls = listOf<(RecordingCallback) -> Unit>(
+            { ImageEffectModule.voice2Text(song, it) },
+            { ImageEffectModule.transTextOfOner("text", bigFile("big.txt", 2), it, "en", "zh") },
+            { ImageEffectModule.wav2lip(bigJpeg("lips.jpg", 5), FileType.Photo, song, it, "") },
+            { ImageEffectModule.image3D(bigJpeg("3d.jpg", 6), "zoom", 3L, song, it) },
+            { ImageEffectModule.ageChanging2Video(noise(3), bigFile("big.mp4", 4), song, it, "") },
+            { ImageEffectModule.deWatermark(bigJpeg("marked.jpg", 7), bigJpeg("mask.jpg", 8), it) },
+            { DressUpFactory.faceFusion(bigJpeg("fusion.jpg", 9), template, it) },
+            { ImageEffectModule.oilPainting(noise(10), bigJpeg("source.jpg", 11), it, "") },
+            { ImageEffectModule.faceReplacement(noise(12), noise(13), song, it, "") },
+            { ImageEffectModule.oldPicPaint(noise(14), it, "") },
+            { ImageEffectModule.getGenderType(noise(15), it) },
+            { ImageEffectModule.genderChanging2Video(noise(16), GenderType.MALE, it, "") },
+            { ImageEffectModule.imageTxtDiscern(noise(17), it) })
+        // wav2lip starts the reuse list, so the second runs of these three take their picture from it.
+        val callbacks = (calls + calls.subList(2, 5)).map { call -> RecordingCallback().also { call(it); it.await() } }
+        // A task started once per chunk would end again about one poll later.
+        val until = System.currentTimeMillis() + 3_000
+        idleUntil { System.currentTimeMillis() > until }
+        callbacks.forEach {
+            assertNull(it.failure)
+            assertEquals(1, it.ends)
+        }
+        assertArrayEquals(song.readBytes(), URL(callbacks[0].succeeded as String).readBytes())
     }
 
     // ---- error paths
