@@ -51,7 +51,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiDwktoqb42ActivityHbmytc2
     // A missing view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = 2131231586;
+      id = R.id.tv_text_qrdhzf;
       TextView tvTextQrdhzf = ViewBindings.findChildViewById(rootView, id);
       if (tvTextQrdhzf == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityOeryrd3
     // A missing view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = 2131231697;
+      id = R.id.tv_text_wuoxso;
       TextView tvTextWuoxso = ViewBindings.findChildViewById(rootView, id);
       if (tvTextWuoxso == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiDzlevtd97ActivityWvgiee4
     // A missing view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = 2131231607;
+      id = R.id.tv_text_ruucfd;
       TextView tvTextRuucfd = ViewBindings.findChildViewById(rootView, id);
       if (tvTextRuucfd == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiEltmmtc71ActivityFsgynd3
     // A missing view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = 2131231309;
+      id = R.id.tv_text_cjyimv;
       TextView tvTextCjyimv = ViewBindings.findChildViewById(rootView, id);
       if (tvTextCjyimv == null) {
         break missingId;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -186,6 +187,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         launchCamera()
     }
 
+
+    // The camera may outlive this screen: the photo's file and the chosen style come back with it
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("imageFile", it.path) }
+        if (::algoType.isInitialized) outState.putSerializable("algoType", algoType)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getString("imageFile")?.let { imageFile = File(it) }
+        (savedInstanceState.getSerializable("algoType") as AlgoType?)?.let { algoType = it }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -119,7 +119,7 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
         if (Build.VERSION.SDK_INT >= 26) {
             settings.setSafeBrowsingEnabled(true);
         }
-        getBinding().webView.getSettings().setMixedContentMode(0);
+        getBinding().webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptEnabled(true);
         // Cache mode 2 is LOAD_NO_CACHE, so each load goes to the network instead of the cache.
         getBinding().webView.getSettings().setCacheMode(2);

@@ -144,6 +144,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun photoReturnedToARecreatedScreenStillRunsTheChosenStyle() {
+        main.requireViewById<View>(R.id.iv_func_3).performClick()
+        val camera = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).nextStartedActivity
+        // the system may recreate the screen while the camera is in front
+        main = controller.recreate().get()
+        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeBytes(jpeg(Color.GREEN))
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertEquals(80, android.graphics.BitmapFactory.decodeStream(URL(resultScreen()!!.getStringExtra("ext")!!).openStream()).width)
+    }
+
+    @Test
     fun titleIconOpensMine() {
         main.requireViewById<View>(R.id.bar_right_2).performClick()
         assertEquals(MineActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

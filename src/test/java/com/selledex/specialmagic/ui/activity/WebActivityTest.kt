@@ -3,6 +3,7 @@ package com.selledex.specialmagic.ui.activity
 import android.content.Intent
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.net.http.SslCertificate
 import org.robolectric.shadows.ShadowDialog
 import android.view.KeyEvent
@@ -41,6 +42,9 @@ class WebActivityTest {
         val webView = web.requireViewById<LbLollipopFixedWebView>(R.id.web_view)
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(webView).lastLoadedUrl)
         assertEquals("用户协议", web.requireViewById<TextView>(R.id.bar_center).text.toString())
+        // plain-http parts of a secure page aren't loaded; the page's popups need the screen itself
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
+        assertTrue(webView.context === web)
 
         shadowOf(webView).setCanGoBack(true)
         pressBack(web)
