@@ -43,7 +43,7 @@ object ImageEffectModule {
 
     private val mMapTaskState = HashMap<String, Boolean>()
     private lateinit var uploadFileRepository: UploadFileRepository
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
     /**
      * Every method that writes "temp.jpg" uses this directory, so it must be assigned before any
      * of them runs.
@@ -381,7 +381,7 @@ object ImageEffectModule {
                 }.observeOn(Schedulers.io())
             } else {
                 mSingle.subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .map {
                         imageResult = ImageResult()
                         if (it.maxProgress != 0 && it.progress == 0) {

@@ -33,7 +33,7 @@ object ImageEffectModule {
      */
     private lateinit var uploadFileRepository: UploadFileRepository
     private var mStrDeviceId: String? = null
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
     private var mDiff: Long = 0
     private var mStrProductInfo: String? = null
     /**
@@ -181,8 +181,7 @@ object ImageEffectModule {
                     // receives the same callback.
                     TaskStatusRepository().getTaskStatus(listIds, callback)
                 }) { e: Throwable ->
-                    val message = e.message
-                    // Errors whose message is null produce no callback at all.
+                    val message = e.message ?: "异常错误"
                     if (message != null) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }
@@ -323,7 +322,7 @@ object ImageEffectModule {
                     listIds.add(taskId.toLong())
                     TaskStatusRepository().getTaskStatus(listIds, callback)
                 }) { e: Throwable ->
-                    val message = e.message
+                    val message = e.message ?: "异常错误"
                     if (message != null) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }
@@ -451,7 +450,7 @@ object ImageEffectModule {
                     listIds.add(taskId.toLong())
                     TaskStatusRepository().getTaskStatus(listIds, callback)
                 }) { e: Throwable ->
-                    val message = e.message
+                    val message = e.message ?: "异常错误"
                     if (message != null) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }

@@ -29,7 +29,7 @@ object ImageEffectModule {
     /**
      * Storage key for the list of uploaded images that simSwap reuses.
      */
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
     private var mStrDeviceId: String? = null
     private var mStrProductInfo: String? = null
 

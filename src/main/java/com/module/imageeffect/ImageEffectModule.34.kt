@@ -35,9 +35,9 @@ object ImageEffectModule {
     private lateinit var uploadFileRepository: UploadFileRepository
 
     // 已上传图片缓存列表的存储键
-    private val TEXT_TO_BITMAP_LIST: String
-    private var mStrDeviceId: String
-    private var mStrProductInfo: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
+    private var mStrDeviceId: String = ""
+    private var mStrProductInfo: String = ""
 
     //年龄变换
     fun ageChange(mBitmap: Bitmap, ages: Array<Int>, callback: RequestCallback) {
@@ -185,7 +185,7 @@ object ImageEffectModule {
                     // image methods.
                     callback.onTaskProcessSuccess(it)
                 }, {
-                    var message = it.message
+                    var message = it.message ?: "异常错误"
                     if (message != null)
                         callback.onTaskProcessFailure(
                             callbackExceptionDo(
@@ -241,7 +241,7 @@ object ImageEffectModule {
                     callback.onProgress(mProgress)
                     callback.onTaskProcessSuccess(it)
                 }, {
-                    var message = it.message
+                    var message = it.message ?: "异常错误"
                     if (message != null)
                         callback.onTaskProcessFailure(
                             callbackExceptionDo(message)
@@ -374,7 +374,7 @@ object ImageEffectModule {
                     callback.onProgress(mProgress)
                     callback.onTaskProcessSuccess(it)
                 }, {
-                    var message = it.message
+                    var message = it.message ?: "异常错误"
                     if (message != null)
                         callback.onTaskProcessFailure(
                             callbackExceptionDo(
