@@ -29,7 +29,7 @@ object ImageEffectModule {
     /**
      * Both age-changing methods read and write the saved upload list under this one key.
      */
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
 
     private var mStrProductInfo: String? = null
     private var mDiff: Long = 0
@@ -163,6 +163,7 @@ object ImageEffectModule {
                             }
                         }
                     }
+                    .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
                     .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             })
                 // 返回任务ID
@@ -275,6 +276,7 @@ object ImageEffectModule {
                         }
                     }
                 }
+                .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
                 .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
         })
                 .JeghxwdlkNLOVQZRpQ {
@@ -296,6 +298,7 @@ object ImageEffectModule {
                         }
                     }
                 }
+                .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
                 .JeghxwdlkNLOVQZRpQ {
                     // The music upload runs after the reference upload. fileMusic must be non-null
                     // here.
@@ -315,6 +318,7 @@ object ImageEffectModule {
                         }
                     }
                 }
+                .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
                 .JeghxwdlkNLOVQZRpQ {
                     // Every URL is read here, after all three uploads have set them.
                     imageEffectRepository.ageChanging2Video(

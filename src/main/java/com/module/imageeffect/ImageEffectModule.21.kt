@@ -30,7 +30,7 @@ object ImageEffectModule {
     private lateinit var imageEffectRepository: ImageEffectRepository
     private lateinit var uploadFileRepository: UploadFileRepository
     private lateinit var filePath: String
-    private val TEXT_TO_BITMAP_LIST : String
+    private val TEXT_TO_BITMAP_LIST : String = "TEXT_TO_BITMAP_LIST"
 
     fun aiPainting(
         negative_prompt: String,

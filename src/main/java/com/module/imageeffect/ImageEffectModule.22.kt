@@ -118,7 +118,7 @@ object ImageEffectModule {
             (if (uploadObservable != null){
                 (if (mBool_state){                                                                   //网络图不需要 上传
                     IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter -> run {
-                        if (emitter.tryOnError(InterruptedException()) || emitter.isDisposed) {
+                        if (emitter.isDisposed) {
                             emitter.onError(InterruptedException())
                         } else {
                             // Placeholder emission. imageUrl already holds the reused URL.
@@ -189,9 +189,9 @@ object ImageEffectModule {
                         else -> {}
                     }
                 }, { e ->
-                    e.message?.let { error ->
+                    (e.message ?: e.toString()).let { error ->
                         if (getReqTaskIdState(tagTaskID) || !isCancel)
-                            // Errors without a message produce no callback at all.
+                            // An error without a message reports its class name.
                             callback.onTaskProcessFailure(callbackExceptionDo(error))
                     }
                 })

@@ -263,9 +263,9 @@ object ImageEffectModule {
                     }.observeOn(AndroidSchedulers.mainThread())
             }
             imageUploadMayBe.flatMap {
-                // Unlike cartoonFace2Image, the URL is read from the emitted item, not from
-                // imageUriList.
-                uploadFileRepository.cartoonClickScape(it.fileUrl, type, watermark)
+                // As in cartoonFace2Image, the URL comes from imageUriList, set by the cache match
+                // or by doOnSuccess. On a hit, the emitted item carries no URL.
+                uploadFileRepository.cartoonClickScape(imageUriList!!, type, watermark)
             }.flatMap {
                 time = System.currentTimeMillis() - mDiff
                 imageResult = it

@@ -45,7 +45,7 @@ object ImageEffectModule {
      * Preference key for the list of earlier uploads that changeHair and douPai search before
      * uploading again.
      */
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
 
     fun changeHair(
         mBitmap: Bitmap,

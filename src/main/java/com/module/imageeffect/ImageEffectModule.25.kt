@@ -86,6 +86,7 @@ object ImageEffectModule {
         try {
             (if(ifExits){
                 IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                    it.onNext(UploadFileProgressInfo())
                 }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             }else{
                 observableImage!!.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
@@ -199,6 +200,7 @@ object ImageEffectModule {
         try {
             (if(ifImage1Find){
                 IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                    it.onNext(UploadFileProgressInfo())
                 }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             }else{
                 observableImage1.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())

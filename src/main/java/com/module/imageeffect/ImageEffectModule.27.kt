@@ -28,7 +28,7 @@ object ImageEffectModule {
     private var context: Context? = null
     private lateinit var filePath: String
     private val mMapTaskState = HashMap<String, Boolean>()
-    private lateinit var TEXT_TO_BITMAP_LIST : String
+    private val TEXT_TO_BITMAP_LIST = "TEXT_TO_BITMAP_LIST"
 
     fun genderChanging2Video(
         mBitmap: Bitmap,
@@ -111,6 +111,7 @@ object ImageEffectModule {
                                 EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mList)
                             }
                         }
+                        .CFqDulViQstwPbyCSWq { info -> info.url != null }
                         .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             mSingle
                 .JeghxwdlkNLOVQZRpQ {
@@ -208,6 +209,7 @@ object ImageEffectModule {
                                 imageUriList.add(url)
                             }
                         }
+                        .CFqDulViQstwPbyCSWq { info -> info.url != null }
                         .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             mSingle
                 .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->

@@ -34,7 +34,7 @@ object ImageEffectModule {
      * This preference key holds the list of earlier uploads that all three upload methods read and
      * extend.
      */
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
 
     /**
      * Unlike uploadFileRepository, this is never created on demand; it must be assigned before
@@ -179,6 +179,7 @@ object ImageEffectModule {
                         }
                         fileUploadProgressInfo.element
                     }
+                    .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
                     .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             })
                 .JeghxwdlkNLOVQZRpQ {
@@ -200,6 +201,7 @@ object ImageEffectModule {
                     callback.onProgress(totalProgress.element)
                     it
                 }
+                .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
                 .JeghxwdlkNLOVQZRpQ {
                     // imageUrl and originUrl are read when this lambda runs, after both uploads
                     // have set them.
@@ -395,6 +397,7 @@ object ImageEffectModule {
                         }
                         fileUploadProgressInfo.element
                     }
+                    .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
                     .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             })
                 .JeghxwdlkNLOVQZRpQ {
@@ -411,6 +414,7 @@ object ImageEffectModule {
                     callback.onProgress(totalProgress.element)
                     it
                 }
+                .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
                 .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
                 .JeghxwdlkNLOVQZRpQ {
                     // operType selects the endpoint. Both request types carry the same four
@@ -557,8 +561,8 @@ object ImageEffectModule {
                         uploadInfo.element = it
                         if (it.uploadProgress == 100) {
                             imageUrl = MetadataManager.getImageUploadResult(it.fileId).result.imageUrl
-                            // If the upload never emits 100, originUrls stays empty when the OCR
-                            // task is created.
+                            // The OCR task is created only after the upload emits 100, so
+                            // originUrls holds this URL by then.
                             originUrls.add(imageUrl)
                             MetadataManager.addPicUpload(
                                 context, PicUploadEntity(
@@ -574,6 +578,7 @@ object ImageEffectModule {
                         }
                         uploadInfo.element
                     }
+                    .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
                     .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             })
                 .JeghxwdlkNLOVQZRpQ {

@@ -36,7 +36,7 @@ object ImageEffectModule {
      * Key under which EffectSpUtils stores the list of uploaded pictures and their URLs, shared by
      * oilPainting and oldPicPaint.
      */
-    private val TEXT_TO_BITMAP_LIST: String
+    private val TEXT_TO_BITMAP_LIST: String = "TEXT_TO_BITMAP_LIST"
     /**
      * Seconds by which the local clock runs ahead of the server. The repositories receive its
      * negation.
@@ -238,7 +238,7 @@ object ImageEffectModule {
             (if (loadIsSuccess) {
                 // The upload is skipped in this branch, so the 30% progress step is never
                 // reported.
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { }
+                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
                     .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             } else {
                 upload.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
@@ -316,7 +316,7 @@ object ImageEffectModule {
         }
         try {
             (if (loadIsSuccess) {
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { }
+                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
                     .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
             } else {
                 upload.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
