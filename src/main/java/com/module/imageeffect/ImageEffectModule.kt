@@ -4186,7 +4186,7 @@ object ImageEffectModule {
                     .observeOn(Schedulers.io())
             } else {
                 (if (originImage != null) {
-                    uploadFileRepository.uploadFile(originImage, FileType.Photo)
+                    uploadFileRepository.uploadFile(originImage, FileType.Photo).takeLast(1)
                 } else {
                     Observable.create<UploadFileProgressInfo> { emitter ->
                         emitter.onNext(UploadFileProgressInfo())
@@ -4211,7 +4211,7 @@ object ImageEffectModule {
                 // Without a second file a placeholder with an empty url is emitted, so colorUrl
                 // stays "" and the effect request still runs.
                 if (file != null) {
-                    uploadFileRepository.uploadFile(file, FileType.Photo)
+                    uploadFileRepository.uploadFile(file, FileType.Photo).takeLast(1)
                 } else {
                     Observable.just(
                         UploadFileProgressInfo(0, 0, -1, "", ProcessState.IDLE, "")
@@ -5245,6 +5245,7 @@ object ImageEffectModule {
                             // Each pending poll then adds 3.
                             progress = 8
                         }
+                        .takeLast(1)
                         .observeOn(Schedulers.io())
                 }
                 // The painting request is built only after the upload step emits. It reads
@@ -5503,6 +5504,7 @@ object ImageEffectModule {
                                 throw Exception("上传失败：${info.message}")
                             }
                         }
+                        .takeLast(1)
                         .observeOn(Schedulers.io())
                 }).flatMap {
                     // imageUrl is read when this lambda runs, so the request gets the value set

@@ -27,7 +27,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import java.io.File
+import java.io.FileOutputStream
 import java.net.URL
+import kotlin.random.Random
 
 /** M3: upload -> task -> poll -> result, with rising progress; then the error paths. */
 @RunWith(RobolectricTestRunner::class)
@@ -225,6 +227,25 @@ class SecondFamilyEffectsTest {
         // The same picture skips the upload, so the refusal waits for the next one.
         succeeds { ImageEffectModule.oilPainting(bitmap(Color.RED), null, it, "") }
         assertEquals("failed on request", fails { ImageEffectModule.oilPainting(bitmap(Color.BLUE), null, it, "") })
+    }
+
+    @Test
+    fun picturesOverOneUploadChunkStartOneTask() {
+        // Random pixels keep a JPEG over one 1 MB upload chunk.
+        val random = Random(22)
+        val noise = { Bitmap.createBitmap(IntArray(1000 * 800) { random.nextInt() or -0x1000000 }, 1000, 800, Bitmap.Config.ARGB_8888) }
+        val big = File(RuntimeEnvironment.getApplication().cacheDir, "big.jpg").apply {
+            FileOutputStream(this).use { noise().compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+        val callbacks = listOf<(RecordingCallback) -> Unit>(
+            { ImageEffectModule.imagePixlation(PixlateType.PIXLATE, big, big, 1f, it) },
+            { ImageEffectModule.aiPainting("", "model", it, noise(), "", "a cat", "", "v1", "euler", 20, 1024, 1024, "1", 1, 0.5f, 1, false, false, 0, "") },
+            { ImageEffectModule.aiPaintingForParm(noise(), "{}", 0, "", it) }).map { succeeds(it) }
+        // A task started once per chunk would end again about one poll later.
+        val until = System.currentTimeMillis() + 3_000
+        ModuleTestSupport.idleUntil { System.currentTimeMillis() > until }
+        callbacks.forEach { assertEquals(1, it.ends) }
+        assertArrayEquals(big.readBytes(), served(callbacks[0].succeeded))
     }
 
     @Test
