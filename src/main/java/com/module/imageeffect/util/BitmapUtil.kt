@@ -165,7 +165,7 @@ object BitmapUtil {
      * 校验url并不校验http与https
      */
     fun checkIfUrlExists(URLName: String): Boolean {
-        var exists = true
+        var exists = false
         try {
             // This is a static setting on HttpURLConnection, so it affects every connection in the
             // process. With it off, a redirect answers 3xx and counts as not existing.
@@ -244,7 +244,7 @@ object BitmapUtil {
 
     fun formatConversion(sourcePath: String?, targetPath: String?){
 
-        val sourceBitmap = BitmapFactory.decodeFile(sourcePath)
+        val sourceBitmap = BitmapFactory.decodeFile(sourcePath) ?: return
         try{
             val compressFormat = bitmapFormat(targetPath!!)
             if(compressFormat != null) {
@@ -271,14 +271,13 @@ object BitmapUtil {
         }
         val fileName = formatBegin[formatBegin.size - 1]
 
-        val extensionBegin = fileName.indexOf(".")
+        val extensionBegin = fileName.lastIndexOf(".")
         if (extensionBegin < 0) {
             return null
         }
         val extension = fileName.substring(extensionBegin)
-        // Everything from the first dot on is matched, so only names with a single dot reach the
-        // png and webp cases. Any other extension is written as JPEG, and null is returned only
-        // when the name has no dot.
+        // Everything from the last dot on is matched. Any other extension is written as JPEG, and
+        // null is returned only when the name has no dot.
         val bitmapFormat = when (extension.lowercase()) {
             ".jpg" -> Bitmap.CompressFormat.JPEG
             ".png" -> Bitmap.CompressFormat.PNG
@@ -342,8 +341,10 @@ object BitmapUtil {
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return null
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         return filePath
     }
@@ -375,8 +376,10 @@ object BitmapUtil {
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return null
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         return filePath
     }
@@ -524,7 +527,7 @@ object BitmapUtil {
         return BitmapFactory.decodeFile(file.absolutePath)
     }
 
-    fun fileToBitmap(file: File, context: Activity):Bitmap{
+    fun fileToBitmap(file: File, context: Activity):Bitmap?{
         val opts = BitmapFactory.Options()
         // This first pass reads only outWidth and outHeight and allocates no pixels.
         opts.inJustDecodeBounds = true

@@ -20,7 +20,7 @@ object ProjectUtil {
      * @param base64 base64字符串
      * @return 对应的Bitmap对象
      */
-    fun base64toBitmap(base64: String): Bitmap {
+    fun base64toBitmap(base64: String): Bitmap? {
         val decode = Base64.decode(base64, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(decode, 0, decode.size)
     }

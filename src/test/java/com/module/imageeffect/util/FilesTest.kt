@@ -1,16 +1,19 @@
 package com.module.imageeffect.util
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import android.util.Base64
 import com.module.imageeffect.ImageEffectModule
 import com.module.imageeffect.ModuleTestSupport.bitmap
 import com.module.imageeffect.ModuleTestSupport.file
 import com.module.imageeffect.ModuleTestSupport.idleUntil
 import com.module.imageeffect.ModuleTestSupport.initModule
+import com.module.imageeffect.ModuleTestSupport.jpegFile
 import com.module.imageeffect.ModuleTestSupport.server
 import com.module.imageeffect.repository.DownloadFileRepository
 import com.module.imageeffect.service.dowload
@@ -27,9 +30,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
@@ -140,6 +145,7 @@ class FilesTest {
         val halfBlue = bitmap(width = 100, height = 50).also { b -> for (y in 0 until 25) for (x in 0 until 100) b.setPixel(x, y, Color.BLUE) }
         assertEquals(0.5, BitmapUtil.similarity(stored, halfBlue), 0.0)
         assertNull(BitmapUtil.getBitmap(byteArrayOf(1, 2, 3)))
+        assertNull(ProjectUtil.base64toBitmap(Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.DEFAULT)))
     }
 
     @Test
@@ -151,11 +157,27 @@ class FilesTest {
         assertEquals("PNG", String(png, 1, 3))
         assertEquals(64, BitmapUtil.getBitmap(jpeg)!!.width)
         assertNull(BitmapUtil.bitmapToFile(bitmap(), file("plain", "x").path, "temp.jpg"))
+        assertEquals("PNG", String(File(BitmapUtil.saveBitmapToGallery(dir, bitmap())!!).readBytes(), 1, 3))
+        assertNull(BitmapUtil.saveBitmapToGallery(File(cache, "no/such/dir").path, bitmap()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decodeFile needs java.io opened to Robolectric on JDK 17
+    fun filesConvertToTheTargetNamesFormatAndUndecodableOnesGiveNothing() {
+        val target = File(cache, "photo.copy.png")
+        BitmapUtil.formatConversion(jpegFile().path, target.path)
+        assertEquals("PNG", String(target.readBytes(), 1, 3))
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device: no bitmap from bytes that aren't one
+        val plain = file("plain.txt", "x")
+        BitmapUtil.formatConversion(plain.path, File(cache, "none.png").path)
+        assertFalse(File(cache, "none.png").exists())
+        assertNull(BitmapUtil.fileToBitmap(plain, Robolectric.buildActivity(Activity::class.java).setup().get()))
     }
 
     @Test
     fun checkIfUrlExistsAsksTheServer() {
         assertTrue(BitmapUtil.checkIfUrlExists(served(byteArrayOf(1, 2, 3))))
         assertFalse(BitmapUtil.checkIfUrlExists(server.baseUrl() + "files/none.png"))
+        assertFalse(BitmapUtil.checkIfUrlExists("no address"))
     }
 }
