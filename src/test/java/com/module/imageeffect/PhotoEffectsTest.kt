@@ -14,6 +14,7 @@ import com.module.imageeffect.service.GenderType
 import com.module.imageeffect.service.HairType
 import com.module.imageeffect.service.PorTraitstType
 import com.module.imageeffect.util.BitmapUtil
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -77,8 +78,12 @@ class PhotoEffectsTest {
         run { ImageEffectModule.cartoonFace2Image(bitmap(Color.MAGENTA), it, CartoonType.animeHead, "") }.assertServes(uploadedPhoto())
 
     @Test
-    fun changeHair() =
+    fun changeHair() {
         run { ImageEffectModule.changeHair(bitmap(Color.CYAN), template, HairType.HAIRCOLORSTYLE, it, "") }.assertServes(uploadedPhoto())
+        assertEquals(1, JSONObject(server.lastBody("ae-task/hair-style")!!).getInt("onlychangecolor"))
+        run { ImageEffectModule.changeHair(bitmap(Color.CYAN), template, HairType.HAIRSTYLE, it, "") }
+        assertEquals(0, JSONObject(server.lastBody("ae-task/hair-style")!!).getInt("onlychangecolor"))
+    }
 
     @Test
     fun faceStyleTransfer() =
@@ -97,9 +102,11 @@ class PhotoEffectsTest {
     }
 
     @Test
-    fun faceReplacement() = run {
-        ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), file("voice.mp3", "ID3"), it, "")
-    }.assertServes(uploadedPhoto())
+    fun faceReplacement() {
+        val voice = file("voice.mp3", "ID3")
+        run { ImageEffectModule.faceReplacement(bitmap(Color.RED), bitmap(Color.BLUE), voice, it, "") }
+            .assertServes(voice.readBytes()) // the task's first input URL (audio_url)
+    }
 
     @Test
     fun replaceFaceOfRoop() =

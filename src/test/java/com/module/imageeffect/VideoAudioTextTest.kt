@@ -12,6 +12,7 @@ import com.module.imageeffect.callback.SpleeterRequestCallback
 import com.module.imageeffect.entity.FileType
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.service.GenderType
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -103,8 +104,9 @@ class VideoAudioTextTest {
     fun text2VoiceWithPitchAndLoudnessReturnsTheTaskResult() {
         val callback = RecordingCallback()
         val text = file("speech3.txt", "text with pitch")
-        ImageEffectModule.text2Voice("text with pitch", 1f, 0.8f, 0.6f, text, callback = callback)
+        ImageEffectModule.text2Voice("text with pitch", 1f, 0.8f, 0.6f, text, type = "wav", callback = callback)
         callback.assertServes(text)
+        assertEquals("wav", JSONObject(server.lastBody("mac/text-to-voice")!!).getString("type"))
     }
 
     @Test

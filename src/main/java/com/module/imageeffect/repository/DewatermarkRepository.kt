@@ -249,7 +249,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     fun changeHair(imageUrl: String, tempUrl: String, hairType: HairType, watermark: String = ""):
             IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
         val recolor =
-                if (hairType == HairType.HAIRSTYLE) 1
+                if (hairType == HairType.HAIRCOLORSTYLE) 1
                 else 0
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
@@ -291,6 +291,9 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         }
         treeMap["face_url"] = faceImageUrl
         treeMap["tpl_url"] = tplUrl
+        if (audioUrl.isNotEmpty()) {
+            treeMap["audio_url"] = audioUrl
+        }
         var str = ""
         for ((key, value) in treeMap) {
             str += "$key=$value&"
@@ -561,6 +564,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         treeMap["pitch"] = pitch
         treeMap["volume"] = volume
         treeMap["rate"] = rate
+        treeMap["type"] = type
         var str = ""
         for ((key, value) in treeMap) {
             str += "$key=$value&"
