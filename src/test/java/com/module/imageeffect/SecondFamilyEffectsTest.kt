@@ -8,7 +8,10 @@ import com.module.imageeffect.ModuleTestSupport.bitmap
 import com.module.imageeffect.ModuleTestSupport.initModule
 import com.module.imageeffect.ModuleTestSupport.jpegFile
 import com.module.imageeffect.ModuleTestSupport.server
+import com.module.imageeffect.entity.FileType
+import com.module.imageeffect.entity.ProcessState
 import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.service.ArtSignalType
 import com.module.imageeffect.service.PixlateType
 import com.module.imageeffect.service.PoemType
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import java.io.File
 import java.net.URL
+import kotlin.random.Random
 
 /** M3: upload -> task -> poll -> result, with rising progress; then the error paths. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +125,14 @@ class SecondFamilyEffectsTest {
         val callback = succeeds { ImageEffectModule.frameInsertion(listOf(frame, frame), it) }
         val frame0 = File(RuntimeEnvironment.getApplication().cacheDir, "temporary/frame0.png")
         assertArrayEquals(frame0.readBytes(), served(callback.succeeded))
+    }
+
+    @Test
+    fun uploadFilesSendsEveryChunkOfAFile() {
+        val big = File(RuntimeEnvironment.getApplication().cacheDir, "big.png").apply { writeBytes(Random(3).nextBytes(1_500_000)) }
+        val last = UploadFileRepository("test-device", 0, "test-product").uploadFiles(listOf(big), FileType.Photo).blockingLast()
+        assertArrayEquals(big.readBytes(), served(last.url))
+        assertEquals(listOf(100, ProcessState.UPLOAD_COMPLETE), listOf(last.progress, last.state))
     }
 
     // ---- pictures uploaded from a file

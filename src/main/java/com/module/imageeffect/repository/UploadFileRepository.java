@@ -262,6 +262,9 @@ public final class UploadFileRepository extends BaseRepository {
                 builder.addFormDataPart("file", file.getName(), requestBody);
                 builder.setType(MultipartBody.FORM);
                 bodys.add(builder.build());
+                for (int chunkIndex = 1; chunkIndex < chunkCount; chunkIndex++) {
+                    bodys.add(buildChunkBody(new IntRef(), fileInputStream, new byte[chunkSize], this, timestamp, filemd5, chunkSize, chunkCount, file, chunkIndex));
+                }
 
 
             } catch (Exception e){
@@ -302,7 +305,7 @@ public final class UploadFileRepository extends BaseRepository {
 
                     index.element += 1;
                     String msg = pr.getMessage();
-                    return new UploadFileProgressInfo(100 * index.element / arrayList.size(), index.element, pr.getCode(), msg, (index.element == arrayList.size()) ? ProcessState.UPLOAD_COMPLETE : ProcessState.UPLOADING, pr.getUrl(), new ArrayList<>());
+                    return new UploadFileProgressInfo(100 * index.element / bodys.size(), index.element, pr.getCode(), msg, (index.element == bodys.size()) ? ProcessState.UPLOAD_COMPLETE : ProcessState.UPLOADING, pr.getUrl(), new ArrayList<>());
                 }).map((pr) -> {
                     return pr;
                 });
