@@ -46,77 +46,76 @@ public class EaseActionBar extends FrameLayout {
     }
 
     /**
-     * Does nothing when attrs is null, including the status-bar padding. Indices are positions in
-     * R.styleable.EaseActionBar, so each number must follow that array's order.
+     * Does nothing when attrs is null, including the status-bar padding.
      */
     public final void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseActionBar);
 
             // text
-            final String center = ta.getString(1);
+            final String center = ta.getString(R.styleable.EaseActionBar_EABCenterText);
             if (!TextUtils.isEmpty(center)) {
                 mCenterText.setText(center);
             }
 
-            final String left = ta.getString(5);
+            final String left = ta.getString(R.styleable.EaseActionBar_EABLeftText);
             if (!TextUtils.isEmpty(left)) {
                 mLeftTextView.setText(left);
             }
-            final String right = ta.getString(11);
+            final String right = ta.getString(R.styleable.EaseActionBar_EABRightText);
             if (!TextUtils.isEmpty(right)) {
                 mRightTextView.setText(right);
                 mRightTextView.setVisibility(VISIBLE);
             }
 
             // text color
-            int centerColor = ta.getColor(2, 0);
+            int centerColor = ta.getColor(R.styleable.EaseActionBar_EABCenterTextColor, 0);
             if (centerColor != 0) {
                 mCenterText.getHelper().setTextColorNormal(centerColor);
             }
-            int color = ta.getColor(6, 0);
+            int color = ta.getColor(R.styleable.EaseActionBar_EABLeftTextColor, 0);
             if (color != 0) {
                 mLeftTextView.getHelper().setTextColorNormal(color);
             }
 
-            color = ta.getColor(12, 0);
+            color = ta.getColor(R.styleable.EaseActionBar_EABRightTextColor, 0);
             if (color != 0) {
                 mRightTextView.getHelper().setTextColorNormal(color);
             }
 
-            Drawable rightImage = ta.getDrawable(7);
+            Drawable rightImage = ta.getDrawable(R.styleable.EaseActionBar_EABRight1Image);
             if (rightImage != null) {
                 mRight1ImageView.setImageDrawable(rightImage);
                 mRight1ImageView.setVisibility(VISIBLE);
             }
 
-            rightImage = ta.getDrawable(9);
+            rightImage = ta.getDrawable(R.styleable.EaseActionBar_EABRight2Image);
             if (rightImage != null) {
                 mRight2ImageView.setImageDrawable(rightImage);
                 mRight2ImageView.setVisibility(VISIBLE);
             }
 
             // -1 marks an absent dimension; only a given padding is applied, to all four sides.
-            int padding = ta.getDimensionPixelSize(8, -1);
+            int padding = ta.getDimensionPixelSize(R.styleable.EaseActionBar_EABRight1ImagePadding, -1);
             if (padding != -1) {
                 mRight1ImageView.setPadding(padding, padding, padding, padding);
             }
 
-            padding = ta.getDimensionPixelSize(10, -1);
+            padding = ta.getDimensionPixelSize(R.styleable.EaseActionBar_EABRight2ImagePadding, -1);
             if (padding != -1) {
                 mRight2ImageView.setPadding(padding, padding, padding, padding);
             }
 
-            Drawable backgroud = ta.getDrawable(0);
-            if (backgroud != null) {
-                setBackground(backgroud);
+            Drawable background = ta.getDrawable(R.styleable.EaseActionBar_EABBackground);
+            if (background != null) {
+                setBackground(background);
             }
 
-            // When this flag is true the helper gets null and the drawable at index 4 is ignored.
-            if (ta.getBoolean(3, false)) {
+            // When this flag is true the helper gets null and the EABLeftImage drawable is ignored.
+            if (ta.getBoolean(R.styleable.EaseActionBar_EABHideLeftImage, false)) {
                 mLeftTextView.getHelper().setIconNormal(null);
             } else {
-                Drawable backImg = ta.getDrawable(4);
+                Drawable backImg = ta.getDrawable(R.styleable.EaseActionBar_EABLeftImage);
                 if (backImg != null) {
                     mLeftTextView.getHelper().setIconNormal(backImg);
                 }
@@ -137,11 +136,11 @@ public class EaseActionBar extends FrameLayout {
      */
     public final void initViews(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_ease_action_bar, this);
-        mCenterText = (RTextView) findViewById(R.id.bar_center);
-        mLeftTextView = (RTextView) findViewById(R.id.bar_left);
-        mRightTextView = (RTextView) findViewById(R.id.bar_right);
-        mRight1ImageView = (ImageView) findViewById(R.id.bar_right_1);
-        mRight2ImageView = (ImageView) findViewById(R.id.bar_right_2);
+        mCenterText = findViewById(R.id.bar_center);
+        mLeftTextView = findViewById(R.id.bar_left);
+        mRightTextView = findViewById(R.id.bar_right);
+        mRight1ImageView = findViewById(R.id.bar_right_1);
+        mRight2ImageView = findViewById(R.id.bar_right_2);
         applyAttributes(context, attrs);
     }
 
