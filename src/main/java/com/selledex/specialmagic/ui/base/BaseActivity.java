@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 
 import com.dylanc.viewbinding.base.ActivityBindingDelegate;
+import com.selledex.specialmagic.R;
 import statusbar.StatusBarUtils;
 import androidx.viewbinding.ViewBinding;
 
@@ -42,8 +43,8 @@ public abstract class BaseActivity<VB extends ViewBinding>
         StatusBarUtils.setFullScreen(getWindow(), fullScreen);
         // 自定义吐司样式
         ToastUtils.getDefaultMaker()
-            .setBgColor(getResources().getColor(2131034748))
-            .setTextColor(getResources().getColor(2131034749));
+            .setBgColor(getResources().getColor(R.color.toast_bg))
+            .setTextColor(getResources().getColor(R.color.toast_text));
         initView();
         initData();
         initListener();

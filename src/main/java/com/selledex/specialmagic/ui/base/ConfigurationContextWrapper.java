@@ -5,6 +5,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.selledex.specialmagic.R;
+
 /**
  * 用创建时传入的配置替换后续应用的覆盖配置
  */
@@ -13,7 +15,7 @@ public final class ConfigurationContextWrapper extends ContextThemeWrapper {
   private final Configuration configuration;
 
   public ConfigurationContextWrapper(Context base, Configuration configuration) {
-    super(base, 2131755017);
+    super(base, R.style.AppTheme);
     this.configuration = configuration;
   }
 
