@@ -56,23 +56,21 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
     public final void showSslErrorDialog(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         String reason;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // The codes are the SslError constants: 0 not yet valid, 1 expired, 2 host mismatch, 3
-        // untrusted authority and 4 invalid date. Any other code, such as 5, gets the generic
-        // text.
+        // Any other code, such as SSL_INVALID, gets the generic text.
         switch (sslError.getPrimaryError()) {
-            case 0:
+            case SslError.SSL_NOTYETVALID:
                 reason = "The certificate is not yet valid.";
                 break;
-            case 1:
+            case SslError.SSL_EXPIRED:
                 reason = "The certificate has expired.";
                 break;
-            case 2:
+            case SslError.SSL_IDMISMATCH:
                 reason = "The certificate Hostname mismatch.";
                 break;
-            case 3:
+            case SslError.SSL_UNTRUSTED:
                 reason = "The certificate authority is not trusted.";
                 break;
-            case 4:
+            case SslError.SSL_DATE_INVALID:
                 reason = "The date of the certificate is invalid";
                 break;
             default:
@@ -87,9 +85,9 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled;
-        // Key code 4 is KEYCODE_BACK. Back first steps through the WebView history and leaves the
-        // page only when there is nothing left to go back to.
-        if (keyCode != 4) {
+        // Back first steps through the WebView history and leaves the page only when there is
+        // nothing left to go back to.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             handled = super.onKeyDown(keyCode, keyEvent);
         } else if (getBinding().webView.canGoBack()) {
             getBinding().webView.goBack();
@@ -103,11 +101,10 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
     @Override
     public void initView() {
         this.title = getIntent().getStringExtra("title");
-        String stringExtra = getIntent().getStringExtra("url");
-        this.url = stringExtra;
+        this.url = getIntent().getStringExtra("url");
         // A missing or empty url closes the activity. The title may stay null, and then the page's
         // own title fills the bar.
-        if (stringExtra == null || stringExtra.length() == 0) {
+        if (this.url == null || this.url.length() == 0) {
             finish();
         }
     }
@@ -116,13 +113,13 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
     public final void setupWebView() {
         WebSettings settings = getBinding().webView.getSettings();
         // The Safe Browsing setter exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings.setSafeBrowsingEnabled(true);
         }
         getBinding().webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptEnabled(true);
-        // Cache mode 2 is LOAD_NO_CACHE, so each load goes to the network instead of the cache.
-        getBinding().webView.getSettings().setCacheMode(2);
+        // Each load goes to the network instead of the cache.
+        getBinding().webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         getBinding().webView.getSettings().setSupportZoom(true);
         // Text zoom is fixed at 100 percent so the system font size setting does not scale page
         // text.
@@ -154,8 +151,6 @@ public final class WebActivity extends BaseActivity<ActivityWebBinding> {
             public void onProgressChanged(WebView view, int newProgress) {
             }
         });
-        WebView webView = getBinding().webView;
-        String pageUrl = this.url;
-        webView.loadUrl(pageUrl);
+        getBinding().webView.loadUrl(this.url);
     }
 }
