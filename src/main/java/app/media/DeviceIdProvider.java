@@ -25,19 +25,13 @@ public final class DeviceIdProvider {
         // both modes.
         String md5AndroidId = md5(androidId);
 
-        androidId = md5 ? md5AndroidId : androidId;
-        new StringBuilder().append("AndroidID: ").append(androidId);
-        return androidId;
+        return md5 ? md5AndroidId : androidId;
     }
 
     @SuppressLint("HardwareIds")
     public final String getAndroidId(Context context) {
 
-        Context applicationContext = context.getApplicationContext();
-        String androidId;
-        androidId = Settings.Secure.getString(applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return androidId;
+        return Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public final String md5(String input) {

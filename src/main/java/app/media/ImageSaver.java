@@ -22,11 +22,11 @@ public final class ImageSaver {
     /**
      * Uses 1000 as the size when bit 2 of the mask is set.
      */
-    public static Bitmap loadScaledBitmapDefault(ImageSaver use, String path, int dimen, int i, Object o) {
-        if ((i & 2) != 0) {
+    public static Bitmap loadScaledBitmapDefault(ImageSaver saver, String path, int dimen, int mask, Object unused) {
+        if ((mask & 2) != 0) {
             dimen = 1000;
         }
-        return use.loadScaledBitmap(path, dimen);
+        return saver.loadScaledBitmap(path, dimen);
     }
 
     public final String saveBitmap(Bitmap bitmap) {

@@ -54,13 +54,13 @@ public final class ResultActivity extends BaseActivity<ActivityResultBinding> {
         boolean saved;
         if (resultActivity.bitmap != null) {
             ImageSaver imageSaver = ImageSaver.INSTANCE;
-            String saveBitmap = imageSaver.saveBitmap(resultActivity.bitmap);
-            if (saveBitmap == null || saveBitmap.length() == 0) {
+            String savedPath = imageSaver.saveBitmap(resultActivity.bitmap);
+            if (savedPath == null || savedPath.length() == 0) {
                 saved = false;
             } else {
                 // The media scanner is told about the new file so gallery apps can list it.
-                imageSaver.notifyMediaScanner(resultActivity, new File(saveBitmap));
-                ToastUtils.showShort("\u56fe\u7247\u5df2\u6210\u529f\u4fdd\u5b58\u5230\uff1a" + saveBitmap);
+                imageSaver.notifyMediaScanner(resultActivity, new File(savedPath));
+                ToastUtils.showShort("\u56fe\u7247\u5df2\u6210\u529f\u4fdd\u5b58\u5230\uff1a" + savedPath);
                 saved = true;
             }
         } else {

@@ -21,7 +21,7 @@ import java.util.Set;
 public final class VMStore implements ViewModelStoreOwner {
 
     private ViewModelStore viewModelStore;
-    public final ArrayList<LifecycleOwner> hosts = new ArrayList();
+    public final ArrayList<LifecycleOwner> hosts = new ArrayList<>();
 
     public static final ViewModelStore viewModelStoreOf(VMStore vmStore) {
         return vmStore.viewModelStore;
@@ -86,8 +86,7 @@ public final class VMStore implements ViewModelStoreOwner {
         if (this.viewModelStore == null) {
             this.viewModelStore = new ViewModelStore();
         }
-        ViewModelStore store = this.viewModelStore;
-        return store;
+        return this.viewModelStore;
     }
 
 }
