@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.module.imageeffect.ModuleTestSupport
 import com.selledex.specialmagic.ui.activity.MainActivity
 import com.selledex.specialmagic.ui.activity.WelcomeActivity
@@ -45,6 +46,8 @@ class AppStart {
         println("== stand-in effect server at ${ModuleTestSupport.server.baseUrl()}")
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-device")
+        // A first launch: no agreement kept by a test that ran before in this JVM
+        SPUtils.getInstance().clear()
 
         val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         println("== splash: WelcomeActivity, window background welcome_bg, opens the next screen after 2 s")
