@@ -1,9 +1,9 @@
 package com.module.imageeffect
 
-import io.reactivex.functions.Consumer as eArJyygMyIxTbaDCtj_2
+import io.reactivex.functions.Consumer
 import com.module.imageeffect.callback.RequestCallback
 
-class AgeChangeResultError(private val callback: RequestCallback) : eArJyygMyIxTbaDCtj_2<Throwable?> {
+class AgeChangeResultError(private val callback: RequestCallback) : Consumer<Throwable?> {
 
     override fun accept(throwable: Throwable?) {
         // A throwable with no message reaches no callback.

@@ -1,10 +1,10 @@
 package com.module.imageeffect
 
-import io.reactivex.functions.Consumer as eArJyygMyIxTbaDCtj_2
+import io.reactivex.functions.Consumer
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataWithPictureEffects
 
-class LosslessZoomResultSuccess(private val callback: RequestCallback) : eArJyygMyIxTbaDCtj_2<ResultDataWithPictureEffects?> {
+class LosslessZoomResultSuccess(private val callback: RequestCallback) : Consumer<ResultDataWithPictureEffects?> {
 
     override fun accept(re: ResultDataWithPictureEffects?) {
         //如果有返回结果

@@ -1,11 +1,11 @@
 package com.module.imageeffect
 
 import kotlin.jvm.internal.Ref
-import io.reactivex.functions.Consumer as eArJyygMyIxTbaDCtj_2
+import io.reactivex.functions.Consumer
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataEntity
 
-class Text2VideoResultSuccess(private val callback: RequestCallback, private val progress: Ref.IntRef) : eArJyygMyIxTbaDCtj_2<ResultDataEntity?> {
+class Text2VideoResultSuccess(private val callback: RequestCallback, private val progress: Ref.IntRef) : Consumer<ResultDataEntity?> {
 
     override fun accept(re: ResultDataEntity?) {
         //如果有返回结果
