@@ -17,7 +17,7 @@ import com.module.imageeffect.service.GenderType
 import com.module.imageeffect.service.HairType
 import com.module.imageeffect.util.ProjectUtil
 
-import io.reactivex.Observable as IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 
 import java.util.TreeMap
@@ -147,7 +147,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      *
      */
     fun ageChanging(face_url: String, background_url: String, music_url: String, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
@@ -181,7 +181,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      */
     fun ageChangingToPic(imageUrl: String, range: Int, aimodel: String = "faceattredit_hfgi",
                          watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         treeMap["face_url"] = imageUrl
         treeMap["action"] = "age"
@@ -209,7 +209,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      */
     fun cartoonFaceImage(
         cartoonType: String, imageUris: String, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
@@ -228,7 +228,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     }
 
     fun cartoonModelScape(file_url: String, type: String = "anime", watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
@@ -247,7 +247,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     }
 
     fun changeHair(imageUrl: String, tempUrl: String, hairType: HairType, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val recolor =
                 if (hairType == HairType.HAIRCOLORSTYLE) 1
                 else 0
@@ -284,7 +284,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         faceImageUrl: String, tplUrl: String, audioUrl: String,
         watermark: String = ""
     ):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
@@ -313,7 +313,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      */
     fun faceStyleTransfer(imageUrl: String, tempImageUrl: String, aimodel: String,
                           z: Boolean, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val format =
                 if (z) "image"
                 else "video"
@@ -340,7 +340,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      * 性别变化
      */
     fun genderChanging(imageUrl: String, genderType: GenderType, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val gender = when (genderType) {
             GenderType.MALE -> "male"
             GenderType.FEMALE -> "female"
@@ -370,7 +370,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      * @param watermark String
      */
     fun genderChanging2Pic(imageUrl: String, genderType: GenderType, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val gender = when (genderType) {
             GenderType.MALE -> "male"
             GenderType.FEMALE -> "female"
@@ -395,7 +395,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     }
 
 
-    fun genderType(imageUrl: ArrayList<String>): IoGunuomXzNbxoAvhVW_2<ImageResult> {
+    fun genderType(imageUrl: ArrayList<String>): Observable<ImageResult> {
         val treeMap: HashMap<String, Any> = HashMap()
         treeMap["appkey"] = "YOUR_APP_KEY"
         treeMap["cmd"] = "make"
@@ -407,7 +407,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     }
 
 
-    fun imageTxtDiscern(imageUrl: ArrayList<String>): IoGunuomXzNbxoAvhVW_2<ImageResult> {
+    fun imageTxtDiscern(imageUrl: ArrayList<String>): Observable<ImageResult> {
         val treeMap: HashMap<String, Any> = HashMap()
         treeMap["appkey"] = "YOUR_OCR_APP_KEY"
         treeMap["cmd"] = "make"
@@ -421,7 +421,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     /**
      * 老照片上色
      */
-    fun oldPicPaint(imageUrl: String, watermark: String = ""): IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+    fun oldPicPaint(imageUrl: String, watermark: String = ""): Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
@@ -445,7 +445,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      * @param watermark String
      */
     fun resolutionChange(imageUrl: String, scale: Float, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
@@ -467,7 +467,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      * 声音分离
      * @param arrayUrl String 音频地址
      */
-    fun spleeter(arrayUrl: String): IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+    fun spleeter(arrayUrl: String): Observable<TaskIdResult> {
         val treeMap = initPara()
         treeMap["audio_url"] = arrayUrl
         var str = ""
@@ -488,7 +488,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     fun text2Video(
         arrayUrl: ArrayList<String>,
         voiceId: String, speechRate: String, pitchRate: String, varVolume: String
-    ): IoGunuomXzNbxoAvhVW_2<ImageResult> {
+    ): Observable<ImageResult> {
         val treeMap: HashMap<String, Any> = HashMap()
         treeMap["appkey"] = "YOUR_APP_KEY"
         treeMap["cmd"] = "make"
@@ -512,7 +512,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     fun text2Voice(
         arrayUrl: String,
         changeLanguage: String, voiceId: String
-    ): IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+    ): Observable<TaskIdResult> {
         val treeMap = initPara()
         treeMap["text_url"] = arrayUrl
         treeMap["lang"] = changeLanguage
@@ -534,7 +534,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      */
     fun voice2text(
         arrayUrl: String
-    ): IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+    ): Observable<TaskIdResult> {
         val treeMap = initPara()
         treeMap["voice_url"] = arrayUrl
         var str = ""
@@ -556,7 +556,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
         text: String, volume: Float, pitch: Float, rate: Float,
         arrayUrl: String,
         changeLanguage: String, type: String
-    ): IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+    ): Observable<TaskIdResult> {
         val treeMap = initPara()
         treeMap["text_url"] = arrayUrl
         treeMap["text"] = text
@@ -581,7 +581,7 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
      * (face-replace).
      */
     fun replaceFaceOfRoopMultip(faceImageUrl: String, templateVideoId: String, watermark: String = ""):
-            IoGunuomXzNbxoAvhVW_2<TaskIdResult> {
+            Observable<TaskIdResult> {
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
             treeMap["watermark"] = watermark
