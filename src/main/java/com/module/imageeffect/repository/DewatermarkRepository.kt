@@ -308,14 +308,14 @@ class DewatermarkRepository constructor(private val mDeviceId: String, private v
     /**
      * 人脸风格化变化
      * @param aimodel String
-     * @param z Boolean true 生成图片（image），false 生成视频（video）
+     * @param isImage Boolean true 生成图片（image），false 生成视频（video）
      * @param watermark String 水印文字
      */
     fun faceStyleTransfer(imageUrl: String, tempImageUrl: String, aimodel: String,
-                          z: Boolean, watermark: String = ""):
+                          isImage: Boolean, watermark: String = ""):
             Observable<TaskIdResult> {
         val format =
-                if (z) "image"
+                if (isImage) "image"
                 else "video"
         val treeMap = initPara()
         if (watermark.isNotEmpty()) {
