@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity
 
-import com.google.gson.annotations.SerializedName as eoupiDdmFzaQzkPgx_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -12,6 +12,6 @@ data class ExtraTempImage3D(
      * Declared in the body, so duration is left out of equals, hashCode, toString and copy; a copy
      * resets it to 4.
      */
-    @eoupiDdmFzaQzkPgx_2("3dduration")
+    @SerializedName("3dduration")
     var duration: Long = 4L
 }
