@@ -31,13 +31,13 @@ public final class DressUpRepository extends BaseRepository {
     private String mProductinfo = "";
     private long mTimeDiff;
 
-    public DressUpRepository(String str, long j, String str2) {
+    public DressUpRepository(String strDeviceId, long timeDiff, String strProductinfo) {
         super(Const.INSTANCE.getUrl());
-        Intrinsics.checkNotNullParameter(str, "strDeviceId");
-        Intrinsics.checkNotNullParameter(str2, "strProductinfo");
-        mDeviceId = str;
-        mTimeDiff = j;
-        mProductinfo = str2;
+        Intrinsics.checkNotNullParameter(strDeviceId, "strDeviceId");
+        Intrinsics.checkNotNullParameter(strProductinfo, "strProductinfo");
+        mDeviceId = strDeviceId;
+        mTimeDiff = timeDiff;
+        mProductinfo = strProductinfo;
     }
 
     public final Single<PicFaceFusionCategoryResult> picFaceFusionCategory() {
@@ -46,16 +46,16 @@ public final class DressUpRepository extends BaseRepository {
 
         // Server time in seconds is local time plus mTimeDiff. For example, 12,345,678 ms with a
         // diff of -3 gives "12342".
-        String valueOf = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
         treeMap.put("deviceid", mDeviceId);
-        treeMap.put("timestamp", valueOf);
+        treeMap.put("timestamp", timestamp);
         treeMap.put("productinfo", mProductinfo);
 
         // Here the signed string is "deviceid=…&productinfo=…&timestamp=…", with keys in natural
         // String order rather than insertion order.
         String str = "";
         for (Map.Entry entry : treeMap.entrySet()) {
-            str = str + ((String) entry.getKey()) + "=" + entry.getValue() + "&";
+            str = str + entry.getKey() + "=" + entry.getValue() + "&";
         }
         ProjectUtil projectUtil = ProjectUtil.INSTANCE;
         // Drops the trailing "&". The map always holds at least three entries, so str is never
@@ -69,32 +69,33 @@ public final class DressUpRepository extends BaseRepository {
         treeMap.put("datasign", md5);
         // Gson writes Integer values as JSON numbers and Strings as JSON strings. The signature
         // used their toString forms.
-        RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
         ApiService service = this.getRetrofit().create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "requestBody");
-        return service.pictureFaceFusionCategory(create);
+        Intrinsics.checkNotNullExpressionValue(requestBody, "requestBody");
+        return service.pictureFaceFusionCategory(requestBody);
     }
 
-    public final Single<PicFaceFusionListResult> picFaceFusionList(int i, int i2, int i3) {
+    public final Single<PicFaceFusionListResult> picFaceFusionList(int groupId, int page, int pageSize) {
         // parameters are kept sorted by key so the signature is built in a fixed order
         TreeMap<String, Object> treeMap = new TreeMap<>((key1, key2) -> key1.compareTo(key2));
 
-        String valueOf = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
         treeMap.put("deviceid", mDeviceId);
-        treeMap.put("timestamp", valueOf);
+        treeMap.put("timestamp", timestamp);
         treeMap.put("productinfo", mProductinfo);
-        // A negative i leaves out category_id altogether, so it is also left out of the signature.
-        if (i > -1) {
-            treeMap.put("category_id", i);
+        // A negative groupId leaves out category_id altogether, so it is also left out of the
+        // signature.
+        if (groupId > -1) {
+            treeMap.put("category_id", groupId);
         }
-        // i2 is the page and i3 the size. Put order does not matter because the TreeMap sorts,
-        // e.g. "category_id=2&deviceid=d&page=1&productinfo=p&size=20&timestamp=12342".
-        treeMap.put("size", i3);
-        treeMap.put("page", i2);
+        // Put order does not matter because the TreeMap sorts, e.g.
+        // "category_id=2&deviceid=d&page=1&productinfo=p&size=20&timestamp=12342".
+        treeMap.put("size", pageSize);
+        treeMap.put("page", page);
 
         String str = "";
         for (Map.Entry entry : treeMap.entrySet()) {
-            str = str + ((String) entry.getKey()) + "=" + entry.getValue() + "&";
+            str = str + entry.getKey() + "=" + entry.getValue() + "&";
         }
         ProjectUtil projectUtil = ProjectUtil.INSTANCE;
         String substring = str.substring(0, StringsKt.getLastIndex(str));
@@ -102,24 +103,24 @@ public final class DressUpRepository extends BaseRepository {
 
         String md5 = projectUtil.getMD5(substring + "SIGN_SALT_PLACEHOLDER");
         treeMap.put("datasign", md5);
-        RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
         ApiService service = this.getRetrofit().create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "requestBody");
-        return service.pictureFaceFusionList(create);
+        Intrinsics.checkNotNullExpressionValue(requestBody, "requestBody");
+        return service.pictureFaceFusionList(requestBody);
     }
 
     public final Single<PicFaceFusionCategoryResult> videoFaceFusionCategory() {
         // parameters are kept sorted by key so the signature is built in a fixed order
         TreeMap<String, Object> treeMap = new TreeMap<>((key1, key2) -> key1.compareTo(key2));
 
-        String valueOf = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
         treeMap.put("deviceid", mDeviceId);
-        treeMap.put("timestamp", valueOf);
+        treeMap.put("timestamp", timestamp);
         treeMap.put("productinfo", mProductinfo);
 
         String str = "";
         for (Map.Entry entry : treeMap.entrySet()) {
-            str = str + ((String) entry.getKey()) + "=" + entry.getValue() + "&";
+            str = str + entry.getKey() + "=" + entry.getValue() + "&";
         }
         ProjectUtil projectUtil = ProjectUtil.INSTANCE;
         String substring = str.substring(0, StringsKt.getLastIndex(str));
@@ -127,31 +128,30 @@ public final class DressUpRepository extends BaseRepository {
 
         String md5 = projectUtil.getMD5(substring + "SIGN_SALT_PLACEHOLDER");
         treeMap.put("datasign", md5);
-        RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
         ApiService service = this.getRetrofit().create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "requestBody");
-        return service.videoFaceFusionCategory(create);
+        Intrinsics.checkNotNullExpressionValue(requestBody, "requestBody");
+        return service.videoFaceFusionCategory(requestBody);
     }
 
-    public final Single<VideoFaceFusionListResult> videoFaceFusionList(int i, int i2, int i3) {
+    public final Single<VideoFaceFusionListResult> videoFaceFusionList(int groupId, int page, int pageSize) {
         // parameters are kept sorted by key so the signature is built in a fixed order
         TreeMap<String, Object> treeMap = new TreeMap<>((key1, key2) -> key1.compareTo(key2));
 
-        String valueOf = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + mTimeDiff);
         treeMap.put("deviceid", mDeviceId);
-        treeMap.put("timestamp", valueOf);
+        treeMap.put("timestamp", timestamp);
         treeMap.put("productinfo", mProductinfo);
-        // As in picFaceFusionList, a negative i leaves out category_id. i2 is the page and i3 the
-        // size.
-        if (i > -1) {
-            treeMap.put("category_id", i);
+        // As in picFaceFusionList, a negative groupId leaves out category_id.
+        if (groupId > -1) {
+            treeMap.put("category_id", groupId);
         }
-        treeMap.put("size", i3);
-        treeMap.put("page", i2);
+        treeMap.put("size", pageSize);
+        treeMap.put("page", page);
 
         String str = "";
         for (Map.Entry entry : treeMap.entrySet()) {
-            str = str + ((String) entry.getKey()) + "=" + entry.getValue() + "&";
+            str = str + entry.getKey() + "=" + entry.getValue() + "&";
         }
         ProjectUtil projectUtil = ProjectUtil.INSTANCE;
         String substring = str.substring(0, StringsKt.getLastIndex(str));
@@ -159,10 +159,10 @@ public final class DressUpRepository extends BaseRepository {
 
         String md5 = projectUtil.getMD5(substring + "SIGN_SALT_PLACEHOLDER");
         treeMap.put("datasign", md5);
-        RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(treeMap));
         ApiService service = this.getRetrofit().create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "requestBody");
-        return service.videoFaceFusionList(create);
+        Intrinsics.checkNotNullExpressionValue(requestBody, "requestBody");
+        return service.videoFaceFusionList(requestBody);
     }
 
 }
