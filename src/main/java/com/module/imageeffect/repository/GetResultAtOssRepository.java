@@ -35,7 +35,7 @@ public final class GetResultAtOssRepository extends BaseRepository {
     public final Observable<ResultDataOss> getResult(String taskId) {
         // Device seconds shifted by the stored offset. For example, 1700000000123 ms / 1000 + 5
         // gives "1700000005".
-        String timestamp = String.valueOf((System.currentTimeMillis() / (long) 1000) + this.mTimeDiff);
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + this.mTimeDiff);
         // Sorted keys make the signed string order fixed: deviceid, productinfo, task_id,
         // timestamp.
         TreeMap<String, String> treeMap = new TreeMap<>(new Comparator<String>() {
