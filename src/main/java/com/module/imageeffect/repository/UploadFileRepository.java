@@ -32,10 +32,10 @@ public final class UploadFileRepository extends BaseRepository {
     private String mProductinfo = "";
     private long mTimeDiff = 0L;
 
-    public UploadFileRepository(String strDeviceId, long mTimeDiff,String strProductinfo) {
+    public UploadFileRepository(String strDeviceId, long timeDiff,String strProductinfo) {
         super(Const.INSTANCE.getUrl());
         this.mDeviceId = strDeviceId;
-        this.mTimeDiff = mTimeDiff;
+        this.mTimeDiff = timeDiff;
         this.mProductinfo = strProductinfo;
 
     }
@@ -70,20 +70,20 @@ public final class UploadFileRepository extends BaseRepository {
                         new ChunkBodyFunction(len, fileInputStream, buffer, this, timestamp,
                             filemd5, chunkSize, chunkCount, file))
                         .flatMap(
-                        (hp) -> {
+                        (chunkBody) -> {
                             switch (type) {
                                 case IMAGE:
                                 case Photo:
-                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-image",hp);
+                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-image",chunkBody);
                                 case AUDIO:
                                 case Music:
                                 case MP3:
-                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-audio",hp);
+                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-audio",chunkBody);
                                 case Mov:
                                 case MP4:
-                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-video",hp);
+                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-video",chunkBody);
                                 case TXT:
-                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-file",hp);
+                                    return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-file",chunkBody);
                                 default:
                                     throw new NoWhenBranchMatchedException();
                             }
@@ -174,7 +174,7 @@ public final class UploadFileRepository extends BaseRepository {
         }
 
         ProjectUtil uti = ProjectUtil.INSTANCE;
-        String signSource = key.substring(0, StringsKt.getLastIndex((CharSequence)key));
+        String signSource = key.substring(0, StringsKt.getLastIndex(key));
         builder.addFormDataPart("datasign",uti.getMD5(signSource+"YOUR_SIGN_SALT"));
         RequestBody requestBody = RequestBody.create(null, buffer, 0, len.element);
         builder.addFormDataPart("file", file.getName(), requestBody);
@@ -256,7 +256,7 @@ public final class UploadFileRepository extends BaseRepository {
                 }
 
                 ProjectUtil uti = ProjectUtil.INSTANCE;
-                String signSource = key.substring(0, StringsKt.getLastIndex((CharSequence)key));
+                String signSource = key.substring(0, StringsKt.getLastIndex(key));
                 builder.addFormDataPart("datasign",uti.getMD5(signSource+"YOUR_SIGN_SALT"));
                 RequestBody requestBody = RequestBody.create(null, buffer, 0, len);
                 builder.addFormDataPart("file", file.getName(), requestBody);
@@ -279,22 +279,21 @@ public final class UploadFileRepository extends BaseRepository {
         }
 
         IntRef index = new IntRef();
-        Observable<UploadFileProgressInfo> rv =
-                Observable.fromIterable(bodys).
-                flatMap((hp) -> {
+        return Observable.fromIterable(bodys).
+                flatMap((chunkBody) -> {
                     switch (type) {
                         case IMAGE:
                         case Photo:
-                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-image",hp);
+                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-image",chunkBody);
                         case AUDIO:
                         case Music:
                         case MP3:
-                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-audio",hp);
+                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-audio",chunkBody);
                         case Mov:
                         case MP4:
-                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-video",hp);
+                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-video",chunkBody);
                         case TXT:
-                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-file",hp);
+                            return this.getRetrofit().create(ApiService.class).uploadImageFix("/api/v4/sub/chunk-upload/ae-file",chunkBody);
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
@@ -309,8 +308,6 @@ public final class UploadFileRepository extends BaseRepository {
                 }).map((pr) -> {
                     return pr;
                 });
-
-        return rv;
     }
 
     // Rethrows checked exceptions without declaring them
