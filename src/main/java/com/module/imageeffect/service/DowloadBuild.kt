@@ -28,14 +28,14 @@ class DowloadBuild(context: Context, var response: Response<ResponseBody>) {
          */
         var flow: Flow<DowloadStatus> = flow<DowloadStatus> {
             try {
-                val response = response.body()?:throw RuntimeException("Download error")
-                val length = response.contentLength()
-                val contentType = "${response.contentType()}"
-                val inputStream = response.byteStream()
-                var notes: File? = null
+                val body = response.body()?:throw RuntimeException("Download error")
+                val length = body.contentLength()
+                val contentType = "${body.contentType()}"
+                val inputStream = body.byteStream()
+                var localFile: File? = null
                 var uri: Uri? = null
                 // Write to the given Uri if one is set, otherwise fall back to a local file
-                var outputPath: OutputStream = setUri.invoke()?.also {
+                var outputStream: OutputStream = setUri.invoke()?.also {
                     uri = it
                 }?.let {
                     context.contentResolver.openOutputStream(it)
@@ -51,7 +51,7 @@ class DowloadBuild(context: Context, var response: Response<ResponseBody>) {
                         createFileName = String.format("%s.%s", createFileName, MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType))
                     }
                     File(createFileName).also {
-                        notes = it
+                        localFile = it
                     }.let {
                         FileOutputStream(it)
                     }
@@ -63,7 +63,7 @@ class DowloadBuild(context: Context, var response: Response<ResponseBody>) {
                 do {
                     val bufferReadSize = bufferedInputStream.read(data, 0, 8192)
                     if (-1 != bufferReadSize) {
-                        outputPath.write(data, 0, bufferReadSize)
+                        outputStream.write(data, 0, bufferReadSize)
                         downloadSize += bufferReadSize
                         // Fraction of bytes written so far, e.g. 8192 of 16384 gives 0.5. OkHttp
                         // reports contentLength as -1 when the size is unknown, which makes this
@@ -74,10 +74,10 @@ class DowloadBuild(context: Context, var response: Response<ResponseBody>) {
                     }
                 } while (true)
                 bufferedInputStream.close()
-                outputPath.close()
+                outputStream.close()
                 inputStream.close()
                 // uri stays null when writing to a local file, so the file is reported instead.
-                emit(DowloadStatus.DowloadSuccess(uri?:Uri.fromFile(notes)))
+                emit(DowloadStatus.DowloadSuccess(uri?:Uri.fromFile(localFile)))
             } catch (e: Exception) {
                 emit(DowloadStatus.DowloadError(e))
             }
