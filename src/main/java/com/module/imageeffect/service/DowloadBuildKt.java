@@ -35,8 +35,7 @@ public final class DowloadBuildKt {
     public static final String getSuffix(String url) {
         int index = url.lastIndexOf(".");
         if (-1 != index) {
-            String substring = url.substring(index);
-            return substring;
+            return url.substring(index);
         }
         // With no match the suffix is an empty string, never null.
         return "";

@@ -21,8 +21,7 @@ public abstract class DraftDatabase extends RoomDatabase {
         public final DraftDatabase createDatabase(Context context) {
             // The application context is used so the database does not keep a short-lived context
             // alive. Each call builds a new instance.
-            DraftDatabase build = Room.databaseBuilder(context.getApplicationContext(), DraftDatabase.class, DraftDatabase.DRAFT_DB).build();
-            return build;
+            return Room.databaseBuilder(context.getApplicationContext(), DraftDatabase.class, DraftDatabase.DRAFT_DB).build();
         }
     }
 }
