@@ -39,7 +39,7 @@ public final class MediaOperUtil {
         // API 19 is Android 4.4. Older versions use a MEDIA_MOUNTED broadcast with the path as its
         // data URI instead.
         if (19 <= Build.VERSION.SDK_INT) {
-            MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, (scannedPath, uri) -> {
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, (scannedPath, uri) -> {
                 new StringBuilder().append("Scanned ").append(scannedPath).append(':');
                 new StringBuilder().append("-> uri=").append(uri);
             });
