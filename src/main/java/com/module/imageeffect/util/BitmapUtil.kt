@@ -75,13 +75,13 @@ object BitmapUtil {
      * Only the four corners are read. Any corner below full opacity returns true.
      */
     fun isImageTransparent(bgBitmap: Bitmap): Boolean {
-        val alpha0 = Color.alpha(bgBitmap.getPixel(0, 0))
-        val alpha1 = Color.alpha(bgBitmap.getPixel(0, bgBitmap.height - 1))
-        val alpha2 = Color.alpha(bgBitmap.getPixel(bgBitmap.width - 1, 0))
-        val alpha3 =
+        val topLeftAlpha = Color.alpha(bgBitmap.getPixel(0, 0))
+        val bottomLeftAlpha = Color.alpha(bgBitmap.getPixel(0, bgBitmap.height - 1))
+        val topRightAlpha = Color.alpha(bgBitmap.getPixel(bgBitmap.width - 1, 0))
+        val bottomRightAlpha =
             Color.alpha(bgBitmap.getPixel(bgBitmap.width - 1, bgBitmap.height - 1))
-        return (alpha0 != 255 || alpha1 != 255
-                || alpha2 != 255 || alpha3 != 255)
+        return (topLeftAlpha != 255 || bottomLeftAlpha != 255
+                || topRightAlpha != 255 || bottomRightAlpha != 255)
     }
 
     fun zoomImage(bgimage: Bitmap, newWidth: Double, newHeight: Double): Bitmap? {
@@ -103,16 +103,15 @@ object BitmapUtil {
     }
 
     fun judgeBitmap(mBitmap: Bitmap, desiredSize: Int): Bitmap? {
-        var bitmap: Bitmap? = null
-        bitmap = if (mBitmap.width > desiredSize || mBitmap.height > desiredSize) {
-            val scaleWidth = mBitmap.width.toFloat()
-            val scaleHeight = mBitmap.height.toFloat()
+        return if (mBitmap.width > desiredSize || mBitmap.height > desiredSize) {
+            val width = mBitmap.width.toFloat()
+            val height = mBitmap.height.toFloat()
             // The scale comes from the longer side, keeping the aspect ratio. For example,
             // 2000x1000 with desiredSize 500 gives 0.25, so the result is 500x250.
-            val scale = if (scaleWidth >= scaleHeight) {
-                desiredSize / scaleWidth
+            val scale = if (width >= height) {
+                desiredSize / width
             } else {
-                desiredSize / scaleHeight
+                desiredSize / height
             }
             zoomImage(
                 mBitmap, (mBitmap.width * scale).toDouble(),
@@ -122,7 +121,6 @@ object BitmapUtil {
             // A bitmap already within desiredSize is returned as the same instance, not a copy.
             mBitmap
         }
-        return bitmap
     }
 
     // 去色后的mask和原图比如大小
@@ -278,13 +276,12 @@ object BitmapUtil {
         val extension = fileName.substring(extensionBegin)
         // Everything from the last dot on is matched. Any other extension is written as JPEG, and
         // null is returned only when the name has no dot.
-        val bitmapFormat = when (extension.lowercase()) {
+        return when (extension.lowercase()) {
             ".jpg" -> Bitmap.CompressFormat.JPEG
             ".png" -> Bitmap.CompressFormat.PNG
             ".webp" -> Bitmap.CompressFormat.WEBP
             else -> Bitmap.CompressFormat.JPEG
         }
-        return bitmapFormat
     }
 
     fun saveImageToGallery(context: Context, bmp: Bitmap): String {
@@ -307,7 +304,7 @@ object BitmapUtil {
             }
             val fos = FileOutputStream(file)
             //通过io流的方式来压缩保存图片
-            val isSuccess = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
             fos.flush()
             fos.close()
         } catch (e: Exception) {
@@ -548,7 +545,6 @@ object BitmapUtil {
         }
         opts.inJustDecodeBounds = false
         // Returns a bitmap now
-        val bitmap = BitmapFactory.decodeFile(file.path, opts)
-        return bitmap
+        return BitmapFactory.decodeFile(file.path, opts)
     }
 }
