@@ -65,12 +65,12 @@ public final class LoadDataUtils {
         }
 
         // 逗号分隔，保留空项（空项记为 -1）
-        String[] index = spePosition.split(",", -1);
-        for (String it1 : index) {
-            if (it1.length() == 0) {
+        String[] items = spePosition.split(",", -1);
+        for (String item : items) {
+            if (item.length() == 0) {
                 spePositions.add(-1);
             } else {
-                spePositions.add(Integer.parseInt(it1));
+                spePositions.add(Integer.parseInt(item));
             }
         }
         return spePositions;
@@ -282,9 +282,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = LANTERN_NUM;
+        int lanternNum = LANTERN_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < lanternNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -306,9 +306,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = DRAGON_NUM;
+        int dragonNum = DRAGON_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < dragonNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -330,9 +330,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = AUTUMN_NUM;
+        int autumnNum = AUTUMN_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < autumnNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -354,9 +354,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = NATIONAL_NUM;
+        int nationalNum = NATIONAL_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < nationalNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -380,9 +380,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = Halloween_NUM;
+        int halloweenNum = Halloween_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < halloweenNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -404,9 +404,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = CHRISTMAS_NUM;
+        int christmasNum = CHRISTMAS_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < christmasNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -428,9 +428,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = SPRING_NUM;
+        int springNum = SPRING_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < springNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
@@ -452,9 +452,9 @@ public final class LoadDataUtils {
         ArrayList<HolidayStyleEntity> holidayStyleEntities = new ArrayList<>();
         String txt = "";
         String num = "";
-        int newyearNum = ANIMALEARS_NUM;
+        int animalEarsNum = ANIMALEARS_NUM;
         String iconurl = "";
-        for (int i = 0; i < newyearNum; i++) {
+        for (int i = 0; i < animalEarsNum; i++) {
             if (i < 9) {
                 num = "0" + (i + 1);
             } else {
