@@ -105,7 +105,7 @@ object DressUpFactory {
                     },
                     {
                         // A throwable with a null message produces no callback.
-                        it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+                        it?.message?.let { message -> callback.onTaskProcessFailure(message) }
                     }
                 )
         } catch (e: Exception) {
@@ -134,7 +134,7 @@ object DressUpFactory {
                         }
                     },
                     {
-                        it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+                        it?.message?.let { message -> callback.onTaskProcessFailure(message) }
                     }
                 )
         } catch (e: Exception) {
@@ -163,7 +163,7 @@ object DressUpFactory {
                         }
                     },
                     {
-                        it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+                        it?.message?.let { message -> callback.onTaskProcessFailure(message) }
                     }
                 )
         } catch (e: Exception) {
@@ -187,7 +187,7 @@ object DressUpFactory {
                         }
                     },
                     {
-                        it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+                        it?.message?.let { message -> callback.onTaskProcessFailure(message) }
                     }
                 )
         } catch (e: Exception) {
@@ -216,7 +216,7 @@ object DressUpFactory {
                         }
                     },
                     {
-                        it?.message?.let { it1 -> callback.onTaskProcessFailure(it1) }
+                        it?.message?.let { message -> callback.onTaskProcessFailure(message) }
                     }
                 )
         } catch (e: Exception) {
