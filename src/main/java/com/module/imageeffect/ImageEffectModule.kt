@@ -244,12 +244,12 @@ object ImageEffectModule {
         }
     }
 
-    private fun porTraitStlTraLambda427(it: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun porTraitStlTraEmitCachedUpload(it: ObservableEmitter<UploadFileProgressInfo>) {
         // Emits one empty info object so that the following steps run once.
         it.onNext(UploadFileProgressInfo())
     }
 
-    private fun porTraitStlTraLambda429(
+    private fun porTraitStlTraRequestEffect(
         porTraitstType: PorTraitstType,
         style_id: String,
         imageUrl: Ref.ObjectRef<Any>,
@@ -258,7 +258,7 @@ object ImageEffectModule {
     ) = imageEffectRepository.portraitStyleTran(porTraitstType, style_id, imageUrl.element as String, watermark)
 
     // 保存上传后的图片地址，并把图片数据缓存到本地列表
-    private fun porTraitStlTraLambda428(
+    private fun porTraitStlTraSaveUpload(
         imageUrl: Ref.ObjectRef<Any>,
         picUp: Ref.ObjectRef<PicUploadEntity?>,
         bitmap: Ref.ObjectRef<Bitmap>,
@@ -299,7 +299,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun porTraitStlTraLambda432(
+    private fun porTraitStlTraPollResult(
         taskIdResult: Ref.ObjectRef<TaskIdResult>,
         it: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -320,7 +320,7 @@ object ImageEffectModule {
             })
     }
 
-    private fun porTraitStlTraLambda433(
+    private fun porTraitStlTraOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         it: ResultDataOss?
@@ -343,7 +343,7 @@ object ImageEffectModule {
     /**
      * A throwable with no message produces no callback at all.
      */
-    private fun porTraitStlTraLambda435(callback: RequestCallback, it: Throwable?) {
+    private fun porTraitStlTraOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { it1 ->
             callback.onTaskProcessFailure(it1)
         }
