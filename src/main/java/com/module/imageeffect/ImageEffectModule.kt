@@ -349,7 +349,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun ageChangeLambda302(callback: RequestCallback, it: ResultDataWithPictureEffects?) {
+    private fun ageChangeOnResult(callback: RequestCallback, it: ResultDataWithPictureEffects?) {
         if (it?.image_url != null) {
             callback.onProgress(100)
             it.image_url?.let { url -> callback.onTaskProcessSucceed(url) }
@@ -360,7 +360,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun ageChangeLambda304(callback: RequestCallback, it: Throwable?) {
+    private fun ageChangeOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { it1 ->
             callback.onTaskProcessFailure(it1)
         }
@@ -369,7 +369,7 @@ object ImageEffectModule {
     /**
      * 图片年龄变换
      */
-    private fun ageChanging2ImageLambda100(
+    private fun ageChanging2ImageRequestEffect(
         imageUrl: Ref.ObjectRef<Any>,
         i: Int,
         aimodel: String,
@@ -380,7 +380,7 @@ object ImageEffectModule {
     /**
      * 图片年龄变换
      */
-    private fun ageChanging2ImageLambda103(
+    private fun ageChanging2ImagePollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         it: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -401,7 +401,7 @@ object ImageEffectModule {
     /**
      * 图片年龄变换
      */
-    private fun ageChanging2ImageLambda104(
+    private fun ageChanging2ImageOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         it: ResultDataOss?
@@ -420,17 +420,17 @@ object ImageEffectModule {
         }
     }
 
-    private fun ageChanging2ImageLambda106(callback: RequestCallback, it: Throwable?) {
+    private fun ageChanging2ImageOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { it1 ->
             callback.onTaskProcessFailure(it1)
         }
     }
 
-    private fun ageChanging2ImageLambda98(it: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun ageChanging2ImageEmitCachedUpload(it: ObservableEmitter<UploadFileProgressInfo>) {
         it.onNext(UploadFileProgressInfo())
     }
 
-    private fun ageChanging2ImageLambda99(
+    private fun ageChanging2ImageSaveUpload(
         imageUrl: Ref.ObjectRef<Any>,
         picUp: Ref.ObjectRef<PicUploadEntity?>,
         bitmap: Bitmap,
@@ -469,7 +469,7 @@ object ImageEffectModule {
     /**
      * 视频年龄变换
      */
-    private fun ageChangingToVideoLambda110(it: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun ageChangingToVideoEmitCachedUpload(it: ObservableEmitter<UploadFileProgressInfo>) {
         it.onNext(UploadFileProgressInfo())
         it.onComplete()
     }
@@ -768,11 +768,11 @@ object ImageEffectModule {
                 .flatMap { result ->
                     imageResult = result
                     // result is also kept in imageResult before the task result is requested.
-                    ageChanging2ImageLambda103(ObjectRef(), result)
+                    ageChanging2ImagePollResult(ObjectRef(), result)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    ageChanging2ImageLambda104(callback, progressRef, oss)
+                    ageChanging2ImageOnResult(callback, progressRef, oss)
                 },{ e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -7462,7 +7462,7 @@ object ImageEffectModule {
         try {
             (if (isUrlExist) Observable.create<UploadFileProgressInfo>
             { emitter ->
-                ageChangingToVideoLambda110(emitter)
+                ageChangingToVideoEmitCachedUpload(emitter)
             }.observeOn(Schedulers.io()) else {
                 observer.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
