@@ -552,13 +552,13 @@ object ImageEffectModule {
             }
             imageUploadMayBe.flatMapObservable {
                 // The URL is read from the emitted item: the upload's, or the cached one.
-                cartoonFaceImageModelScapeLambda264(type, watermark, it)
+                cartoonFaceImageModelScapeRequestEffect(type, watermark, it)
             }.flatMap {
                 time = System.currentTimeMillis() - mDiff
                 imageResult = it
-                cartoonFaceImageModelScapeLambda267(LongRef(), ObjectRef(), it)
+                cartoonFaceImageModelScapePollResult(LongRef(), ObjectRef(), it)
             }.observeOn(AndroidSchedulers.mainThread()).subscribe({
-                cartoonFaceImageModelScapeLambda268(callback, progress, it)
+                cartoonFaceImageModelScapeOnResult(callback, progress, it)
             }) {
                 callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
             }
@@ -567,11 +567,11 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda262(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun cartoonFaceImageModelScapeEmitCachedUpload(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         emitter.onNext(UploadFileProgressInfo())
     }
 
-    private fun cartoonFaceImageModelScapeLambda263(
+    private fun cartoonFaceImageModelScapeSaveUpload(
         faceImageUrl: ObjectRef<Any?>,
         picUp: ObjectRef<Any?>,
         bitmap: Bitmap,
@@ -602,7 +602,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda264(
+    private fun cartoonFaceImageModelScapeRequestEffect(
         type: AlgoType,
         watermark: String,
         it: UploadFileProgressInfo
@@ -611,7 +611,7 @@ object ImageEffectModule {
         return dewatermarkRepository.cartoonModelScape(it.url,type.description,watermark)
     }
 
-    private fun cartoonFaceImageModelScapeLambda267(
+    private fun cartoonFaceImageModelScapePollResult(
         time: LongRef,
         imageResult: ObjectRef<Any?>,
         it: TaskIdResult
@@ -635,7 +635,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda268(
+    private fun cartoonFaceImageModelScapeOnResult(
         callback: RequestCallback,
         progress: IntRef,
         ossResult: ResultDataOss?
@@ -653,7 +653,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda270(
+    private fun cartoonFaceImageModelScapeOnError(
         callback: RequestCallback,
         it: Throwable?
     ) {
