@@ -1270,7 +1270,7 @@ object ImageEffectModule {
                 observableMaskImage.takeLast(1).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()
                 ).doOnNext { info ->
-                    changeHairLambda338(imageUrl as ObjectRef<Any?>, ObjectRef(), mBitmap, imageList as ObjectRef<Any?>, progress, callback, info)
+                    changeHairSaveUpload(imageUrl as ObjectRef<Any?>, ObjectRef(), mBitmap, imageList as ObjectRef<Any?>, progress, callback, info)
                 }.observeOn(Schedulers.io())
             }
 
@@ -1279,10 +1279,10 @@ object ImageEffectModule {
                 // just uploaded.
                 dewatermarkRepository.changeHair(imageUrl.element!!, tempUrl, hairType, watermark)
             }.flatMap {
-                changeHairLambda342(ObjectRef(), it)
+                changeHairPollResult(ObjectRef(), it)
             }
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ value ->
-                changeHairLambda343(callback, progress, value)
+                changeHairOnResult(callback, progress, value)
             }) { e ->
                 e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
             }
@@ -1294,11 +1294,11 @@ object ImageEffectModule {
         }
     }
 
-    private fun changeHairLambda337(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun changeHairEmitCachedUpload(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         emitter.onNext(UploadFileProgressInfo())
     }
 
-    private fun changeHairLambda338(
+    private fun changeHairSaveUpload(
         imageUriList: ObjectRef<Any?>,
         picUp: ObjectRef<Any?>,
         mBitmap: Bitmap,
@@ -1323,7 +1323,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun changeHairLambda339(
+    private fun changeHairRequestEffect(
         imageUriList: ObjectRef<Any?>,
         tempUrl: String,
         hairType: HairType,
@@ -1334,7 +1334,7 @@ object ImageEffectModule {
         return dewatermarkRepository.changeHair(imageUriList.element as String,tempUrl,hairType,watermark)
     }
 
-    private fun changeHairLambda342(
+    private fun changeHairPollResult(
         imageResult: ObjectRef<Any?>,
         taskIdResult: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -1354,7 +1354,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun changeHairLambda343(
+    private fun changeHairOnResult(
         callback: RequestCallback,
         progress: IntRef,
         ossResult: ResultDataOss?
@@ -1373,7 +1373,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun changeHairLambda345(callback: RequestCallback, it: Throwable?) {
+    private fun changeHairOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { callback.onTaskProcessFailure(it) }
     }
 
