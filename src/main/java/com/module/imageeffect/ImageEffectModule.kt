@@ -7955,11 +7955,11 @@ object ImageEffectModule {
                     }
                     .flatMap {
                         taskIdResult = it
-                        cartoonFace2VideoLambda363(ObjectRef(), it)
+                        cartoonFace2VideoPollResult(ObjectRef(), it)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        cartoonFace2VideoLambda364(callback, progress, it)
+                        cartoonFace2VideoOnResult(callback, progress, it)
                     }) {
                         callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
                     }
@@ -8000,7 +8000,7 @@ object ImageEffectModule {
         return imageEffectRepository.cartoonFaceVideo(imageUrl.element as String, watermark)
     }
 
-    private fun cartoonFace2VideoLambda363(
+    private fun cartoonFace2VideoPollResult(
         taskIdResult: ObjectRef<Any?>,
         it: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -8020,7 +8020,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun cartoonFace2VideoLambda364(
+    private fun cartoonFace2VideoOnResult(
         callback: RequestCallback,
         progress: IntRef,
         ossResult: ResultDataOss?
@@ -8036,7 +8036,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFace2VideoLambda366(callback: RequestCallback, err: Throwable?) {
+    private fun cartoonFace2VideoOnError(callback: RequestCallback, err: Throwable?) {
         err?.message?.let { callback.onTaskProcessFailure(it) }
     }
 
