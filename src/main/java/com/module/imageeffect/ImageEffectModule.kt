@@ -8064,22 +8064,22 @@ object ImageEffectModule {
                 .doOnSuccess { info ->
                     imageUriList = info.url
                     // 通知进度百分比
-                    text2VoiceLambda51(uriRef, progressRef, callback, info)
+                    text2VoiceSaveUpload(uriRef, progressRef, callback, info)
                 }
                 .toObservable()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // Reads the URL stored by doOnSuccess for this upload.
-                    text2VoiceLambda52(uriRef, changeLanguage, format, it)
+                    text2VoiceRequestEffect(uriRef, changeLanguage, format, it)
                 }
                 .flatMap {
                     imageResult = it
                     // 上传数据到 oss, 通知轮询结构
-                    text2VoiceLambda55(Ref.ObjectRef(), it)
+                    text2VoicePollResult(Ref.ObjectRef(), it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    text2VoiceLambda56(callback, progressRef, oss)
+                    text2VoiceOnResult(callback, progressRef, oss)
                 }, { e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -8094,7 +8094,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda51(
+    private fun text2VoiceSaveUpload(
         imageUriList: Ref.ObjectRef<String>,
         progress: Ref.IntRef,
         callback: RequestCallback,
@@ -8113,7 +8113,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda52(
+    private fun text2VoiceRequestEffect(
         imageUriList: Ref.ObjectRef<String>,
         changeLanguage: String,
         speed: Int,
@@ -8124,7 +8124,7 @@ object ImageEffectModule {
             speed.toString());
     }
 
-    private fun text2VoiceLambda55(
+    private fun text2VoicePollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8141,7 +8141,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun text2VoiceLambda56(
+    private fun text2VoiceOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         oss: ResultDataOss?,
@@ -8159,7 +8159,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda58(callback: RequestCallback, e: Throwable?) {
+    private fun text2VoiceOnError(callback: RequestCallback, e: Throwable?) {
         e?.message?.let {
             callback.onTaskProcessFailure(it);
         }
@@ -8197,14 +8197,14 @@ object ImageEffectModule {
                 }
                 .observeOn(Schedulers.io())
                 .flatMap { info ->
-                    Observable.wrap(text2VoiceLambda61(text, speed, Ref.ObjectRef<String>().apply { element = picUrl }, changeLanguage, type, info)).map { it.task_id }
+                    Observable.wrap(text2VoiceWithSpeedRequestEffect(text, speed, Ref.ObjectRef<String>().apply { element = picUrl }, changeLanguage, type, info)).map { it.task_id }
                 }.flatMap { requestId ->
                     voiceUrl = requestId
-                    text2VoiceLambda64(Ref.ObjectRef(), TaskIdResult(requestId))
+                    text2VoiceWithSpeedPollResult(Ref.ObjectRef(), TaskIdResult(requestId))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    text2VoiceLambda56(callback, mProgress, it)
+                    text2VoiceOnResult(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8221,7 +8221,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda60(
+    private fun text2VoiceWithSpeedSaveUpload(
         imageUriList: Ref.ObjectRef<String>,
         progress: Ref.IntRef,
         callback: RequestCallback, info: UploadFileProgressInfo,
@@ -8237,7 +8237,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda61(
+    private fun text2VoiceWithSpeedRequestEffect(
         text: String,
         speed: Float,
         imageUriList: Ref.ObjectRef<String>,
@@ -8258,7 +8258,7 @@ object ImageEffectModule {
             type);
     }
 
-    private fun text2VoiceLambda64(
+    private fun text2VoiceWithSpeedPollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
