@@ -8438,14 +8438,14 @@ object ImageEffectModule {
                 .lastOrError()
                 .doOnSuccess { info ->
                     // 通知进度百分比
-                    text2VideoLambda78(imageUriList, progressRef, callback, info)
+                    text2VideoSaveUpload(imageUriList, progressRef, callback, info)
                 }
                 .toObservable()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // Index 0 is the URL just added by doOnSuccess; the list is local to this call
                     // and has no other entries.
-                    text2VideoLambda79(
+                    text2VideoRequestEffect(
                         imageUriList,
                         voiceId,
                         speed,
@@ -8456,7 +8456,7 @@ object ImageEffectModule {
                 .flatMap {
                     imageResult = it
                     // 上传数据到 oss, 通知轮询结构
-                    text2VideoLambda82(Ref.ObjectRef(), it)
+                    text2VideoPollResult(Ref.ObjectRef(), it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
@@ -8475,7 +8475,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VideoLambda78(
+    private fun text2VideoSaveUpload(
         imageUriList: ArrayList<String>,
         progress: Ref.IntRef,
         callback: RequestCallback,
@@ -8497,7 +8497,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VideoLambda79(
+    private fun text2VideoRequestEffect(
         imageUriList: ArrayList<String>,
         voiceId: String,
         speed: Int,
@@ -8513,7 +8513,7 @@ object ImageEffectModule {
 
     }
 
-    private fun text2VideoLambda82(
+    private fun text2VideoPollResult(
         imageResult: Ref.ObjectRef<ImageResult>,
         result: ImageResult,
     ): ObservableSource<ResultDataEntity> {
