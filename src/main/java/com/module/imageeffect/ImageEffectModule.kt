@@ -8739,7 +8739,7 @@ object ImageEffectModule {
     }
 
     // Polls the task result every 2500 ms until it has succeeded or failed
-    private fun spleeterLambda37(
+    private fun spleeterPollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8763,7 +8763,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun spleeterLambda38(
+    private fun spleeterOnResult(
         callback: SpleeterRequestCallback,
         progress: Ref.IntRef,
         oss: ResultDataOss?,
@@ -8786,7 +8786,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun spleeterLambda40(callback: SpleeterRequestCallback, e: Throwable?) {
+    private fun spleeterOnError(callback: SpleeterRequestCallback, e: Throwable?) {
         // A throwable without a message reports nothing, so the caller never hears of that
         // failure.
         e?.message?.let {
@@ -8899,11 +8899,11 @@ object ImageEffectModule {
                 imageEffectRepository.wav2lip(picUrl, videoUrl, watermark)
             }.flatMap { requestId ->
                 wave2lipUrl = requestId.task_id
-                telecaterWav2lipLambda28(Ref.ObjectRef(), requestId)
+                telecaterWav2lipPollResult(Ref.ObjectRef(), requestId)
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    telecaterWav2lipLambda29(callback, mProgress, it)
+                    telecaterWav2lipOnResult(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8940,11 +8940,11 @@ object ImageEffectModule {
                 .flatMap {
                     taskIdResult = it
                     // 上传数据到 oss, 通知轮询结构
-                    telecaterWav2lipLambda28(Ref.ObjectRef(), it)
+                    telecaterWav2lipPollResult(Ref.ObjectRef(), it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    telecaterWav2lipLambda29(callback, progress, oss)
+                    telecaterWav2lipOnResult(callback, progress, oss)
                 }, { e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -8959,7 +8959,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun telecaterWav2lipLambda28(
+    private fun telecaterWav2lipPollResult(
         taskIdResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8976,7 +8976,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun telecaterWav2lipLambda29(
+    private fun telecaterWav2lipOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         oss: ResultDataOss?,
@@ -8994,7 +8994,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun telecaterWav2lipLambda31(callback: RequestCallback, e: Throwable?) {
+    private fun telecaterWav2lipOnError(callback: RequestCallback, e: Throwable?) {
         e?.message?.let {
             callback.onTaskProcessFailure(it);
         }
