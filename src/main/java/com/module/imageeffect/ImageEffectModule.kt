@@ -9225,9 +9225,9 @@ object ImageEffectModule {
                 AndroidSchedulers.mainThread()
             ).retry(3)
             .doOnNext {
-                cloudTempOfHolidayLambda533(callback, it)
+                cloudTempOfHolidayOnResult(callback, it)
             }.doOnError {
-                cloudTempOfHolidayLambda534(callback, it)
+                cloudTempOfHolidayOnError(callback, it)
             }.subscribe()
     }
 
@@ -9237,22 +9237,22 @@ object ImageEffectModule {
                 AndroidSchedulers.mainThread()
             ).retry(3)
             .doOnNext {
-                cloudTempOfPoemLambda535(callback, it)
+                cloudTempOfPoemOnResult(callback, it)
             }.doOnError {
                 cloudPoemFailure(callback, it)
             }.subscribe()
     }
 
-    private fun cloudTempOfHolidayLambda533(callback: RequestCloudCallback, t: CloudInfo) {
+    private fun cloudTempOfHolidayOnResult(callback: RequestCloudCallback, t: CloudInfo) {
         callback.onLoadSucceed(t)
     }
 
-    private fun cloudTempOfHolidayLambda534(callback: RequestCloudCallback, err: Throwable) {
+    private fun cloudTempOfHolidayOnError(callback: RequestCloudCallback, err: Throwable) {
         // The error detail is discarded. The callback always gets the fixed text "fail".
         callback.onLoadFailure("fail")
     }
 
-    private fun cloudTempOfPoemLambda535(callback: RequestCloudCallback, t: CloudInfo) {
+    private fun cloudTempOfPoemOnResult(callback: RequestCloudCallback, t: CloudInfo) {
         callback.onLoadSucceed(t)
     }
 
