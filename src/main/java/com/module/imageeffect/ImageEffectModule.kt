@@ -371,11 +371,11 @@ object ImageEffectModule {
      */
     private fun ageChanging2ImageRequestEffect(
         imageUrl: Ref.ObjectRef<Any>,
-        i: Int,
+        age: Int,
         aimodel: String,
         watermark: String,
         it: UploadFileProgressInfo
-    ) = dewatermarkRepository.ageChangingToPic(imageUrl.element as String, i, aimodel, watermark)
+    ) = dewatermarkRepository.ageChangingToPic(imageUrl.element as String, age, aimodel, watermark)
 
     /**
      * 图片年龄变换
@@ -8116,12 +8116,12 @@ object ImageEffectModule {
     private fun text2VoiceRequestEffect(
         imageUriList: Ref.ObjectRef<String>,
         changeLanguage: String,
-        speed: Int,
+        format: Int,
         info: UploadFileProgressInfo,
     ): ObservableSource<TaskIdResult> {
         return dewatermarkRepository.text2Voice(imageUriList.element,
             changeLanguage,
-            speed.toString());
+            format.toString());
     }
 
     private fun text2VoicePollResult(
