@@ -687,7 +687,7 @@ object ImageEffectModule {
         val progressRef = IntRef()
         val observer = uploadFileRepository.uploadFile(fileImage,FileType.Photo)
         var imageResult: TaskIdResult? = null
-        var it: UploadFileProgressInfo? = null
+        var uploadInfo: UploadFileProgressInfo? = null
         var picList: ArrayList<PicUploadEntity>? = ArrayList()
         // Holds the pictures uploaded before, saved under TEXT_TO_BITMAP_LIST. It is null when
         // nothing has been saved.
@@ -720,8 +720,8 @@ object ImageEffectModule {
                 observer.lastOrError().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { it1 ->
-                        it = it1
-                        when (it!!.code) {
+                        uploadInfo = it1
+                        when (uploadInfo!!.code) {
                             -1 ->
                                 throw RuntimeException("上传发生错误")
 
@@ -730,7 +730,7 @@ object ImageEffectModule {
                             )
 
                             10000 -> {
-                                imageUrl = it!!.url
+                                imageUrl = uploadInfo!!.url
                                 progress = 25
                                 progressRef.element = progress
                                 callback.onProgress(progress)
@@ -750,7 +750,7 @@ object ImageEffectModule {
 
                             else -> {
                                 // 处理上传进度变更
-                                progress = (25 * it!!.progress / 100.0).toInt()
+                                progress = (25 * uploadInfo!!.progress / 100.0).toInt()
                                 callback.onProgress(progress)
                             }
                         }
@@ -7443,7 +7443,7 @@ object ImageEffectModule {
         val progress = IntRef()
         val observer = uploadFileRepository.uploadFile(fileImage,FileType.Photo)
         var imageResult: TaskIdResult? = null
-        var it: UploadFileProgressInfo? = null
+        var uploadInfo: UploadFileProgressInfo? = null
         var picList: ArrayList<PicUploadEntity>? = ArrayList()
         picList = EffectSpUtils.getObject(context!!,TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
         var isOnList = false
@@ -7467,17 +7467,17 @@ object ImageEffectModule {
                 observer.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { it1 ->
-                    it = it1
-                    when (if (it!!.code == 10000) 200 else it!!.code) {
+                    uploadInfo = it1
+                    when (if (uploadInfo!!.code == 10000) 200 else uploadInfo!!.code) {
                         -2 ->
                             throw RuntimeException("上传发生错误")
 
                         400 -> throw RuntimeException(
-                            "上传出错，不允许上传该格式文件" + it!!.message
+                            "上传出错，不允许上传该格式文件" + uploadInfo!!.message
                         )
 
                         200 -> {
-                            imageUrl = it!!.url
+                            imageUrl = uploadInfo!!.url
                             // A finished upload (code 10000) sets progress to 8, the end of the
                             // picture's range, then saves the picture for later reuse.
                             progress.element = 8
@@ -7496,7 +7496,7 @@ object ImageEffectModule {
 
                         else -> {
                             // 处理上传进度变更
-                            progress.element = (8 * it!!.progress / 100.0).toInt()
+                            progress.element = (8 * uploadInfo!!.progress / 100.0).toInt()
                             callback.onProgress(progress.element)
                         }
                     }
