@@ -2274,17 +2274,17 @@ object ImageEffectModule {
         val picUp: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         val bitmapSh: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
-        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+        var savedList = EffectSpUtils.getList<PicUploadEntity?>(
             context!!,
             TEXT_TO_BITMAP_LIST,
             PicUploadEntity::class.java
         )
-        if (bitmapListAAA == null) {
+        if (savedList == null) {
             ArrayList<Any?>().apply {
                 bitmapSh.element = this
             }
         } else {
-            bitmapSh.element = bitmapListAAA
+            bitmapSh.element = savedList
         }
         // The counter is local to each call, so concurrent calls track progress separately.
         var progressidc = 0
@@ -2478,17 +2478,17 @@ object ImageEffectModule {
         // Templates are sent as one comma-separated string, e.g. ["a", "b"] becomes "a,b". An
         // empty list becomes an empty string.
         val templateUrls = templateUrlList.joinToString(",")
-        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+        var savedList = EffectSpUtils.getList<PicUploadEntity?>(
             context!!,
             TEXT_TO_BITMAP_LIST,
             PicUploadEntity::class.java
         )
-        if (bitmapListAAA == null) {
+        if (savedList == null) {
             ArrayList<Any?>().apply {
                 bitmapSh.element = this
             }
         } else {
-            bitmapSh.element = bitmapListAAA
+            bitmapSh.element = savedList
         }
         var progressidc = 0
 
@@ -4815,16 +4815,16 @@ object ImageEffectModule {
         val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         // An empty list is used when nothing is stored yet, so the first upload still has a list
         // to add to.
-        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+        var savedList = EffectSpUtils.getList<PicUploadEntity?>(
             context!!,
             TEXT_TO_BITMAP_LIST,
         )
-        if (bitmapListAAA == null) {
+        if (savedList == null) {
             ArrayList<Any?>().apply {
                 bitmapSh.element = this
             }
         } else {
-            bitmapSh.element = bitmapListAAA
+            bitmapSh.element = savedList
         }
         var progressidc = 0
         try {
