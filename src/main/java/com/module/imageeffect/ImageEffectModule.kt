@@ -6146,7 +6146,7 @@ object ImageEffectModule {
         BgPic: Int,
         mChooseBgMd: Int, encoding: String, watermark: String) {
         // Only ever set to 100, just before success is reported.
-        var i = 0
+        var progress = 0
         lateinit var taskIdResult: TaskIdResult
         val schedulers = imageEffectRepository.intelligencePoem(
             inputContent,
@@ -6179,8 +6179,8 @@ object ImageEffectModule {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    i = 100
-                    callback.onProgress(i)
+                    progress = 100
+                    callback.onProgress(progress)
                     callback.onTaskProcessSucceed(it.video_url)
                 }, {
                     it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
