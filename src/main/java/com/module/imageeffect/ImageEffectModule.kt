@@ -2308,22 +2308,22 @@ object ImageEffectModule {
         // Cached list of earlier uploads (bitmap plus public URL). It is null when nothing has
         // been stored yet.
         fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
-        var url = false
+        var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
         if (fpsEntity != null) {
             for (item in fpsEntity) {
-                val percentromTxt =
+                val similarity =
                     BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
                 // The score must be strictly above 0.9, and the first match wins. An exact 0.9
                 // still triggers a fresh upload.
-                if (percentromTxt > 0.9) {
+                if (similarity > 0.9) {
                     faceImageUrl.element = item.imageUrl
-                    url = true
+                    isSimilar = true
                     break
                 }
             }
         }
-        if (url){
+        if (isSimilar){
             // A cached URL is reused only if it is still reachable. Otherwise flag stays false and
             // the image is uploaded again.
             flag = BitmapUtil.checkIfUrlExists(faceImageUrl.element as String)
@@ -2509,22 +2509,22 @@ object ImageEffectModule {
         var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
         var picUploadEntity: PicUploadEntity? = null
         fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
-        var url = false
+        var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
         if (fpsEntity != null) {
             for (item in fpsEntity) {
-                val percentromTxt =
+                val similarity =
                     BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
                 // Same reuse rule as the single-template call: the score must be strictly above
                 // 0.9 and the first match is taken.
-                if (percentromTxt > 0.9) {
+                if (similarity > 0.9) {
                     faceImageUrl.element = item.imageUrl
-                    url = true
+                    isSimilar = true
                     break
                 }
             }
         }
-        if (url){
+        if (isSimilar){
             // faceImageUrl is non-null here, so no !! is needed, unlike the single-template
             // variant.
             flag = BitmapUtil.checkIfUrlExists(faceImageUrl.element as String)
@@ -3797,20 +3797,20 @@ object ImageEffectModule {
                 context!!,
                 TEXT_TO_BITMAP_LIST
             ) as ArrayList<PicUploadEntity>?
-        var url = false
+        var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
         if (fpsEntity != null) {
            for (item in fpsEntity){
-               val percentromTxt =
+               val similarity =
                    BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, mBitmap)
-               if (percentromTxt > 0.9) {
+               if (similarity > 0.9) {
                    faceImageUrl = item.imageUrl
-                   url = true
+                   isSimilar = true
                    break
                }
            }
         }
-        if (url){
+        if (isSimilar){
            flag = BitmapUtil.checkIfUrlExists(faceImageUrl!!)
         }
         try {
