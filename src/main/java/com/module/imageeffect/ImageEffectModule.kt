@@ -4742,10 +4742,10 @@ object ImageEffectModule {
         if (index == -1) {
             return bitmapList
         }
-        val size2 = bitmapList[index].width
-        val size3 = bitmapList[index].height
+        val width = bitmapList[index].width
+        val height = bitmapList[index].height
         for (i in bitmapList) {
-            bitmapList2.add(BitmapUtil.zoomTargetSizeImg(i, size2, size3))
+            bitmapList2.add(BitmapUtil.zoomTargetSizeImg(i, width, height))
         }
         return bitmapList2
     }
