@@ -244,12 +244,12 @@ object ImageEffectModule {
         }
     }
 
-    private fun porTraitStlTraLambda427(it: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun porTraitStlTraEmitCachedUpload(it: ObservableEmitter<UploadFileProgressInfo>) {
         // Emits one empty info object so that the following steps run once.
         it.onNext(UploadFileProgressInfo())
     }
 
-    private fun porTraitStlTraLambda429(
+    private fun porTraitStlTraRequestEffect(
         porTraitstType: PorTraitstType,
         style_id: String,
         imageUrl: Ref.ObjectRef<Any>,
@@ -258,7 +258,7 @@ object ImageEffectModule {
     ) = imageEffectRepository.portraitStyleTran(porTraitstType, style_id, imageUrl.element as String, watermark)
 
     // 保存上传后的图片地址，并把图片数据缓存到本地列表
-    private fun porTraitStlTraLambda428(
+    private fun porTraitStlTraSaveUpload(
         imageUrl: Ref.ObjectRef<Any>,
         picUp: Ref.ObjectRef<PicUploadEntity?>,
         bitmap: Ref.ObjectRef<Bitmap>,
@@ -299,7 +299,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun porTraitStlTraLambda432(
+    private fun porTraitStlTraPollResult(
         taskIdResult: Ref.ObjectRef<TaskIdResult>,
         it: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -320,7 +320,7 @@ object ImageEffectModule {
             })
     }
 
-    private fun porTraitStlTraLambda433(
+    private fun porTraitStlTraOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         it: ResultDataOss?
@@ -343,13 +343,13 @@ object ImageEffectModule {
     /**
      * A throwable with no message produces no callback at all.
      */
-    private fun porTraitStlTraLambda435(callback: RequestCallback, it: Throwable?) {
+    private fun porTraitStlTraOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { it1 ->
             callback.onTaskProcessFailure(it1)
         }
     }
 
-    private fun ageChangeLambda302(callback: RequestCallback, it: ResultDataWithPictureEffects?) {
+    private fun ageChangeOnResult(callback: RequestCallback, it: ResultDataWithPictureEffects?) {
         if (it?.image_url != null) {
             callback.onProgress(100)
             it.image_url?.let { url -> callback.onTaskProcessSucceed(url) }
@@ -360,7 +360,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun ageChangeLambda304(callback: RequestCallback, it: Throwable?) {
+    private fun ageChangeOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { it1 ->
             callback.onTaskProcessFailure(it1)
         }
@@ -369,18 +369,18 @@ object ImageEffectModule {
     /**
      * 图片年龄变换
      */
-    private fun ageChanging2ImageLambda100(
+    private fun ageChanging2ImageRequestEffect(
         imageUrl: Ref.ObjectRef<Any>,
-        i: Int,
+        age: Int,
         aimodel: String,
         watermark: String,
         it: UploadFileProgressInfo
-    ) = dewatermarkRepository.ageChangingToPic(imageUrl.element as String, i, aimodel, watermark)
+    ) = dewatermarkRepository.ageChangingToPic(imageUrl.element as String, age, aimodel, watermark)
 
     /**
      * 图片年龄变换
      */
-    private fun ageChanging2ImageLambda103(
+    private fun ageChanging2ImagePollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         it: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -401,7 +401,7 @@ object ImageEffectModule {
     /**
      * 图片年龄变换
      */
-    private fun ageChanging2ImageLambda104(
+    private fun ageChanging2ImageOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         it: ResultDataOss?
@@ -420,17 +420,17 @@ object ImageEffectModule {
         }
     }
 
-    private fun ageChanging2ImageLambda106(callback: RequestCallback, it: Throwable?) {
+    private fun ageChanging2ImageOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { it1 ->
             callback.onTaskProcessFailure(it1)
         }
     }
 
-    private fun ageChanging2ImageLambda98(it: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun ageChanging2ImageEmitCachedUpload(it: ObservableEmitter<UploadFileProgressInfo>) {
         it.onNext(UploadFileProgressInfo())
     }
 
-    private fun ageChanging2ImageLambda99(
+    private fun ageChanging2ImageSaveUpload(
         imageUrl: Ref.ObjectRef<Any>,
         picUp: Ref.ObjectRef<PicUploadEntity?>,
         bitmap: Bitmap,
@@ -469,7 +469,7 @@ object ImageEffectModule {
     /**
      * 视频年龄变换
      */
-    private fun ageChangingToVideoLambda110(it: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun ageChangingToVideoEmitCachedUpload(it: ObservableEmitter<UploadFileProgressInfo>) {
         it.onNext(UploadFileProgressInfo())
         it.onComplete()
     }
@@ -552,13 +552,13 @@ object ImageEffectModule {
             }
             imageUploadMayBe.flatMapObservable {
                 // The URL is read from the emitted item: the upload's, or the cached one.
-                cartoonFaceImageModelScapeLambda264(type, watermark, it)
+                cartoonFaceImageModelScapeRequestEffect(type, watermark, it)
             }.flatMap {
                 time = System.currentTimeMillis() - mDiff
                 imageResult = it
-                cartoonFaceImageModelScapeLambda267(LongRef(), ObjectRef(), it)
+                cartoonFaceImageModelScapePollResult(LongRef(), ObjectRef(), it)
             }.observeOn(AndroidSchedulers.mainThread()).subscribe({
-                cartoonFaceImageModelScapeLambda268(callback, progress, it)
+                cartoonFaceImageModelScapeOnResult(callback, progress, it)
             }) {
                 callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
             }
@@ -567,11 +567,11 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda262(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun cartoonFaceImageModelScapeEmitCachedUpload(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         emitter.onNext(UploadFileProgressInfo())
     }
 
-    private fun cartoonFaceImageModelScapeLambda263(
+    private fun cartoonFaceImageModelScapeSaveUpload(
         faceImageUrl: ObjectRef<Any?>,
         picUp: ObjectRef<Any?>,
         bitmap: Bitmap,
@@ -602,7 +602,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda264(
+    private fun cartoonFaceImageModelScapeRequestEffect(
         type: AlgoType,
         watermark: String,
         it: UploadFileProgressInfo
@@ -611,7 +611,7 @@ object ImageEffectModule {
         return dewatermarkRepository.cartoonModelScape(it.url,type.description,watermark)
     }
 
-    private fun cartoonFaceImageModelScapeLambda267(
+    private fun cartoonFaceImageModelScapePollResult(
         time: LongRef,
         imageResult: ObjectRef<Any?>,
         it: TaskIdResult
@@ -635,7 +635,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda268(
+    private fun cartoonFaceImageModelScapeOnResult(
         callback: RequestCallback,
         progress: IntRef,
         ossResult: ResultDataOss?
@@ -653,7 +653,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFaceImageModelScapeLambda270(
+    private fun cartoonFaceImageModelScapeOnError(
         callback: RequestCallback,
         it: Throwable?
     ) {
@@ -687,7 +687,7 @@ object ImageEffectModule {
         val progressRef = IntRef()
         val observer = uploadFileRepository.uploadFile(fileImage,FileType.Photo)
         var imageResult: TaskIdResult? = null
-        var it: UploadFileProgressInfo? = null
+        var uploadInfo: UploadFileProgressInfo? = null
         var picList: ArrayList<PicUploadEntity>? = ArrayList()
         // Holds the pictures uploaded before, saved under TEXT_TO_BITMAP_LIST. It is null when
         // nothing has been saved.
@@ -720,8 +720,8 @@ object ImageEffectModule {
                 observer.lastOrError().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { it1 ->
-                        it = it1
-                        when (it!!.code) {
+                        uploadInfo = it1
+                        when (uploadInfo!!.code) {
                             -1 ->
                                 throw RuntimeException("上传发生错误")
 
@@ -730,7 +730,7 @@ object ImageEffectModule {
                             )
 
                             10000 -> {
-                                imageUrl = it!!.url
+                                imageUrl = uploadInfo!!.url
                                 progress = 25
                                 progressRef.element = progress
                                 callback.onProgress(progress)
@@ -750,7 +750,7 @@ object ImageEffectModule {
 
                             else -> {
                                 // 处理上传进度变更
-                                progress = (25 * it!!.progress / 100.0).toInt()
+                                progress = (25 * uploadInfo!!.progress / 100.0).toInt()
                                 callback.onProgress(progress)
                             }
                         }
@@ -768,11 +768,11 @@ object ImageEffectModule {
                 .flatMap { result ->
                     imageResult = result
                     // result is also kept in imageResult before the task result is requested.
-                    ageChanging2ImageLambda103(ObjectRef(), result)
+                    ageChanging2ImagePollResult(ObjectRef(), result)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    ageChanging2ImageLambda104(callback, progressRef, oss)
+                    ageChanging2ImageOnResult(callback, progressRef, oss)
                 },{ e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -1270,7 +1270,7 @@ object ImageEffectModule {
                 observableMaskImage.takeLast(1).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()
                 ).doOnNext { info ->
-                    changeHairLambda338(imageUrl as ObjectRef<Any?>, ObjectRef(), mBitmap, imageList as ObjectRef<Any?>, progress, callback, info)
+                    changeHairSaveUpload(imageUrl as ObjectRef<Any?>, ObjectRef(), mBitmap, imageList as ObjectRef<Any?>, progress, callback, info)
                 }.observeOn(Schedulers.io())
             }
 
@@ -1279,10 +1279,10 @@ object ImageEffectModule {
                 // just uploaded.
                 dewatermarkRepository.changeHair(imageUrl.element!!, tempUrl, hairType, watermark)
             }.flatMap {
-                changeHairLambda342(ObjectRef(), it)
+                changeHairPollResult(ObjectRef(), it)
             }
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ value ->
-                changeHairLambda343(callback, progress, value)
+                changeHairOnResult(callback, progress, value)
             }) { e ->
                 e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
             }
@@ -1294,11 +1294,11 @@ object ImageEffectModule {
         }
     }
 
-    private fun changeHairLambda337(emitter: ObservableEmitter<UploadFileProgressInfo>) {
+    private fun changeHairEmitCachedUpload(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         emitter.onNext(UploadFileProgressInfo())
     }
 
-    private fun changeHairLambda338(
+    private fun changeHairSaveUpload(
         imageUriList: ObjectRef<Any?>,
         picUp: ObjectRef<Any?>,
         mBitmap: Bitmap,
@@ -1323,7 +1323,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun changeHairLambda339(
+    private fun changeHairRequestEffect(
         imageUriList: ObjectRef<Any?>,
         tempUrl: String,
         hairType: HairType,
@@ -1334,7 +1334,7 @@ object ImageEffectModule {
         return dewatermarkRepository.changeHair(imageUriList.element as String,tempUrl,hairType,watermark)
     }
 
-    private fun changeHairLambda342(
+    private fun changeHairPollResult(
         imageResult: ObjectRef<Any?>,
         taskIdResult: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -1354,7 +1354,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun changeHairLambda343(
+    private fun changeHairOnResult(
         callback: RequestCallback,
         progress: IntRef,
         ossResult: ResultDataOss?
@@ -1373,7 +1373,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun changeHairLambda345(callback: RequestCallback, it: Throwable?) {
+    private fun changeHairOnError(callback: RequestCallback, it: Throwable?) {
         it?.message?.let { callback.onTaskProcessFailure(it) }
     }
 
@@ -2274,17 +2274,17 @@ object ImageEffectModule {
         val picUp: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         val bitmapSh: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
-        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+        var savedList = EffectSpUtils.getList<PicUploadEntity?>(
             context!!,
             TEXT_TO_BITMAP_LIST,
             PicUploadEntity::class.java
         )
-        if (bitmapListAAA == null) {
+        if (savedList == null) {
             ArrayList<Any?>().apply {
                 bitmapSh.element = this
             }
         } else {
-            bitmapSh.element = bitmapListAAA
+            bitmapSh.element = savedList
         }
         // The counter is local to each call, so concurrent calls track progress separately.
         var progressidc = 0
@@ -2308,22 +2308,22 @@ object ImageEffectModule {
         // Cached list of earlier uploads (bitmap plus public URL). It is null when nothing has
         // been stored yet.
         fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
-        var url = false
+        var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
         if (fpsEntity != null) {
             for (item in fpsEntity) {
-                val percentromTxt =
+                val similarity =
                     BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
                 // The score must be strictly above 0.9, and the first match wins. An exact 0.9
                 // still triggers a fresh upload.
-                if (percentromTxt > 0.9) {
+                if (similarity > 0.9) {
                     faceImageUrl.element = item.imageUrl
-                    url = true
+                    isSimilar = true
                     break
                 }
             }
         }
-        if (url){
+        if (isSimilar){
             // A cached URL is reused only if it is still reachable. Otherwise flag stays false and
             // the image is uploaded again.
             flag = BitmapUtil.checkIfUrlExists(faceImageUrl.element as String)
@@ -2478,17 +2478,17 @@ object ImageEffectModule {
         // Templates are sent as one comma-separated string, e.g. ["a", "b"] becomes "a,b". An
         // empty list becomes an empty string.
         val templateUrls = templateUrlList.joinToString(",")
-        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+        var savedList = EffectSpUtils.getList<PicUploadEntity?>(
             context!!,
             TEXT_TO_BITMAP_LIST,
             PicUploadEntity::class.java
         )
-        if (bitmapListAAA == null) {
+        if (savedList == null) {
             ArrayList<Any?>().apply {
                 bitmapSh.element = this
             }
         } else {
-            bitmapSh.element = bitmapListAAA
+            bitmapSh.element = savedList
         }
         var progressidc = 0
 
@@ -2509,22 +2509,22 @@ object ImageEffectModule {
         var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
         var picUploadEntity: PicUploadEntity? = null
         fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
-        var url = false
+        var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
         if (fpsEntity != null) {
             for (item in fpsEntity) {
-                val percentromTxt =
+                val similarity =
                     BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
                 // Same reuse rule as the single-template call: the score must be strictly above
                 // 0.9 and the first match is taken.
-                if (percentromTxt > 0.9) {
+                if (similarity > 0.9) {
                     faceImageUrl.element = item.imageUrl
-                    url = true
+                    isSimilar = true
                     break
                 }
             }
         }
-        if (url){
+        if (isSimilar){
             // faceImageUrl is non-null here, so no !! is needed, unlike the single-template
             // variant.
             flag = BitmapUtil.checkIfUrlExists(faceImageUrl.element as String)
@@ -3797,20 +3797,20 @@ object ImageEffectModule {
                 context!!,
                 TEXT_TO_BITMAP_LIST
             ) as ArrayList<PicUploadEntity>?
-        var url = false
+        var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
         if (fpsEntity != null) {
            for (item in fpsEntity){
-               val percentromTxt =
+               val similarity =
                    BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, mBitmap)
-               if (percentromTxt > 0.9) {
+               if (similarity > 0.9) {
                    faceImageUrl = item.imageUrl
-                   url = true
+                   isSimilar = true
                    break
                }
            }
         }
-        if (url){
+        if (isSimilar){
            flag = BitmapUtil.checkIfUrlExists(faceImageUrl!!)
         }
         try {
@@ -4742,10 +4742,10 @@ object ImageEffectModule {
         if (index == -1) {
             return bitmapList
         }
-        val size2 = bitmapList[index].width
-        val size3 = bitmapList[index].height
+        val width = bitmapList[index].width
+        val height = bitmapList[index].height
         for (i in bitmapList) {
-            bitmapList2.add(BitmapUtil.zoomTargetSizeImg(i, size2, size3))
+            bitmapList2.add(BitmapUtil.zoomTargetSizeImg(i, width, height))
         }
         return bitmapList2
     }
@@ -4815,16 +4815,16 @@ object ImageEffectModule {
         val imageResult: Ref.ObjectRef<Any?> = Ref.ObjectRef()
         // An empty list is used when nothing is stored yet, so the first upload still has a list
         // to add to.
-        var bitmapListAAA = EffectSpUtils.getList<PicUploadEntity?>(
+        var savedList = EffectSpUtils.getList<PicUploadEntity?>(
             context!!,
             TEXT_TO_BITMAP_LIST,
         )
-        if (bitmapListAAA == null) {
+        if (savedList == null) {
             ArrayList<Any?>().apply {
                 bitmapSh.element = this
             }
         } else {
-            bitmapSh.element = bitmapListAAA
+            bitmapSh.element = savedList
         }
         var progressidc = 0
         try {
@@ -6146,7 +6146,7 @@ object ImageEffectModule {
         BgPic: Int,
         mChooseBgMd: Int, encoding: String, watermark: String) {
         // Only ever set to 100, just before success is reported.
-        var i = 0
+        var progress = 0
         lateinit var taskIdResult: TaskIdResult
         val schedulers = imageEffectRepository.intelligencePoem(
             inputContent,
@@ -6179,8 +6179,8 @@ object ImageEffectModule {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    i = 100
-                    callback.onProgress(i)
+                    progress = 100
+                    callback.onProgress(progress)
                     callback.onTaskProcessSucceed(it.video_url)
                 }, {
                     it.message?.let { message -> callback.onTaskProcessFailure(callbackExceptionDo(message)) }
@@ -7443,7 +7443,7 @@ object ImageEffectModule {
         val progress = IntRef()
         val observer = uploadFileRepository.uploadFile(fileImage,FileType.Photo)
         var imageResult: TaskIdResult? = null
-        var it: UploadFileProgressInfo? = null
+        var uploadInfo: UploadFileProgressInfo? = null
         var picList: ArrayList<PicUploadEntity>? = ArrayList()
         picList = EffectSpUtils.getObject(context!!,TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
         var isOnList = false
@@ -7462,22 +7462,22 @@ object ImageEffectModule {
         try {
             (if (isUrlExist) Observable.create<UploadFileProgressInfo>
             { emitter ->
-                ageChangingToVideoLambda110(emitter)
+                ageChangingToVideoEmitCachedUpload(emitter)
             }.observeOn(Schedulers.io()) else {
                 observer.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { it1 ->
-                    it = it1
-                    when (if (it!!.code == 10000) 200 else it!!.code) {
+                    uploadInfo = it1
+                    when (if (uploadInfo!!.code == 10000) 200 else uploadInfo!!.code) {
                         -2 ->
                             throw RuntimeException("上传发生错误")
 
                         400 -> throw RuntimeException(
-                            "上传出错，不允许上传该格式文件" + it!!.message
+                            "上传出错，不允许上传该格式文件" + uploadInfo!!.message
                         )
 
                         200 -> {
-                            imageUrl = it!!.url
+                            imageUrl = uploadInfo!!.url
                             // A finished upload (code 10000) sets progress to 8, the end of the
                             // picture's range, then saves the picture for later reuse.
                             progress.element = 8
@@ -7496,7 +7496,7 @@ object ImageEffectModule {
 
                         else -> {
                             // 处理上传进度变更
-                            progress.element = (8 * it!!.progress / 100.0).toInt()
+                            progress.element = (8 * uploadInfo!!.progress / 100.0).toInt()
                             callback.onProgress(progress.element)
                         }
                     }
@@ -7955,11 +7955,11 @@ object ImageEffectModule {
                     }
                     .flatMap {
                         taskIdResult = it
-                        cartoonFace2VideoLambda363(ObjectRef(), it)
+                        cartoonFace2VideoPollResult(ObjectRef(), it)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        cartoonFace2VideoLambda364(callback, progress, it)
+                        cartoonFace2VideoOnResult(callback, progress, it)
                     }) {
                         callback.onTaskProcessFailure(callbackExceptionDo(it.message.toString()))
                     }
@@ -8000,7 +8000,7 @@ object ImageEffectModule {
         return imageEffectRepository.cartoonFaceVideo(imageUrl.element as String, watermark)
     }
 
-    private fun cartoonFace2VideoLambda363(
+    private fun cartoonFace2VideoPollResult(
         taskIdResult: ObjectRef<Any?>,
         it: TaskIdResult
     ): ObservableSource<ResultDataOss> {
@@ -8020,7 +8020,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun cartoonFace2VideoLambda364(
+    private fun cartoonFace2VideoOnResult(
         callback: RequestCallback,
         progress: IntRef,
         ossResult: ResultDataOss?
@@ -8036,7 +8036,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun cartoonFace2VideoLambda366(callback: RequestCallback, err: Throwable?) {
+    private fun cartoonFace2VideoOnError(callback: RequestCallback, err: Throwable?) {
         err?.message?.let { callback.onTaskProcessFailure(it) }
     }
 
@@ -8064,22 +8064,22 @@ object ImageEffectModule {
                 .doOnSuccess { info ->
                     imageUriList = info.url
                     // 通知进度百分比
-                    text2VoiceLambda51(uriRef, progressRef, callback, info)
+                    text2VoiceSaveUpload(uriRef, progressRef, callback, info)
                 }
                 .toObservable()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // Reads the URL stored by doOnSuccess for this upload.
-                    text2VoiceLambda52(uriRef, changeLanguage, format, it)
+                    text2VoiceRequestEffect(uriRef, changeLanguage, format, it)
                 }
                 .flatMap {
                     imageResult = it
                     // 上传数据到 oss, 通知轮询结构
-                    text2VoiceLambda55(Ref.ObjectRef(), it)
+                    text2VoicePollResult(Ref.ObjectRef(), it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    text2VoiceLambda56(callback, progressRef, oss)
+                    text2VoiceOnResult(callback, progressRef, oss)
                 }, { e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -8094,7 +8094,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda51(
+    private fun text2VoiceSaveUpload(
         imageUriList: Ref.ObjectRef<String>,
         progress: Ref.IntRef,
         callback: RequestCallback,
@@ -8113,18 +8113,18 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda52(
+    private fun text2VoiceRequestEffect(
         imageUriList: Ref.ObjectRef<String>,
         changeLanguage: String,
-        speed: Int,
+        format: Int,
         info: UploadFileProgressInfo,
     ): ObservableSource<TaskIdResult> {
         return dewatermarkRepository.text2Voice(imageUriList.element,
             changeLanguage,
-            speed.toString());
+            format.toString());
     }
 
-    private fun text2VoiceLambda55(
+    private fun text2VoicePollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8141,7 +8141,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun text2VoiceLambda56(
+    private fun text2VoiceOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         oss: ResultDataOss?,
@@ -8159,7 +8159,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda58(callback: RequestCallback, e: Throwable?) {
+    private fun text2VoiceOnError(callback: RequestCallback, e: Throwable?) {
         e?.message?.let {
             callback.onTaskProcessFailure(it);
         }
@@ -8197,14 +8197,14 @@ object ImageEffectModule {
                 }
                 .observeOn(Schedulers.io())
                 .flatMap { info ->
-                    Observable.wrap(text2VoiceLambda61(text, speed, Ref.ObjectRef<String>().apply { element = picUrl }, changeLanguage, type, info)).map { it.task_id }
+                    Observable.wrap(text2VoiceWithSpeedRequestEffect(text, speed, Ref.ObjectRef<String>().apply { element = picUrl }, changeLanguage, type, info)).map { it.task_id }
                 }.flatMap { requestId ->
                     voiceUrl = requestId
-                    text2VoiceLambda64(Ref.ObjectRef(), TaskIdResult(requestId))
+                    text2VoiceWithSpeedPollResult(Ref.ObjectRef(), TaskIdResult(requestId))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    text2VoiceLambda56(callback, mProgress, it)
+                    text2VoiceOnResult(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8221,7 +8221,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda60(
+    private fun text2VoiceWithSpeedSaveUpload(
         imageUriList: Ref.ObjectRef<String>,
         progress: Ref.IntRef,
         callback: RequestCallback, info: UploadFileProgressInfo,
@@ -8237,7 +8237,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VoiceLambda61(
+    private fun text2VoiceWithSpeedRequestEffect(
         text: String,
         speed: Float,
         imageUriList: Ref.ObjectRef<String>,
@@ -8258,7 +8258,7 @@ object ImageEffectModule {
             type);
     }
 
-    private fun text2VoiceLambda64(
+    private fun text2VoiceWithSpeedPollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8438,14 +8438,14 @@ object ImageEffectModule {
                 .lastOrError()
                 .doOnSuccess { info ->
                     // 通知进度百分比
-                    text2VideoLambda78(imageUriList, progressRef, callback, info)
+                    text2VideoSaveUpload(imageUriList, progressRef, callback, info)
                 }
                 .toObservable()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // Index 0 is the URL just added by doOnSuccess; the list is local to this call
                     // and has no other entries.
-                    text2VideoLambda79(
+                    text2VideoRequestEffect(
                         imageUriList,
                         voiceId,
                         speed,
@@ -8456,7 +8456,7 @@ object ImageEffectModule {
                 .flatMap {
                     imageResult = it
                     // 上传数据到 oss, 通知轮询结构
-                    text2VideoLambda82(Ref.ObjectRef(), it)
+                    text2VideoPollResult(Ref.ObjectRef(), it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
@@ -8475,7 +8475,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VideoLambda78(
+    private fun text2VideoSaveUpload(
         imageUriList: ArrayList<String>,
         progress: Ref.IntRef,
         callback: RequestCallback,
@@ -8497,7 +8497,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun text2VideoLambda79(
+    private fun text2VideoRequestEffect(
         imageUriList: ArrayList<String>,
         voiceId: String,
         speed: Int,
@@ -8513,7 +8513,7 @@ object ImageEffectModule {
 
     }
 
-    private fun text2VideoLambda82(
+    private fun text2VideoPollResult(
         imageResult: Ref.ObjectRef<ImageResult>,
         result: ImageResult,
     ): ObservableSource<ResultDataEntity> {
@@ -8739,7 +8739,7 @@ object ImageEffectModule {
     }
 
     // Polls the task result every 2500 ms until it has succeeded or failed
-    private fun spleeterLambda37(
+    private fun spleeterPollResult(
         imageResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8763,7 +8763,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun spleeterLambda38(
+    private fun spleeterOnResult(
         callback: SpleeterRequestCallback,
         progress: Ref.IntRef,
         oss: ResultDataOss?,
@@ -8786,7 +8786,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun spleeterLambda40(callback: SpleeterRequestCallback, e: Throwable?) {
+    private fun spleeterOnError(callback: SpleeterRequestCallback, e: Throwable?) {
         // A throwable without a message reports nothing, so the caller never hears of that
         // failure.
         e?.message?.let {
@@ -8899,11 +8899,11 @@ object ImageEffectModule {
                 imageEffectRepository.wav2lip(picUrl, videoUrl, watermark)
             }.flatMap { requestId ->
                 wave2lipUrl = requestId.task_id
-                telecaterWav2lipLambda28(Ref.ObjectRef(), requestId)
+                telecaterWav2lipPollResult(Ref.ObjectRef(), requestId)
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    telecaterWav2lipLambda29(callback, mProgress, it)
+                    telecaterWav2lipOnResult(callback, mProgress, it)
                 }, {
                     var message = it.message
                     if (message != null)
@@ -8940,11 +8940,11 @@ object ImageEffectModule {
                 .flatMap {
                     taskIdResult = it
                     // 上传数据到 oss, 通知轮询结构
-                    telecaterWav2lipLambda28(Ref.ObjectRef(), it)
+                    telecaterWav2lipPollResult(Ref.ObjectRef(), it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ oss ->
-                    telecaterWav2lipLambda29(callback, progress, oss)
+                    telecaterWav2lipOnResult(callback, progress, oss)
                 }, { e ->
                     callback.onTaskProcessFailure(callbackExceptionDo(e.message.toString()))
                 })
@@ -8959,7 +8959,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun telecaterWav2lipLambda28(
+    private fun telecaterWav2lipPollResult(
         taskIdResult: Ref.ObjectRef<TaskIdResult>,
         result: TaskIdResult,
     ): ObservableSource<ResultDataOss> {
@@ -8976,7 +8976,7 @@ object ImageEffectModule {
             }
     }
 
-    private fun telecaterWav2lipLambda29(
+    private fun telecaterWav2lipOnResult(
         callback: RequestCallback,
         progress: Ref.IntRef,
         oss: ResultDataOss?,
@@ -8994,7 +8994,7 @@ object ImageEffectModule {
         }
     }
 
-    private fun telecaterWav2lipLambda31(callback: RequestCallback, e: Throwable?) {
+    private fun telecaterWav2lipOnError(callback: RequestCallback, e: Throwable?) {
         e?.message?.let {
             callback.onTaskProcessFailure(it);
         }
@@ -9225,9 +9225,9 @@ object ImageEffectModule {
                 AndroidSchedulers.mainThread()
             ).retry(3)
             .doOnNext {
-                cloudTempOfHolidayLambda533(callback, it)
+                cloudTempOfHolidayOnResult(callback, it)
             }.doOnError {
-                cloudTempOfHolidayLambda534(callback, it)
+                cloudTempOfHolidayOnError(callback, it)
             }.subscribe()
     }
 
@@ -9237,22 +9237,22 @@ object ImageEffectModule {
                 AndroidSchedulers.mainThread()
             ).retry(3)
             .doOnNext {
-                cloudTempOfPoemLambda535(callback, it)
+                cloudTempOfPoemOnResult(callback, it)
             }.doOnError {
                 cloudPoemFailure(callback, it)
             }.subscribe()
     }
 
-    private fun cloudTempOfHolidayLambda533(callback: RequestCloudCallback, t: CloudInfo) {
+    private fun cloudTempOfHolidayOnResult(callback: RequestCloudCallback, t: CloudInfo) {
         callback.onLoadSucceed(t)
     }
 
-    private fun cloudTempOfHolidayLambda534(callback: RequestCloudCallback, err: Throwable) {
+    private fun cloudTempOfHolidayOnError(callback: RequestCloudCallback, err: Throwable) {
         // The error detail is discarded. The callback always gets the fixed text "fail".
         callback.onLoadFailure("fail")
     }
 
-    private fun cloudTempOfPoemLambda535(callback: RequestCloudCallback, t: CloudInfo) {
+    private fun cloudTempOfPoemOnResult(callback: RequestCloudCallback, t: CloudInfo) {
         callback.onLoadSucceed(t)
     }
 
