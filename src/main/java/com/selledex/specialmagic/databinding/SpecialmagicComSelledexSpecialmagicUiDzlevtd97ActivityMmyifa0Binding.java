@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps the layout's root LinearLayout and its single TextView; only bind creates an instance.

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.CosbywJXfirMCVmQJCup_2;
-import kBGOPdmZICVPstvkdn.PYVUHFNGapZdkxKtIh_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the layout root and its one required TextView. Instances come only from bind, so neither
  * field is ever null.
  */
-public final class SpecialmagicComSelledexSpecialmagicUiHtaiqo14ActivityKlpgqd3Binding implements PYVUHFNGapZdkxKtIh_2 {
+public final class SpecialmagicComSelledexSpecialmagicUiHtaiqo14ActivityKlpgqd3Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiHtaiqo14ActivityKlpgqd3B
     int id;
     missingId: {
       id = R.id.tv_text_kvewfs;
-      TextView tvTextKvewfs = CosbywJXfirMCVmQJCup_2.PYVUHFNGapZdkxKtIh(rootView, id);
+      TextView tvTextKvewfs = ViewBindings.findChildViewById(rootView, id);
       if (tvTextKvewfs == null) {
         break missingId;
       }

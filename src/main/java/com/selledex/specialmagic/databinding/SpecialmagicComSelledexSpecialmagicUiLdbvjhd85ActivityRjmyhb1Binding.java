@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.CosbywJXfirMCVmQJCup_2;
-import kBGOPdmZICVPstvkdn.PYVUHFNGapZdkxKtIh_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class SpecialmagicComSelledexSpecialmagicUiLdbvjhd85ActivityRjmyhb1Binding implements PYVUHFNGapZdkxKtIh_2 {
+public final class SpecialmagicComSelledexSpecialmagicUiLdbvjhd85ActivityRjmyhb1Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiLdbvjhd85ActivityRjmyhb1
     // outside the block so the message can name it.
     missingId: {
       id = R.id.tv_text_fbtUCu;
-      TextView tvTextFbtucu = (TextView) CosbywJXfirMCVmQJCup_2.PYVUHFNGapZdkxKtIh(rootView, id);
+      TextView tvTextFbtucu = ViewBindings.findChildViewById(rootView, id);
       if (tvTextFbtucu == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.ViewBindings;
-import kBGOPdmZICVPstvkdn.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one layout whose root is a LinearLayout with one required TextView; instances come only

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.ViewBindings;
-import kBGOPdmZICVPstvkdn.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The constructor is private, so instances come only from bind, and both fields are non-null from

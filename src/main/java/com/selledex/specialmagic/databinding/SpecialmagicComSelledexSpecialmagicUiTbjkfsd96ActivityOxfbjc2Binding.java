@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.ViewBindings;
-import kBGOPdmZICVPstvkdn.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Because the constructor is private and called only from bind, tvTextNvgtod is never null.

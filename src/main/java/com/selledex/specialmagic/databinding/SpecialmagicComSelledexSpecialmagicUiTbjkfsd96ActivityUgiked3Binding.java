@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.ViewBindings;
-import kBGOPdmZICVPstvkdn.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding exists only after bind finds tvTextRtopgs, as the constructor is private.

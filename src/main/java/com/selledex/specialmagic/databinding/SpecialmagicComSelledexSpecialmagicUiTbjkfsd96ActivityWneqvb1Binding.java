@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import kBGOPdmZICVPstvkdn.ViewBindings;
-import kBGOPdmZICVPstvkdn.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * With a private constructor reached only through bind, tvTextZqocpy always holds a found view.

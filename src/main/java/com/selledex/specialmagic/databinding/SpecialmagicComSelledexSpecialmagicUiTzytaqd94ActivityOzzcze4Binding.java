@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.selledex.specialmagic.R;
 
 public final class SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityOzzcze4Binding implements ViewBinding {
@@ -37,7 +37,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityOzzcze4
     int id;
     missingId: {
       id = R.id.tv_text_ezxvfr;
-      TextView tvTextEzxvfr = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTextEzxvfr = ViewBindings.findChildViewById(rootView, id);
       if (tvTextEzxvfr == null) {
         break missingId;
       }

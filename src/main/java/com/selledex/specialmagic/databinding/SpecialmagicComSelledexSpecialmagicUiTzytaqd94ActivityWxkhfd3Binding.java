@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.selledex.specialmagic.R;
 
 public final class SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3Binding implements ViewBinding {
@@ -37,7 +37,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiTzytaqd94ActivityWxkhfd3
     int id;
     missingId: {
       id = R.id.tv_text_cmjqzb;
-      TextView tvTextCmjqzb = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTextCmjqzb = ViewBindings.findChildViewById(rootView, id);
       if (tvTextCmjqzb == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.selledex.specialmagic.R;
 
 public final class SpecialmagicComSelledexSpecialmagicUiVhlzzxc75ActivityEugvma0Binding implements ViewBinding {
@@ -37,7 +37,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiVhlzzxc75ActivityEugvma0
     int id;
     missingId: {
       id = R.id.tv_text_srvzhm;
-      TextView tvTextSrvzhm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTextSrvzhm = ViewBindings.findChildViewById(rootView, id);
       if (tvTextSrvzhm == null) {
         break missingId;
       }

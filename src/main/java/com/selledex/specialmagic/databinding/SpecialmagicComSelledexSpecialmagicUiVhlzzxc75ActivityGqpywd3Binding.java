@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.selledex.specialmagic.R;
 
 public final class SpecialmagicComSelledexSpecialmagicUiVhlzzxc75ActivityGqpywd3Binding implements ViewBinding {
@@ -37,7 +37,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiVhlzzxc75ActivityGqpywd3
     int id;
     missingId: {
       id = R.id.tv_text_kubfcn;
-      TextView tvTextKubfcn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTextKubfcn = ViewBindings.findChildViewById(rootView, id);
       if (tvTextKubfcn == null) {
         break missingId;
       }

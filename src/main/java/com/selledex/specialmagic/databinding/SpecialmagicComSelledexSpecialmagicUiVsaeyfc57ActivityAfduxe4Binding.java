@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.selledex.specialmagic.R;
 
 public final class SpecialmagicComSelledexSpecialmagicUiVsaeyfc57ActivityAfduxe4Binding implements ViewBinding {
@@ -37,7 +37,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiVsaeyfc57ActivityAfduxe4
     int id;
     missingId: {
       id = R.id.tv_text_ssrvfj;
-      TextView tvTextSsrvfj = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTextSsrvfj = ViewBindings.findChildViewById(rootView, id);
       if (tvTextSsrvfj == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2
   public static SpecialmagicComSelledexSpecialmagicUiXucozmd90ActivityYytfac2Binding bind(
       View rootView) {
 
-    TextView tvTextJcrgso = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_jcrgso);
+    TextView tvTextJcrgso = ViewBindings.findChildViewById(rootView, R.id.tv_text_jcrgso);
     // A missing tv_text_jcrgso fails here with its resource name, so the public field is never
     // null.
     if (tvTextJcrgso == null) {

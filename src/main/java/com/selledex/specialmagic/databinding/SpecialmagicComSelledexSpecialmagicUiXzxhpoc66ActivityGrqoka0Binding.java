@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0
   public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityGrqoka0Binding bind(
       View rootView) {
 
-    TextView tvTextAhtvuf = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_ahtvuf);
+    TextView tvTextAhtvuf = ViewBindings.findChildViewById(rootView, R.id.tv_text_ahtvuf);
     // A missing tv_text_ahtvuf fails here with its resource name, so the public field is never
     // null.
     if (tvTextAhtvuf == null) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityKgorpd3Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityKgorpd3
   public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityKgorpd3Binding bind(
       View rootView) {
 
-    TextView tvTextWstdng = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_wstdng);
+    TextView tvTextWstdng = ViewBindings.findChildViewById(rootView, R.id.tv_text_wstdng);
     // A missing tv_text_wstdng fails here with its resource name, so the public field is never
     // null.
     if (tvTextWstdng == null) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityPjcrce4Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityPjcrce4
   public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivityPjcrce4Binding bind(
       View rootView) {
 
-    TextView tvTextYhxikh = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_yhxikh);
+    TextView tvTextYhxikh = ViewBindings.findChildViewById(rootView, R.id.tv_text_yhxikh);
     // A missing tv_text_yhxikh fails here with its resource name, so the public field is never
     // null.
     if (tvTextYhxikh == null) {

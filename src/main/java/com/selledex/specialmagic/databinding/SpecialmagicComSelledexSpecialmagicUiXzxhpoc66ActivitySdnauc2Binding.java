@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivitySdnauc2Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivitySdnauc2
   public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivitySdnauc2Binding bind(
       View rootView) {
 
-    TextView tvTextWjkvvt = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_wjkvvt);
+    TextView tvTextWjkvvt = ViewBindings.findChildViewById(rootView, R.id.tv_text_wjkvvt);
     // A missing tv_text_wjkvvt fails here with its resource name, so the public field is never
     // null.
     if (tvTextWjkvvt == null) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivitySwxqrb1Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivitySwxqrb1
   public static SpecialmagicComSelledexSpecialmagicUiXzxhpoc66ActivitySwxqrb1Binding bind(
       View rootView) {
 
-    TextView tvTextRniqix = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_rniqix);
+    TextView tvTextRniqix = ViewBindings.findChildViewById(rootView, R.id.tv_text_rniqix);
     // A missing tv_text_rniqix fails here with its resource name, so the public field is never
     // null.
     if (tvTextRniqix == null) {

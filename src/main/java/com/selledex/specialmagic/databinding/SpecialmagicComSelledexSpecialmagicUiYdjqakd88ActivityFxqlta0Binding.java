@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityFxqlta0Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityFxqlta0
   public static SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityFxqlta0Binding bind(
       View rootView) {
 
-    TextView tvTextZjchdg = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_zjchdg);
+    TextView tvTextZjchdg = ViewBindings.findChildViewById(rootView, R.id.tv_text_zjchdg);
     // A missing tv_text_zjchdg fails here with its resource name, so the public field is never
     // null.
     if (tvTextZjchdg == null) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityJrvffd3Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityJrvffd3
   public static SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityJrvffd3Binding bind(
       View rootView) {
 
-    TextView tvTextQqkzlr = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_qqkzlr);
+    TextView tvTextQqkzlr = ViewBindings.findChildViewById(rootView, R.id.tv_text_qqkzlr);
     // A missing tv_text_qqkzlr fails here with its resource name, so the public field is never
     // null.
     if (tvTextQqkzlr == null) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityMvbtnb1Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityMvbtnb1
   public static SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityMvbtnb1Binding bind(
       View rootView) {
 
-    TextView tvTextEmpkih = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_empkih);
+    TextView tvTextEmpkih = ViewBindings.findChildViewById(rootView, R.id.tv_text_empkih);
     // A missing tv_text_empkih fails here with its resource name, so the public field is never
     // null.
     if (tvTextEmpkih == null) {

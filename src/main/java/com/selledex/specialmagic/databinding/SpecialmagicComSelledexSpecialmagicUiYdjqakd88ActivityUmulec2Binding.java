@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityUmulec2Binding implements ViewBinding {
   private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityUmulec2
   public static SpecialmagicComSelledexSpecialmagicUiYdjqakd88ActivityUmulec2Binding bind(
       View rootView) {
 
-    TextView tvTextImvfld = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text_imvfld);
+    TextView tvTextImvfld = ViewBindings.findChildViewById(rootView, R.id.tv_text_imvfld);
     // A missing tv_text_imvfld fails here with its resource name, so the public field is never
     // null.
     if (tvTextImvfld == null) {

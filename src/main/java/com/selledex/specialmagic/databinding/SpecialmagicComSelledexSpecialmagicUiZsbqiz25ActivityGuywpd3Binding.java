@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selledex.specialmagic.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the inflated root and its TextView; instances come only from bind, which throws when the
@@ -56,7 +56,7 @@ public final class SpecialmagicComSelledexSpecialmagicUiZsbqiz25ActivityGuywpd3B
       // Set before the lookup so a failed lookup leaves id naming the missing view for the error
       // below.
       id = R.id.tv_text_ytrxte;
-      TextView tvTextYtrxte = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTextYtrxte = ViewBindings.findChildViewById(rootView, id);
       if (tvTextYtrxte == null) {
         break missingId;
       }
