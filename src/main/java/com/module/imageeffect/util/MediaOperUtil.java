@@ -36,12 +36,9 @@ public final class MediaOperUtil {
      * Updating the photo library is implemented differently from 4.4 on
      */
     public final void updateGallery(Context context, String path) {
-        // API 19 is Android 4.4. Older versions use a MEDIA_MOUNTED broadcast with the path as its
-        // data URI instead.
-        if (19 <= Build.VERSION.SDK_INT) {
+        // Older versions use a MEDIA_MOUNTED broadcast with the path as its data URI instead.
+        if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
             MediaScannerConnection.scanFile(context, new String[]{path}, null, (scannedPath, uri) -> {
-                new StringBuilder().append("Scanned ").append(scannedPath).append(':');
-                new StringBuilder().append("-> uri=").append(uri);
             });
         } else {
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(path)));
