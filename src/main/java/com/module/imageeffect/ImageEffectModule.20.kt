@@ -16,8 +16,9 @@ import com.module.imageeffect.repository.ImageEffectRepository
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -55,9 +56,9 @@ object ImageEffectModule {
         val result = imageEffectRepository.ageChange(image, ages)
         try {
             result
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ data ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data ->
                     callback.onTaskSubmitSuccess(callbackExceptionDo(Gson().toJson(data.oss)),1,callbackExceptionDo(Gson().toJson(data.mlogic)))
                 },{ e ->
                     callback.onTaskSubmitFailure(e.message?.let { it1 -> callbackExceptionDo(it1) })
@@ -119,13 +120,13 @@ object ImageEffectModule {
         // When the saved URL is reused, the upload stage emits once and the chain goes straight to
         // the task request with imageUrl already set.
         try {
-            (if (isUrlExist) IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo>
+            (if (isUrlExist) Observable.create<UploadFileProgressInfo>
             { emitter ->
                 emitter.onSuccess(UploadFileProgressInfo(0, ""))
-            }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) else {
-                observer.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz { it1 ->
+            }.observeOn(Schedulers.io()) else {
+                observer.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { it1 ->
                         it = it1
                         when (it!!.status) {
                             -2 ->
@@ -163,24 +164,24 @@ object ImageEffectModule {
                             }
                         }
                     }
-                    .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .filter { info -> info.status == 200 }
+                    .observeOn(Schedulers.io())
             })
                 // 返回任务ID
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     // This step runs only after the upload stage completes, because it reads
                     // imageUrl set by that stage.
                     imageEffectRepository.ageChanging2Image(
                         imageUrl, r, aimodel, watermark
                     )
                 }
-                .JeghxwdlkNLOVQZRpQ { result ->
+                .flatMap { result ->
                     imageResult = result
                     // result is also kept in imageResult before the task result is requested.
                     imageEffectRepository.getTaskResult(result)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ oss ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
                     callback.onTaskSubmitSuccess(callbackExceptionDo(Gson().toJson(oss.oss)),1,callbackExceptionDo(Gson().toJson(oss.mlogic)))
                     // 50 is reported right after onTaskSubmitSuccess, ending the range the upload
                     // steps use.
@@ -234,13 +235,13 @@ object ImageEffectModule {
         }
         val isUrlExist = if (isOnList) BitmapUtil.checkIfUrlExists(imageUrl) else false
         try {
-            (if (isUrlExist) IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo>
+            (if (isUrlExist) Observable.create<UploadFileProgressInfo>
             { emitter ->
                 emitter.onSuccess(UploadFileProgressInfo(0, ""))
-            }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) else {
-                observer.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz { it1 ->
+            }.observeOn(Schedulers.io()) else {
+                observer.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { it1 ->
                     it = it1
                     when (it!!.status) {
                         -2 ->
@@ -276,15 +277,15 @@ object ImageEffectModule {
                         }
                     }
                 }
-                .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                .filter { info -> info.status == 200 }
+                .observeOn(Schedulers.io())
         })
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     // The reference upload starts only after the image stage completes.
                     // fileReference must be non-null here.
                     uploadFileRepository.uploadFile(fileReference!!,FileType.Mov)
                 }
-                .llsDntcnTMIleWGeVXz { info ->
+                .doOnNext { info ->
                     when (info.status){
                         -2 -> throw RuntimeException("上传发生错误")
                         400 -> throw RuntimeException("上传出错，不允许上传该格式文件"+uploadFileRepository.getAllowExtensions())
@@ -298,13 +299,13 @@ object ImageEffectModule {
                         }
                     }
                 }
-                .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
-                .JeghxwdlkNLOVQZRpQ {
+                .filter { info -> info.status == 200 }
+                .flatMap {
                     // The music upload runs after the reference upload. fileMusic must be non-null
                     // here.
                     uploadFileRepository.uploadFile(fileMusic!!,FileType.Music)
                 }
-                .llsDntcnTMIleWGeVXz { info ->
+                .doOnNext { info ->
                     when (info.status){
                         -2 -> throw RuntimeException("上传发生错误")
                         400 -> throw RuntimeException("上传出错，不允许上传该格式文件"+uploadFileRepository.getAllowExtensions())
@@ -318,19 +319,19 @@ object ImageEffectModule {
                         }
                     }
                 }
-                .CFqDulViQstwPbyCSWq { info -> info.status == 200 }
-                .JeghxwdlkNLOVQZRpQ {
+                .filter { info -> info.status == 200 }
+                .flatMap {
                     // Every URL is read here, after all three uploads have set them.
                     imageEffectRepository.ageChanging2Video(
                         imageUrl,background_url,music_url, watermark
                     )
                 }
-                .JeghxwdlkNLOVQZRpQ { result ->
+                .flatMap { result ->
                     imageResult = result
                     imageEffectRepository.getTaskResult(result)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ oss ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
                     callback.onTaskSubmitSuccess(callbackExceptionDo(Gson().toJson(oss.oss)),1,callbackExceptionDo(Gson().toJson(oss.mlogic)))
                     progress = 50
                     callback.onProgress(progress)
@@ -345,9 +346,9 @@ object ImageEffectModule {
 
     fun aiDrawCategory(gender: Int, callback: RequestAiDrawCategoryCallback) {
         imageEffectRepository.aiDrawCategory(gender)
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .eddVpXltqFVViwMpnzb({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.onTaskSubmitSuccess(it)
             },{
                 // Failures without a message are dropped without calling the callback.
@@ -358,9 +359,9 @@ object ImageEffectModule {
 
     fun aiDrawTemplate(gender: Int, categoryId: Int, callback: RequestAiDrawTemplateCallback) {
         imageEffectRepository.aiDrawTemplate(gender, categoryId)
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .eddVpXltqFVViwMpnzb({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.onTaskSubmitSuccess(it)
             },{
                 // Failures without a message are dropped, as in aiDrawCategory.
@@ -371,9 +372,9 @@ object ImageEffectModule {
 
     fun aiDrawResult(url: String, callback: RequestAiDrawResultCallback) {
         imageEffectRepository.aiDrawResult(url)
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .eddVpXltqFVViwMpnzb({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.onTaskSubmitSuccess(it)
             },{
                 if (it.message != null)

@@ -14,12 +14,13 @@ import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ArrayList
 import kotlin.math.max
 
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("StaticFieldLeak")
 object ImageEffectModule {
@@ -66,7 +67,7 @@ object ImageEffectModule {
 
         // The longer side is passed to judgeBitmap, e.g. 512x768 gives 768.
         val minSize = max(width, height)
-        val uploadFileProgressInfoCallable: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo>?
+        val uploadFileProgressInfoCallable: Observable<UploadFileProgressInfo>?
         if (null != imagePath) {
             //图片转换为本地文件
             bitmap = BitmapUtil.judgeBitmap(imagePath,minSize)
@@ -119,17 +120,17 @@ object ImageEffectModule {
                     // Reuse path: one progress item with an empty url and 1f stands in for the
                     // upload. imageUrl already holds the cached URL, so the painting request still
                     // receives it.
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter ->
+                    Observable.create<UploadFileProgressInfo> { emitter ->
                         emitter.onNext(
                             UploadFileProgressInfo("", 1f)
                         )
                     }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .observeOn(Schedulers.io())
                 } else {
                     uploadFileProgressInfoCallable
-                        .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())!!
-                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                        .llsDntcnTMIleWGeVXz {
+                        .subscribeOn(Schedulers.io())!!
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext {
                             // Record the new bitmap, as Base64, with its uploaded URL. A later
                             // similar image can then skip the upload. The list grows by one entry
                             // per real upload.
@@ -141,11 +142,11 @@ object ImageEffectModule {
                             // Progress 9 marks the stage where the result has arrived.
                             progress = 8
                         }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .observeOn(Schedulers.io())
                 }
                 // The painting request is built only after the upload step emits. It reads
                 // imageUrl as set by the cache match or the upload result.
-                uploadProgress.JeghxwdlkNLOVQZRpQ { ossSetMsg ->
+                uploadProgress.flatMap { ossSetMsg ->
                     imageEffectRepository.aiPainting(
                         negative_prompt,
                         models,
@@ -167,9 +168,9 @@ object ImageEffectModule {
                         seedOffset,
                         watermark
                     )
-                        .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                        .roxVLmkbDnpRTRwxsLf(
-                            PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(
+                            Schedulers.io()
                         )
                 }
             } else {
@@ -195,16 +196,16 @@ object ImageEffectModule {
                     seedOffset,
                     watermark
                 )
-                    .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
             }
 
-            emitter.JeghxwdlkNLOVQZRpQ { ossTaskId: TaskIdResult ->
+            emitter.flatMap { ossTaskId: TaskIdResult ->
                 if (!isRequestTaskIdSuccess(ossTaskId)) {
                     // If the task id request fails, the exception is logged and an empty,
                     // completed stream is returned. onTaskProcessCompleted is then not called for
                     // this request.
-                    return@JeghxwdlkNLOVQZRpQ IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<ResultDataOss> { emitter2 ->
+                    return@flatMap Observable.create<ResultDataOss> { emitter2 ->
                         sendExceptionLog(callback, 1, "", ossTaskId.message)
 
                         emitter2.onComplete()
@@ -215,7 +216,7 @@ object ImageEffectModule {
                 tagTaskID = ossTaskId.data
                 strTaskId = callback.onLog("提交文件完成开始请求：")
 
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<ResultDataOss> { emitter2 ->
+                Observable.create<ResultDataOss> { emitter2 ->
                     API.getResultOnTaskId(
                         "aiPainting",
                         isCancel,
@@ -226,9 +227,9 @@ object ImageEffectModule {
                         emitter2
                     )
                 }
-            }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
+            }.observeOn(AndroidSchedulers.mainThread())
 
-                .eddVpXltqFVViwMpnzb({ t: ResultDataOss ->
+                .subscribe({ t: ResultDataOss ->
                     progress = 9
 
                     // The detail text carries the task id and the round count from the result.

@@ -16,11 +16,12 @@ import com.module.imageeffect.service.ArtSignalType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
 
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.io.File
 
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Process-wide singleton. filePath, imageEffectRepository and deWaterRequestProcess are lateinit
@@ -64,7 +65,7 @@ object ImageEffectModule {
         var picUploadEntityList:ArrayList<PicUploadEntity>? = null
         var uploadInfo: UploadFileProgressInfo? = null
         var bitmap_ref: Bitmap? = null
-        var uploadObservable: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo>? = null
+        var uploadObservable: Observable<UploadFileProgressInfo>? = null
 
         var mBool_state = false
         if (bitmap != null){
@@ -117,7 +118,7 @@ object ImageEffectModule {
         try {
             (if (uploadObservable != null){
                 (if (mBool_state){                                                                   //网络图不需要 上传
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter -> run {
+                    Observable.create<UploadFileProgressInfo> { emitter -> run {
                         if (emitter.isDisposed) {
                             emitter.onError(InterruptedException())
                         } else {
@@ -125,13 +126,13 @@ object ImageEffectModule {
                             emitter.onSuccess( UploadFileProgressInfo("") )
                         }
                     }}
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
 
                 }else {                                                                        //本地图需要 上传
                     uploadObservable
-                        .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())!!
-                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                        .llsDntcnTMIleWGeVXz { info ->
+                        .subscribeOn(Schedulers.io())!!
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info ->
                             imageUrl = info.strEtag
                             // The uploaded image's strEtag becomes imageUrl, and the image is
                             // appended to the stored list so a similar image can skip upload
@@ -151,8 +152,8 @@ object ImageEffectModule {
                                 TEXT_TO_BITMAP_LIST
                             )
                         }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                }).JeghxwdlkNLOVQZRpQ {
+                        .observeOn(Schedulers.io())
+                }).flatMap {
                     // imageUrl is read when this lambda runs, so the request gets the value set
                     // after upload or reuse.
                     imageEffectRepository.aiPaintingPara(param_extra, imageUrl, i, watermark)
@@ -161,9 +162,9 @@ object ImageEffectModule {
                 progress = 8
                 // request
                 imageEffectRepository.aiPaintingPara(param_extra, imageUrl, i, watermark)
-                    .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())                            //异步回调
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            }).JeghxwdlkNLOVQZRpQ { result ->
+                    .subscribeOn(Schedulers.io())                            //异步回调
+                    .observeOn(Schedulers.io())
+            }).flatMap { result ->
                 taskIdResult = result
                 tagTaskID = result.strEtag
                 // isCancel records whether the task id was already unregistered when the request
@@ -174,8 +175,8 @@ object ImageEffectModule {
                 callback.onTaskProcess(result, EnumModuleLifecycle.INITIALIZING, EnumVersionType.EFFECT_ORIGINAL_SIGNATUER)
                 deWaterRequestProcess.getFileSaveTempResult(tagTaskID, EnumVersionType.EFFECT_ORIGINAL_SIGNATUER)
             }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ oss ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
                     progress = oss.requestResult
                     // Only INITIALIZING and READY reach the callback. All other states are
                     // ignored.
@@ -216,13 +217,13 @@ object ImageEffectModule {
         var taskIdResult: TaskIdResult? = null
         try {
             imageEffectRepository.artSignature(artSignalType, signTxt, txtColor, strokecolor, backgroundColor)
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())                                                                //异步回调
-                .JeghxwdlkNLOVQZRpQ { result ->
+                .subscribeOn(Schedulers.io())                                                                //异步回调
+                .flatMap { result ->
                     taskIdResult = result
                     deWaterRequestProcess.getFileSaveTempResult(result.strEtag, EnumVersionType.EFFECT_SIGNATUER)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ oss ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
                     run{
                         progress = oss.requestResult
                         when (progress) {
@@ -258,15 +259,15 @@ object ImageEffectModule {
         var taskIdResult: TaskIdResult? = null
         try {
             imageEffectRepository.artSignature(artSignalType, signTxt, txtColor, strokecolor, backgroundColor)
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())                                                                //异步回调
-                .JeghxwdlkNLOVQZRpQ { result ->
+                .subscribeOn(Schedulers.io())                                                                //异步回调
+                .flatMap { result ->
                     taskIdResult = result
                     // Polling always uses EFFECT_SIGNATUER, whatever version type is reported to
                     // the callback.
                     deWaterRequestProcess.getFileSaveTempResult(result.strEtag, EnumVersionType.EFFECT_SIGNATUER)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ oss ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss ->
                     run{
                         progress = oss.requestResult
                         when (progress) {

@@ -13,9 +13,9 @@ import com.module.imageeffect.service.CartoonType
 import com.module.imageeffect.service.ImageGuideType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import rxcore.Single
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 @SuppressLint("StaticFieldLeak")

@@ -14,9 +14,10 @@ import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.service.HairType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 
@@ -69,7 +70,7 @@ object ImageEffectModule {
         imageUrl.element = ""
         val progress = Ref.IntRef()
         progress.element = 0
-        val observableMaskImage: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> =
+        val observableMaskImage: Observable<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(file, FileType.Photo)
 
         val resultImage: Ref.ObjectRef<String?> = Ref.ObjectRef<String?>()
@@ -106,29 +107,29 @@ object ImageEffectModule {
         try {
             // On the cached path the emitted info is empty and imageUrl already holds the cached
             // URL. Progress skips 60 and goes straight to 100.
-            val observable1: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> = if (isDownLoadSuccess) {
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter ->
+            val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
+                Observable.create<UploadFileProgressInfo> { emitter ->
                     emitter.onSuccess(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             } else {
-                observableMaskImage.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()).roxVLmkbDnpRTRwxsLf(
-                    tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()
-                ).llsDntcnTMIleWGeVXz { info ->
+                observableMaskImage.subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()
+                ).doOnNext { info ->
                     imageUrl.element = info.url
                     progress.element = 60
                     callback.updateTaskProgress(progress.element)
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             }
 
-            val observable = observable1.JeghxwdlkNLOVQZRpQ {
+            val observable = observable1.flatMap {
                 // imageUrl is read here at run time, so it sees either the cached URL or the one
                 // just uploaded.
                 GetEndpointRepository.changeHair(tempUrl, imageUrl.element, hairType, watermark)
-            }.JeghxwdlkNLOVQZRpQ {
+            }.flatMap {
                 resultImage.element = Constants.OSS_BASE_URL_SMALL + it.file_name
                 GetResRepository.getResult(it)
             }
-            observable.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()).eddVpXltqFVViwMpnzb({ value ->
+            observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ value ->
                 callback.onTaskSuccess(
                     Constants.OSS_BASE_URL_SMALL + value.data[18].relative_file_path,
                     Constants.OSS_BASE_URL_SMALL + value.data[18].relative_file_path
@@ -147,28 +148,28 @@ object ImageEffectModule {
     }
 
     fun cloudTempOfHoliday(callback: RequestCloudCallback) {
-        GetResRepository.getHoliDayTemp().FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(
-                tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()
-            ).mtMFmvPtMcTLpAqT(3)
-            .llsDntcnTMIleWGeVXz {
+        GetResRepository.getHoliDayTemp().subscribeOn(Schedulers.io())
+            .observeOn(
+                AndroidSchedulers.mainThread()
+            ).retry(3)
+            .doOnNext {
                 callback.cloudResourceSucc(it.data)
-            }.IoGunuomXzNbxoAvhVW {
+            }.doOnError {
                 // A null message is passed through as null.
                 callback.cloudResourceFail(it.message?.let { it1 -> callbackExceptionDo(it1) })
-            }.grYxDZPoMvpFLDTuBSZ()
+            }.subscribe()
     }
 
     fun cloudTempOfPoem(callback: RequestCloudCallback) {
-        GetResRepository.getPoemTemp().FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(
-                tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()
-            ).mtMFmvPtMcTLpAqT(3)
-            .llsDntcnTMIleWGeVXz {
+        GetResRepository.getPoemTemp().subscribeOn(Schedulers.io())
+            .observeOn(
+                AndroidSchedulers.mainThread()
+            ).retry(3)
+            .doOnNext {
                 callback.cloudResourceSucc(it.data)
-            }.IoGunuomXzNbxoAvhVW {
+            }.doOnError {
                 callback.cloudResourceFail(it.message?.let { it1 -> callbackExceptionDo(it1) })
-            }.grYxDZPoMvpFLDTuBSZ()
+            }.subscribe()
     }
 
     /*
@@ -191,34 +192,34 @@ object ImageEffectModule {
         if (!::uploadFileRepository.isInitialized) {
             uploadFileRepository = UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
-        val observable: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> =
+        val observable: Observable<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(originalImage, FileType.Photo)
-        val observableMaskImage: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> =
+        val observableMaskImage: Observable<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(maskImage, FileType.Photo)
 
         try {
             // The steps run in a fixed order: original upload (20), mask upload (40), task
             // creation, result fetch (100). The task uses both URLs, so both uploads must finish
             // first.
-            observable.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()).roxVLmkbDnpRTRwxsLf(
-                tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()
-            ).llsDntcnTMIleWGeVXz {
+            observable.subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
+            ).doOnNext {
                 imageUrl.element = it.url
                 progress.element = 20
                 callback.updateTaskProgress(progress.element)
-            }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()).JeghxwdlkNLOVQZRpQ {
+            }.observeOn(Schedulers.io()).flatMap {
                 observableMaskImage
-            }.llsDntcnTMIleWGeVXz {
+            }.doOnNext {
                 maskUrl.element = it.url
                 progress.element = 40
                 callback.updateTaskProgress(progress.element)
-            }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()).JeghxwdlkNLOVQZRpQ {
+            }.observeOn(Schedulers.io()).flatMap {
                 // imageUrl and maskUrl stay empty strings if an upload emits no URL.
                 GetEndpointRepository.deWatermark(imageUrl.element, maskUrl.element)
-            }.JeghxwdlkNLOVQZRpQ {
+            }.flatMap {
                 taskResult.element = it.task_id
                 GetResRepository.getResult(it)
-            }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh()).eddVpXltqFVViwMpnzb({
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // Only the first result entry is used, and the same URL fills both callback
                 // arguments.
                 callback.onTaskSuccess(
@@ -256,7 +257,7 @@ object ImageEffectModule {
         val progress = Ref.IntRef()
         progress.element = 0
 
-        val observableFaceImage: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> =
+        val observableFaceImage: Observable<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(faceImage, FileType.Photo)
 
         val resultImage = Ref.ObjectRef<String?>()
@@ -294,26 +295,26 @@ object ImageEffectModule {
         try {
             // When a cached face URL still resolves, no upload happens and progress jumps from 0
             // to 100.
-            val observable1: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> = if (isDownLoadSuccess) {
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { it.onSuccess(UploadFileProgressInfo()) }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+            val observable1: Observable<UploadFileProgressInfo> = if (isDownLoadSuccess) {
+                Observable.create<UploadFileProgressInfo> { it.onSuccess(UploadFileProgressInfo()) }
+                    .observeOn(Schedulers.io())
             } else {
-                observableFaceImage.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                observableFaceImage.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         imageUrl.element = it.url
                         progress.element = 60
                         callback.updateTaskProgress(progress.element)
-                    }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    }.observeOn(Schedulers.io())
             }
-            observable1.JeghxwdlkNLOVQZRpQ {
+            observable1.flatMap {
                 // templateVideoUrl is passed as both the first and third argument.
                 GetEndpointRepository.DouPai(templateVideoUrl, imageUrl.element, templateVideoUrl)
-            }.JeghxwdlkNLOVQZRpQ {
+            }.flatMap {
                 resultImage.element = Constants.OSS_BASE_URL_SMALL + it.file_name
                 GetResRepository.getResult(it)
-            }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ value ->
+            }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ value ->
                     callback.onTaskSuccess(
                         Constants.OSS_BASE_URL_SMALL + value.data[0].relative_file_path,
                         Constants.OSS_BASE_URL_SMALL + value.data[0].relative_file_path

@@ -12,8 +12,9 @@ import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.service.DynamicType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 
@@ -48,7 +49,7 @@ object ImageEffectModule {
         }
         var faceImageUrl: String? = ""
         var progress = 0
-        var observableImage: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> ?= null
+        var observableImage: Observable<UploadFileProgressInfo> ?= null
         // Built before the cache lookup, so it exists even when a cached url is reused.
         observableImage = uploadFileRepository.uploadFile(faceImage, FileType.Photo)
 
@@ -85,13 +86,13 @@ object ImageEffectModule {
 
         try {
             (if(ifExits){
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                Observable.create<UploadFileProgressInfo> {
                     it.onNext(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             }else{
-                observableImage!!.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                observableImage!!.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         callback.onTaskFaceProcessFinish()
                         progress++
                         faceImageUrl = it.info
@@ -99,19 +100,19 @@ object ImageEffectModule {
                         // The new url and bitmap are added to the list read above, for later
                         // similarity lookups.
                         textToBitmapList?.add(picUploadEntity!!)
-                    }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            }).JeghxwdlkNLOVQZRpQ {
+                    }.observeOn(Schedulers.io())
+            }).flatMap {
                 // faceImageUrl is read here, after the upload step, so it holds either the cached
                 // url or the fresh upload result.
                 ImageEffectApiManager.getImageUploadServer().postDynamicPhotoInterface(faceImageUrl, dynamicType, watermark, PostInfo(false), System.currentTimeMillis() - mDiff, mStrDeviceId)
-            }.JeghxwdlkNLOVQZRpQ {
+            }.flatMap {
                 progress++
                 callback.onTaskProcessing()
                 // The returned msg.id is the task id passed to the state query.
                 dynamicPhotoUrl = it.msg.id
                 ImageEffectApiManager.getResultServer().getDynamicPhotoState(dynamicPhotoUrl,"video" ,PostInfo(false), System.currentTimeMillis() - mDiff, mStrDeviceId)
-            }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+            }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     val body = it
                     // A null body reports neither success nor failure.
                     if (body != null) {
@@ -163,9 +164,9 @@ object ImageEffectModule {
         var image2Url = ""
         var audioUrl = ""
         var progress = 0
-        val observableImage1: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> =
+        val observableImage1: Observable<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(fileFaceImage, FileType.Photo)
-        val observableImage2: IoGunuomXzNbxoAvhVW_2<UploadFileProgressInfo> =
+        val observableImage2: Observable<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(fileVideoImage, FileType.Photo)
         var imageResult: String? = null
         var bitmapSh: ArrayList<PicUploadEntity>? = ArrayList()
@@ -199,57 +200,57 @@ object ImageEffectModule {
         ifImage2Find = ifImage2Find && BitmapUtil.checkIfUrlExists(image2Url)
         try {
             (if(ifImage1Find){
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                Observable.create<UploadFileProgressInfo> {
                     it.onNext(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             }else{
-                observableImage1.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                observableImage1.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         callback.onTaskFaceProcessFinish()
                         progress++
                         image1Url = it.info
                         picUploadEntity = PicUploadEntity(image1Url, faceBitmap)
                         bitmapSh?.add(picUploadEntity!!)
-                    }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    }.observeOn(Schedulers.io())
             }).let {
                 // The second upload is chained after the first only when it is not cached;
                 // otherwise the first stream passes through unchanged.
                 if(!ifImage2Find){
-                    it.JeghxwdlkNLOVQZRpQ {
+                    it.flatMap {
                         observableImage2
-                    }.llsDntcnTMIleWGeVXz {
+                    }.doOnNext {
                         callback.onTaskFaceProcessFinish()
                         progress++
                         image2Url = it.info
                         picUploadEntity = PicUploadEntity(image2Url, videoBitmap)
                         bitmapSh?.add(picUploadEntity!!)
-                    }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    }.observeOn(Schedulers.io())
                 } else {
                     it
                 }
-            }.JeghxwdlkNLOVQZRpQ {
+            }.flatMap {
                 ImageEffectApiManager.getImageUploadServer().uploadAudioInterface(
                     file ,PostInfo(false), System.currentTimeMillis() - mDiff, mStrDeviceId)
-            }.llsDntcnTMIleWGeVXz {
+            }.doOnNext {
                 progress++
                 callback.onTaskProcessing()
                 audioUrl = it.info
-            }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ {
+            }.observeOn(Schedulers.io())
+                .flatMap {
                     // image1Url and image2Url are read only here, after both upload steps have
                     // run.
                     ImageEffectApiManager.getImageUploadServer().faceReplacementInterface(
                         image1Url, image2Url, audioUrl,
                         (if (watermark == "Y") "N" else "Y"),
                         PostInfo(false), System.currentTimeMillis() - mDiff, mStrDeviceId)
-                }.JeghxwdlkNLOVQZRpQ {
+                }.flatMap {
                     // msg.message is used as the task id for the state query, which is sent an
                     // empty type.
                     imageResult = it.msg.message
                     ImageEffectApiManager.getResultServer().getFaceReplacementState(imageResult,"",PostInfo(false), System.currentTimeMillis() - mDiff, mStrDeviceId)
-                }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Unlike dynamicPhoto, the success value is used without a null check.
                     progress = 100
                     callback.onTaskProcessFinish(it.msg)

@@ -12,8 +12,9 @@ import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.service.GenderType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 
@@ -95,9 +96,9 @@ object ImageEffectModule {
 
         try {
             val observableInput = if (!checkUrlResult) {
-                observableUpload.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                observableUpload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         // The new entry is appended and the whole list is written back. This
                         // method never removes entries, so the stored list grows with each upload.
                         val uploadEntity = PicUploadEntity()
@@ -113,28 +114,28 @@ object ImageEffectModule {
                         callback.onProgress(progress++)
                         resultUrlList = list
                     }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             } else {
                 // 图片已上传过且链接仍有效，跳过上传
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                Observable.create<UploadFileProgressInfo> {
                     // On the cached path this emits an empty item only to start the chain.
                     // imageUrl already holds the cached URL.
                     it.onSuccess(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             }
 
-            observableInput.JeghxwdlkNLOVQZRpQ {
+            observableInput.flatMap {
                 imageEffectRepository.faceStyleTransfer(
                     tempImageUrl,
                     imageUrl,
                     aimodel, z, watermark
                 )
-            }.JeghxwdlkNLOVQZRpQ { taskIdResult ->
+            }.flatMap { taskIdResult ->
                 imageResult = taskIdResult
                 // The task id returned by the submit step is used to query the result.
                 imageEffectRepository.queryTaskResult(taskIdResult)
-            }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+            }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback.onProgress(progress++)
                     // Success always reports 100 along with the result.
                     callback.onQueryProgressInfo(100, it)
@@ -196,9 +197,9 @@ object ImageEffectModule {
             )
         var taskIdResult: Any
         try {
-            observable.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz {
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     // URLs are collected in the order their emissions arrive.
                     imageUrls.add(it.inputImageUrl)
                     callback.onProgress(progress++)
@@ -206,23 +207,23 @@ object ImageEffectModule {
                     // equals the number of files, so the task is submitted once, with every URL.
                     inNum++
                 }
-                .IoGunuomXzNbxoAvhVW {
+                .doOnError {
                     inNum = 0
                 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .CFqDulViQstwPbyCSWq {
+                .observeOn(Schedulers.io())
+                .filter {
                     // 全部图片上传完成后才继续
                     inNum == arrayImagePath.size
                 }
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     imageEffectRepository.frameInsertion(imageUrls, 2, watermark)
                 }
-                .JeghxwdlkNLOVQZRpQ { result ->
+                .flatMap { result ->
                     taskIdResult = result
                     imageEffectRepository.queryTaskResult(result)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback.onProgress(progress++)
                     callback.onQueryProgressInfo(100, it)
                 }, {
@@ -249,9 +250,9 @@ object ImageEffectModule {
         // The file is sent as given, with no resizing, upload step or URL cache.
         val observable = imageEffectRepository.genderChange(image)
         try {
-            observable.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback.onQueryProgressInfo(100, it)
                 }, {
                     callback.onTaskProcessFailure(it.message?.let { it1 -> callbackExceptionDo(it1) })
@@ -309,9 +310,9 @@ object ImageEffectModule {
         val checkUrlResult = if (hasThisBitmap) BitmapUtil.checkIfUrlExists(imageUrl!!) else false
         try {
             val observableInput = if (!checkUrlResult) {
-                observableUpload.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                observableUpload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         val uploadEntity = PicUploadEntity()
                         uploadEntity.imageUrl = it.inputImageUrl
                         uploadEntity.bitmap = BitmapUtil.getBitmapArrays(bitmapChecked)
@@ -323,25 +324,25 @@ object ImageEffectModule {
                         callback.onProgress(progress++)
                         resultUrlList = list
                     }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             } else {
                 // 图片已上传过且链接仍有效，跳过上传
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                Observable.create<UploadFileProgressInfo> {
                     it.onSuccess(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             }
 
-            observableInput.JeghxwdlkNLOVQZRpQ {
+            observableInput.flatMap {
                 imageEffectRepository.facesChanging(
                     genderType,
                     imageUrl,
                     watermark
                 )
-            }.JeghxwdlkNLOVQZRpQ { taskIdResult ->
+            }.flatMap { taskIdResult ->
                 imageResult = taskIdResult
                 imageEffectRepository.queryTaskResult(taskIdResult)
-            }.roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+            }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback.onProgress(progress++)
                     callback.onQueryProgressInfo(100, it)
                 }, {

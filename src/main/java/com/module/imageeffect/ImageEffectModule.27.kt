@@ -13,8 +13,9 @@ import com.module.imageeffect.service.AlgoType
 import com.module.imageeffect.service.GenderType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 
@@ -82,13 +83,13 @@ object ImageEffectModule {
             if (isSimilar) BitmapUtil.checkIfUrlExists(imageUri!!) else false
         try {
             val mSingle =
-                if (isUrlExist) IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                if (isUrlExist) Observable.create<UploadFileProgressInfo> {
                     //图片已上传过，直接继续后续流程
                     it.onNext(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) else
-                    single.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                        .llsDntcnTMIleWGeVXz { info ->
+                }.observeOn(Schedulers.io()) else
+                    single.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info ->
                             //取值范围是0-50
                             progress = info.progress / 2
                             // Upload progress is halved into the first half of the scale, e.g. 60
@@ -111,20 +112,20 @@ object ImageEffectModule {
                                 EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mList)
                             }
                         }
-                        .CFqDulViQstwPbyCSWq { info -> info.url != null }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .filter { info -> info.url != null }
+                        .observeOn(Schedulers.io())
             mSingle
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     // imageUri is non-null here only because it was set from a saved entry or from
                     // the upload's url.
                     imageEffectRepository.genderChanging2Video(imageUri!!, genderType, watermark)
                 }
-                .JeghxwdlkNLOVQZRpQ { result: TaskIdResult ->
+                .flatMap { result: TaskIdResult ->
                     imageResult = result
                     imageEffectRepository.getVideoResult(result.taskId)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ oss: ResultDataOss ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ oss: ResultDataOss ->
                     progress = 100
                     callback.onProgress(progress)
                     callback.onTaskResultSuccess(oss)
@@ -182,14 +183,14 @@ object ImageEffectModule {
                     // On reuse, the saved URL must be in imageUriList before getGenderType builds
                     // its request.
                     imageUriList.add(imageurl!!)
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                    Observable.create<UploadFileProgressInfo> {
                         //图片已上传过，直接继续后续流程
                         it.onNext(UploadFileProgressInfo())
                     }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup()) }
-                else single.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                        .llsDntcnTMIleWGeVXz { info ->
+                        .observeOn(Schedulers.io()) }
+                else single.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info ->
                             //取值范围是0-50
                             progress = info.progress / 2
                             callback.onProgress(progress)
@@ -209,17 +210,17 @@ object ImageEffectModule {
                                 imageUriList.add(url)
                             }
                         }
-                        .CFqDulViQstwPbyCSWq { info -> info.url != null }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .filter { info -> info.url != null }
+                        .observeOn(Schedulers.io())
             mSingle
-                .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.getGenderType(imageUriList)
-                }.JeghxwdlkNLOVQZRpQ { result: ImageResult ->
+                }.flatMap { result: ImageResult ->
                     imageResult = result
                     imageEffectRepository.getGenderResult(result.id!!)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ entity: ResultDataEntity ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ entity: ResultDataEntity ->
                     if (entity.jobTaskState == JobTaskState.Completed) {
                         progress = 100
                         callback.onProgress(progress)
@@ -286,9 +287,9 @@ object ImageEffectModule {
         var imageResult: ImageResult? = null
         try {
             multiFileListLiveData
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz { info: UploadFileProgressInfo ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { info: UploadFileProgressInfo ->
                     info.url?.let { url ->
                         inNum += 1
                         // inNum counts finished uploads. An error resets it to 0, and the filter
@@ -299,25 +300,25 @@ object ImageEffectModule {
                     progress = info.progress / 2
                     callback.onProgress(progress)
                 }
-                .IoGunuomXzNbxoAvhVW { _: Throwable ->
+                .doOnError { _: Throwable ->
                     inNum = 0
                 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                .observeOn(Schedulers.io())
                 //所有文件上传完成后才继续
-                .CFqDulViQstwPbyCSWq { _: UploadFileProgressInfo ->
+                .filter { _: UploadFileProgressInfo ->
                     inNum == arrayList.size
                 }
-                .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.handWritingErase(frameImageUrl)
                 }
-                .JeghxwdlkNLOVQZRpQ { result: ImageResult ->
+                .flatMap { result: ImageResult ->
                     imageResult = result
                     // The result query is given the same frame URLs that were sent with the
                     // request.
                     imageEffectRepository.getHandWritingEraseResult(result.id!!, frameImageUrl)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ entity: ResultDataEntity ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ entity: ResultDataEntity ->
                     if (entity.jobTaskState == JobTaskState.Completed) {
                         progress = 100
                         callback.onProgress(progress)
@@ -342,9 +343,9 @@ object ImageEffectModule {
         val resultDataWithPictureEffects = imageEffectRepository.humanAnime(image, algoType)
         try {
             resultDataWithPictureEffects
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ effects: ResultDataWithPictureEffects ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ effects: ResultDataWithPictureEffects ->
                     callback.onProgress(100)
                     callback.onTaskResultSuccess(effects)
                     callback.onTaskProcessingCompleted()

@@ -13,11 +13,12 @@ import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.service.PixlateType
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.ObjectRef
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The object keeps a Context in a static field, which is why this lint check is suppressed.
@@ -141,17 +142,17 @@ object ImageEffectModule {
             (if (getResult) {
                 // On a hit, one empty UploadFileProgressInfo is emitted so the mask upload and
                 // task creation still run. totalProgress stays at its default of 0.
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter ->
+                Observable.create<UploadFileProgressInfo> { emitter ->
                     emitter.onSuccess(
                         UploadFileProgressInfo()
                     )
                 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             } else {
                 progressStream
-                    .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         fileUploadProgressInfo.element = it
                         // Intermediate progress values pass through unchanged; only the 100
                         // emission sets imageUrl, records the upload in the cache and reports
@@ -179,10 +180,10 @@ object ImageEffectModule {
                         }
                         fileUploadProgressInfo.element
                     }
-                    .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .filter { it.uploadProgress == 100 }
+                    .observeOn(Schedulers.io())
             })
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     // The mask uploads only after the original stage emits. When maskImage is
                     // null, the default mask from FileUtils is used.
                     uploadFileRepository.uploadFile(
@@ -190,7 +191,7 @@ object ImageEffectModule {
                         FileType.Photo
                     )
                 }
-                .llsDntcnTMIleWGeVXz {
+                .doOnNext {
                     if (it.uploadProgress == 100) {
                         // originUrl holds the mask image's URL, which is sent as the second
                         // argument of Request3DTask.
@@ -201,8 +202,8 @@ object ImageEffectModule {
                     callback.onProgress(totalProgress.element)
                     it
                 }
-                .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
-                .JeghxwdlkNLOVQZRpQ {
+                .filter { it.uploadProgress == 100 }
+                .flatMap {
                     // imageUrl and originUrl are read when this lambda runs, after both uploads
                     // have set them.
                     uploadFileRepository.create3DTask(
@@ -215,7 +216,7 @@ object ImageEffectModule {
                         )
                     )
                 }
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     taskIdResult.element = it
                     // The id is stored with the "picAFX-" prefix, and loopTaskStatus receives the
                     // same prefixed id. If result is null, state falls back to "inProgress" and
@@ -227,12 +228,12 @@ object ImageEffectModule {
                             description = taskIdResult.element?.result?.description ?: "exception"
                         )
                     )
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<TaskIdResult> { emitter ->
+                    Observable.create<TaskIdResult> { emitter ->
                         emitter.onSuccess(taskIdResult.element)
                     }
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         // onProgressMap is keyed by the unprefixed task id, while polling uses the
                         // prefixed one.
@@ -268,9 +269,9 @@ object ImageEffectModule {
         val noiseReductionStream = imageEffectRepository.imageNoiseReduction(image)
         try {
             noiseReductionStream
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         callback.onProgress(100)
                         // The fixed file name means every call writes to the same path under
@@ -363,17 +364,17 @@ object ImageEffectModule {
             (if (getResult) {
                 // On a cache hit, the chain continues with an empty info object and totalProgress
                 // stays at 0.
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter ->
+                Observable.create<UploadFileProgressInfo> { emitter ->
                     emitter.onSuccess(
                         UploadFileProgressInfo()
                     )
                 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             } else {
                 progressStream
-                    .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         fileUploadProgressInfo.element = it
                         if (it.uploadProgress == 100) {
                             val imageUploadResult = MetadataManager.getImageUploadResult(
@@ -397,16 +398,16 @@ object ImageEffectModule {
                         }
                         fileUploadProgressInfo.element
                     }
-                    .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .filter { it.uploadProgress == 100 }
+                    .observeOn(Schedulers.io())
             })
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     uploadFileRepository.uploadFile(
                         maskImage ?: FileUtils.getMaskNormal(context),
                         FileType.Photo
                     )
                 }
-                .llsDntcnTMIleWGeVXz {
+                .doOnNext {
                     // As in image3D, originUrl ends up holding the mask image's URL.
                     if (it.uploadProgress == 100) {
                         originUrl = MetadataManager.getImageUploadResult(it.fileId).result.imageUrl
@@ -414,9 +415,9 @@ object ImageEffectModule {
                     callback.onProgress(totalProgress.element)
                     it
                 }
-                .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ {
+                .filter { it.uploadProgress == 100 }
+                .observeOn(Schedulers.io())
+                .flatMap {
                     // operType selects the endpoint. Both request types carry the same four
                     // fields, with the watermark sent as user_data.
                     when (operType) {
@@ -438,7 +439,7 @@ object ImageEffectModule {
                         )
                     }
                 }
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     taskIdResult.element = it
                     // The "picAFX-" prefix must match the id passed to loopTaskStatus.
                     MetadataManager.addTaskInfo(
@@ -448,12 +449,12 @@ object ImageEffectModule {
                             description = taskIdResult.element?.result?.description ?: "exception"
                         )
                     )
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<TaskIdResult> { emitter ->
+                    Observable.create<TaskIdResult> { emitter ->
                         emitter.onSuccess(taskIdResult.element)
                     }
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         callback.onProgressMap[it.result?.taskId] =
                             totalProgress.element.toString()
@@ -547,17 +548,17 @@ object ImageEffectModule {
                 // On a cache hit, the cached URL is the only entry in originUrls. On a fresh
                 // upload, it is added when progress reaches 100.
                 originUrls.add(imageUrl)
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter ->
+                Observable.create<UploadFileProgressInfo> { emitter ->
                     emitter.onSuccess(
                         UploadFileProgressInfo()
                     )
                 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             } else {
                 progressStream
-                    .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
                         uploadInfo.element = it
                         if (it.uploadProgress == 100) {
                             imageUrl = MetadataManager.getImageUploadResult(it.fileId).result.imageUrl
@@ -578,10 +579,10 @@ object ImageEffectModule {
                         }
                         uploadInfo.element
                     }
-                    .CFqDulViQstwPbyCSWq { it.uploadProgress == 100 }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .filter { it.uploadProgress == 100 }
+                    .observeOn(Schedulers.io())
             })
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     // OCR needs no mask upload; the task is created directly from originUrls.
                     uploadFileRepository.createOCRTask(
                         OCRRequest(
@@ -589,15 +590,15 @@ object ImageEffectModule {
                         )
                     )
                 }
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap {
                     // No TaskInfo is saved here, although polling still uses the "picAFX-" prefix.
                     taskIdResult.element = it
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<TaskIdResult> { emitter ->
+                    Observable.create<TaskIdResult> { emitter ->
                         emitter.onSuccess(taskIdResult.element)
                     }
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         callback.onProgressMap[it.result?.taskId] = totalProgress.toString()
                         loopTaskStatus(

@@ -21,11 +21,13 @@ import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.DownloadFactory
 import com.module.imageeffect.util.DraftManager
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
 
 import java.io.File
 
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The object keeps the Context handed to initialize for as long as the process lives.
@@ -65,13 +67,13 @@ object ImageEffectModule {
         deWaterRequestProcess = DewaterRequestProcess(strDeviceId, -5, strProductInfo)
         DressUpFactory.init(strDeviceId, -5, strProductInfo)
         DownloadFactory.init(strDeviceId, -5, strProductInfo)
-        sWopvKLsdpBLphmte.PYVUHFNGapZdkxKtIh_2.roxVLmkbDnpRTRwxsLf { e -> e.printStackTrace() }
+        RxJavaPlugins.setErrorHandler { e -> e.printStackTrace() }
 //        将系统时间与服务器时间差值给出去
         serverTimeRepository.getServerTime_2()
-            .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-            .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-            .mtMFmvPtMcTLpAqT(3L)
-            .llsDntcnTMIleWGeVXz { entity ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(3L)
+            .doOnNext { entity ->
                 mDiff = System.currentTimeMillis() / 1000 - (entity.ret - 8 * 60 * 60)
                 // With ret = 1,000,028,800, ret minus 8 hours is 1,000,000,000. A local reading of
                 // 1,000,000,005 then gives mDiff = 5 and an offset of -5.
@@ -83,7 +85,7 @@ object ImageEffectModule {
                 DressUpFactory.init(strDeviceId, -mDiff, strProductInfo)
                 DownloadFactory.init(strDeviceId, -mDiff, strProductInfo)
             }
-            .IoGunuomXzNbxoAvhVW { e ->
+            .doOnError { e ->
                 uploadFileRepository = UploadFileRepository(strDeviceId, -mDiff, strProductInfo)
                 // On failure the objects are rebuilt with the current mDiff. On a first run that
                 // is still 0, so the earlier -5 is replaced by 0.
@@ -94,7 +96,7 @@ object ImageEffectModule {
                 DressUpFactory.init(strDeviceId, -mDiff, strProductInfo)
                 DownloadFactory.init(strDeviceId, -mDiff, strProductInfo)
             }
-            .grYxDZPoMvpFLDTuBSZ()
+            .subscribe()
     }
     /**
      * Fields are stored before init runs. oilPainting and oldPicPaint need context, the device id
@@ -138,15 +140,15 @@ object ImageEffectModule {
         // callback.
         try {
             schedulers
-                .FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap {
                     taskIdResult = it
                     // The task id returned by the first request selects which result is fetched.
                     getResultAtOssRepository.getResultFromOss(taskIdResult.data.taskID)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     i = 100
                     callback.onProgress(i)
                     callback.onTaskProcessSuccess(it.data.ImageUrl)
@@ -170,9 +172,9 @@ object ImageEffectModule {
         callback.onProgress(50)
         val schedulers = imageEffectRepository.losslessZoom(image, zoomRate)
         try {
-            val result = schedulers.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+            val result = schedulers.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback.onProgress(100)
                     callback.onTaskProcessSuccess(it.data)
                 }, {
@@ -238,12 +240,12 @@ object ImageEffectModule {
             (if (loadIsSuccess) {
                 // The upload is skipped in this branch, so the 30% progress step is never
                 // reported.
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                Observable.create<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
+                    .observeOn(Schedulers.io())
             } else {
-                upload.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz { info ->
+                upload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { info ->
                         resultUrl = info.url.toString()
                         // Each fresh upload appends one entry and rewrites the whole stored list,
                         // so the list only grows.
@@ -253,19 +255,19 @@ object ImageEffectModule {
                         progress = 30
                         callback.onProgress(progress)
                     }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             })
-                .JeghxwdlkNLOVQZRpQ { uploadFileRepository.uploadFile(soucePic!!, FileType.Photo) }
-                .llsDntcnTMIleWGeVXz { uploadUrl = it.url.toString() }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ { imageEffectRepository.oilPainting(resultUrl!!, uploadUrl, watermark) }
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap { uploadFileRepository.uploadFile(soucePic!!, FileType.Photo) }
+                .doOnNext { uploadUrl = it.url.toString() }
+                .observeOn(Schedulers.io())
+                .flatMap { imageEffectRepository.oilPainting(resultUrl!!, uploadUrl, watermark) }
+                .flatMap {
                     // Runs after resultUrl and uploadUrl are both set by the steps above.
                     taskIdResult = it
                     getResultAtOssRepository.getResultFromOss(taskIdResult.data.taskID)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     progress = 100
                     callback.onProgress(progress)
                     callback.onTaskProcessSuccess(it.data.ImageUrl)
@@ -316,12 +318,12 @@ object ImageEffectModule {
         }
         try {
             (if (loadIsSuccess) {
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                Observable.create<UploadFileProgressInfo> { it.onNext(UploadFileProgressInfo()) }
+                    .observeOn(Schedulers.io())
             } else {
-                upload.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz { info ->
+                upload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { info ->
                         resultUrl = info.url.toString()
                         picUploadEntity = PicUploadEntity(BitmapUtil.bitmapToString(bitmap), resultUrl!!)
                         mOPBitmapList = (mOPBitmapList ?: ArrayList()).apply { add(picUploadEntity) }
@@ -329,15 +331,15 @@ object ImageEffectModule {
                         progress = 30
                         callback.onProgress(progress)
                     }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             })
-                .JeghxwdlkNLOVQZRpQ { imageEffectRepository.oldPicPaint(resultUrl!!, watermark) }
-                .JeghxwdlkNLOVQZRpQ {
+                .flatMap { imageEffectRepository.oldPicPaint(resultUrl!!, watermark) }
+                .flatMap {
                     taskIdResult = it
                     getResultAtOssRepository.getResultFromOss(taskIdResult.data.taskID)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     progress = 100
                     callback.onProgress(progress)
                     callback.onTaskProcessSuccess(it.data.ImageUrl)

@@ -12,13 +12,13 @@ import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectInterUtils
 import com.module.imageeffect.util.EffectSpUtils
-import rxcore.Single
+import io.reactivex.Single
 
 import java.util.ArrayList
 
 import org.json.JSONObject
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Singleton state shared by every effect call. context must be set before any call, because the

@@ -14,9 +14,10 @@ import com.module.imageeffect.repository.ImageEffectRepository
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -141,14 +142,14 @@ object ImageEffectModule {
                 val tryObservable = if (uploadFlag) {
                     // This emits one placeholder progress item, so the chain below runs once with
                     // imageUrl already taken from the cache.
-                    IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> { emitter ->
+                    Observable.create<UploadFileProgressInfo> { emitter ->
                         emitter.onNext(UploadFileProgressInfo())
                     }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .observeOn(Schedulers.io())
                 } else {
-                    vw.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                        .llsDntcnTMIleWGeVXz { info: UploadFileProgressInfo ->
+                    vw.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { info: UploadFileProgressInfo ->
                             progress = 8
                             // imageUrl must be set here, before the next stage reads it as the
                             // input image for textToImage.
@@ -176,10 +177,10 @@ object ImageEffectModule {
                                 )
                             }
                         }
-                        .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                        .observeOn(Schedulers.io())
                 }
                 try {
-                    tryObservable.JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                    tryObservable.flatMap { _: UploadFileProgressInfo ->
                         imageEffectRepository.textToImage(
                             inputContent,
                             steps,
@@ -195,7 +196,7 @@ object ImageEffectModule {
                             watermark
                         )
                     }
-                        .JeghxwdlkNLOVQZRpQ { result: TaskIdResult ->
+                        .flatMap { result: TaskIdResult ->
                             taskIdResult.element = result
                             // The task id is stored before the code check, so the error handler
                             // can still look up this task with getReqTaskIdState.
@@ -208,8 +209,8 @@ object ImageEffectModule {
                             }
                             imageEffectRepository.getImageMess(result)
                         }
-                        .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                        .eddVpXltqFVViwMpnzb({ ossUrlTask ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ ossUrlTask ->
                             if (ossUrlTask != null) {
                                 // A progress of 88 means the task is done. Every other value
                                 // reports the local progress value, not the server's progress.
@@ -268,9 +269,9 @@ object ImageEffectModule {
             // callback.
             progress = 8 //生文图固定值
             try {
-                observableTask.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .JeghxwdlkNLOVQZRpQ { result: TaskIdResult ->
+                observableTask.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMap { result: TaskIdResult ->
                         taskIdResult.element = result
                         tagTaskId = result.taskId
                         if (result.code != 1001) {
@@ -279,8 +280,8 @@ object ImageEffectModule {
                         }
                         imageEffectRepository.getImageMess(result)
                     }
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .eddVpXltqFVViwMpnzb({ ossUrlTask ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ ossUrlTask ->
                         if (ossUrlTask != null) {
                             if (ossUrlTask.progress != 88) {
                                 callback.onTaskProcessing(progress, ossUrlTask.imageUrl)
@@ -334,16 +335,16 @@ object ImageEffectModule {
             sign
         )
         try {
-            baiduTranText.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz {
+            baiduTranText.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     // Progress is reported once as 8 when the translation response arrives, before
                     // the result is delivered.
                     progress = 8
                     callback.onTaskProcessing(progress, "")
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     result.trans_result?.let { callback.onTaskProcessfinished(it[0].dst, "") }
                 }) { e: Throwable ->
                     e.message?.let { it1 ->
@@ -382,16 +383,16 @@ object ImageEffectModule {
         // Progress is 4 while the file uploads and becomes 8 once the upload info arrives.
         progress = 4
         try {
-            vw.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .llsDntcnTMIleWGeVXz { info: UploadFileProgressInfo ->
+            vw.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext { info: UploadFileProgressInfo ->
                     progress = 8
                     // The upload URL is read by the next stage as the data file location for
                     // textToImageOfimported.
                     imageUrl = info.url
                     callback.onTaskProcessing(progress, "")
                 }
-                .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.textToImageOfimported(
                         imageUrl,
                         inputContent,
@@ -399,14 +400,14 @@ object ImageEffectModule {
                         target
                     )
                 }
-                .JeghxwdlkNLOVQZRpQ { result: TaskIdResult ->
+                .flatMap { result: TaskIdResult ->
                     taskIdResult.element = result
                     // Unlike textToImage, the result code is not checked here. Polling starts
                     // directly.
                     imageEffectRepository.getImageMess(result)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ ossUrlTask ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ossUrlTask ->
                     if (ossUrlTask != null) {
                         if (ossUrlTask.progress != 88) {
                             callback.onTaskProcessing(progress, ossUrlTask.imageUrl)
@@ -448,25 +449,25 @@ object ImageEffectModule {
         val imageResult = Ref.ObjectRef<Any?>()
 
         try {
-            vw.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz { info: UploadFileProgressInfo ->
+            vw.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { info: UploadFileProgressInfo ->
                     progress = 8
                     // The URL must be stored before the voice2Text stage runs, because that stage
                     // reads it.
                     imageUriList.element = info.url
                     callback.onTaskProcessing(progress, "")
                 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ { _: UploadFileProgressInfo ->
+                .observeOn(Schedulers.io())
+                .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.voice2Text(imageUriList.element as String)
                 }
-                .JeghxwdlkNLOVQZRpQ { taskIdResult: TaskIdResult ->
+                .flatMap { taskIdResult: TaskIdResult ->
                     imageResult.element = taskIdResult
                     imageEffectRepository.getImageMess(taskIdResult)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({ ossUrlTask ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ossUrlTask ->
                     if (ossUrlTask != null) {
                         // Progress 88 ends the task with an empty second argument. Other values
                         // report the local progress value.

@@ -12,11 +12,12 @@ import com.module.imageeffect.repository.ImageEffectRepository
 import com.module.imageeffect.repository.UploadFileRepository
 import com.module.imageeffect.util.BitmapUtil
 import com.module.imageeffect.util.EffectSpUtils
-import gmEZaomitGsjxqQszE.IoGunuomXzNbxoAvhVW_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import nnoTyzNOnJlaCExjn.PYVUHFNGapZdkxKtIh_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -56,9 +57,9 @@ object ImageEffectModule {
         callback.onProgress(30)
         val ageChange = imageEffectRepository.ageChange(image, ages)
         try {
-            ageChange.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+            ageChange.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback.onTaskProcessSuccess(BitmapUtil.getBitmap(it))
                 }, {
                     var message = it.message
@@ -78,10 +79,10 @@ object ImageEffectModule {
         val photoColoringAsync = imageEffectRepository.photoColoringAsync(image)
         var coloringUrl: String? = null
         try {
-            photoColoringAsync.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ { requestId ->
+            photoColoringAsync.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap { requestId ->
                     mProgress += 20
                     // The first 20 is reported when a request id arrives. The status request for
                     // that id follows, and the result adds another 20, for 20 and then 40.
@@ -91,8 +92,8 @@ object ImageEffectModule {
                     // only be built inside this step.
                     imageEffectRepository.photoColoringAsyncRequestStatus(requestId)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     mProgress += 20
                     callback.onProgress(mProgress)
                     callback.onTaskProcessSuccess(BitmapUtil.getBitmap(it))
@@ -114,17 +115,17 @@ object ImageEffectModule {
         val photoClearAsync = imageEffectRepository.photoClearAsync(image)
         var clearUrl: String? = null
         try {
-            photoClearAsync.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ { requestId ->
+            photoClearAsync.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap { requestId ->
                     mProgress += 20
                     callback.onProgress(mProgress)
                     clearUrl = requestId
                     imageEffectRepository.photoClearAsyncRequestStatus(requestId)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     mProgress += 20
                     callback.onProgress(mProgress)
                     callback.onTaskProcessSuccess(BitmapUtil.getBitmap(it))
@@ -160,9 +161,9 @@ object ImageEffectModule {
         val uploadFile = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
         var voiceUrl: String? = null
         try {
-            uploadFile.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz { info ->
+            uploadFile.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { info ->
                     mProgress += 20
                     callback.onProgress(mProgress)
                     // A null url from the upload throws here. picUrl must be set before the next
@@ -170,15 +171,15 @@ object ImageEffectModule {
                     picUrl = info.url!!
                     info
                 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ { info ->
+                .observeOn(Schedulers.io())
+                .flatMap { info ->
                     imageEffectRepository.text2Voice(text, speed, picUrl, changeLanguage, type)
-                }.JeghxwdlkNLOVQZRpQ { requestId ->
+                }.flatMap { requestId ->
                     voiceUrl = requestId
                     imageEffectRepository.text2VoiceRequestStatus(requestId)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     mProgress += 20
                     callback.onProgress(mProgress)
                     // The result is passed through as is, not converted to a Bitmap as in the
@@ -220,23 +221,23 @@ object ImageEffectModule {
         val uploadFile = uploadFileRepository.uploadFile(txtFile, FileType.TXT)
         var voiceUrl: String? = null
         try {
-            uploadFile.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .llsDntcnTMIleWGeVXz { info ->
+            uploadFile.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { info ->
                     mProgress += 20
                     callback.onProgress(mProgress)
                     picUrl = info.url!!
                     info
                 }
-                .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                .JeghxwdlkNLOVQZRpQ { info ->
+                .observeOn(Schedulers.io())
+                .flatMap { info ->
                     imageEffectRepository.text2Voice(text, speed, pitchRate, loudnessRate, picUrl, changeLanguage, type)
-                }.JeghxwdlkNLOVQZRpQ { requestId ->
+                }.flatMap { requestId ->
                     voiceUrl = requestId
                     imageEffectRepository.text2VoiceRequestStatus(requestId)
                 }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     mProgress += 20
                     callback.onProgress(mProgress)
                     callback.onTaskProcessSuccess(it)
@@ -301,13 +302,13 @@ object ImageEffectModule {
                 // When the upload is skipped, an empty UploadFileProgressInfo is emitted so the
                 // audio step still runs. picUrl was already set from the cache, and nothing reads
                 // this info.
-                IoGunuomXzNbxoAvhVW_2.eoupiDdmFzaQzkPgx<UploadFileProgressInfo> {
+                Observable.create<UploadFileProgressInfo> {
                     it.onSuccess(UploadFileProgressInfo())
-                }.roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                }.observeOn(Schedulers.io())
             } else {
-                uploadFile.FToOwyVCgXgHBuvQ(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
-                    .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                    .llsDntcnTMIleWGeVXz { info ->
+                uploadFile.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { info ->
                         mProgress += 20
                         callback.onProgress(mProgress)
                         picUrl = info.url!!
@@ -349,25 +350,25 @@ object ImageEffectModule {
                         }
                         info
                     }
-                    .roxVLmkbDnpRTRwxsLf(PYVUHFNGapZdkxKtIh_2.CosbywJXfirMCVmQJCup())
+                    .observeOn(Schedulers.io())
             }
-            picSource.JeghxwdlkNLOVQZRpQ { info ->
+            picSource.flatMap { info ->
                 uploadFileRepository.uploadFile(audioFile, FileType.AUDIO)
-            }.llsDntcnTMIleWGeVXz { info ->
+            }.doOnNext { info ->
                 mProgress += 20
                 callback.onProgress(mProgress)
                 // videoUrl holds the URL of the uploaded audioFile, and it is passed to wav2lip as
                 // the second argument after picUrl.
                 videoUrl = info.url!!
                 info
-            }.JeghxwdlkNLOVQZRpQ { info ->
+            }.flatMap { info ->
                 imageEffectRepository.wav2lip(picUrl, videoUrl, watermark)
-            }.JeghxwdlkNLOVQZRpQ { requestId ->
+            }.flatMap { requestId ->
                 wave2lipUrl = requestId
                 imageEffectRepository.wave2lipRequestStatus(requestId)
             }
-                .roxVLmkbDnpRTRwxsLf(tuZVMKwWSdkJgnInJf.PYVUHFNGapZdkxKtIh_2.PYVUHFNGapZdkxKtIh())
-                .eddVpXltqFVViwMpnzb({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // On the upload path progress goes 20, 40, 60. On the cached path the picture
                     // step adds nothing, so it goes 20, 40.
                     mProgress += 20
