@@ -2303,15 +2303,15 @@ object ImageEffectModule {
         val ossUpload: Single<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
         var flag = false
-        var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
+        var uploadedList : ArrayList<PicUploadEntity>? = ArrayList()
         var picUploadEntity: PicUploadEntity? = null
         // Cached list of earlier uploads (bitmap plus public URL). It is null when nothing has
         // been stored yet.
-        fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        uploadedList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
         var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
-        if (fpsEntity != null) {
-            for (item in fpsEntity) {
+        if (uploadedList != null) {
+            for (item in uploadedList) {
                 val similarity =
                     BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
                 // The score must be strictly above 0.9, and the first match wins. An exact 0.9
@@ -2356,12 +2356,12 @@ object ImageEffectModule {
                                 // The new entry is appended and the whole list is written back. A
                                 // missing list starts a fresh one, so the cache grows with every
                                 // upload.
-                                val fpsList = fpsEntity ?: ArrayList()
-                                fpsList.add(picUploadEntity!!)
+                                val listToSave = uploadedList ?: ArrayList()
+                                listToSave.add(picUploadEntity!!)
                                 EffectSpUtils.setObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
-                                    fpsList
+                                    listToSave
                                 )
                             } else {
                                 val currentPercent =
@@ -2506,13 +2506,13 @@ object ImageEffectModule {
         val ossUpload: Single<UploadFileProgressInfo> =
             uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
         var flag = false
-        var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
+        var uploadedList : ArrayList<PicUploadEntity>? = ArrayList()
         var picUploadEntity: PicUploadEntity? = null
-        fpsEntity = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
+        uploadedList = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST) as ArrayList<PicUploadEntity>?
         var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
-        if (fpsEntity != null) {
-            for (item in fpsEntity) {
+        if (uploadedList != null) {
+            for (item in uploadedList) {
                 val similarity =
                     BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, bitmap)
                 // Same reuse rule as the single-template call: the score must be strictly above
@@ -2553,12 +2553,12 @@ object ImageEffectModule {
                                 // finish before the flatMap below runs.
                                 faceImageUrl.element = upfileprogressinfo.url
                                 picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, upfileprogressinfo.url)
-                                val fpsList = fpsEntity ?: ArrayList()
-                                fpsList.add(picUploadEntity!!)
+                                val listToSave = uploadedList ?: ArrayList()
+                                listToSave.add(picUploadEntity!!)
                                 EffectSpUtils.setObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
-                                    fpsList
+                                    listToSave
                                 )
                             } else {
                                 val currentPercent =
@@ -3596,11 +3596,11 @@ object ImageEffectModule {
         val imageData: MultipartBody.Part =
             MultipartBody.Part.createFormData("image", "12345.png", imageFile.asRequestBody())
         val type: RequestBody = editType.toRequestBody("text/plain".toMediaType())
-        val styleBS: RequestBody?
+        val styleBody: RequestBody?
         if (style != null) {
-            styleBS = style.toRequestBody("text/plain".toMediaType())
+            styleBody = style.toRequestBody("text/plain".toMediaType())
         } else {
-            styleBS = null
+            styleBody = null
         }
         // Mutable holders let the chained lambdas share progress and the first response.
         val progress: IntRef = IntRef()
@@ -3608,7 +3608,7 @@ object ImageEffectModule {
         imageEffectRepository.oldPicPaint(
             image = imageData,
             type = type,
-            style = styleBS
+            style = styleBody
         ).filter {
             // Only 10000 gets past this step. 100602 is dropped here without an error, so no
             // polling starts and the callback is never called.
@@ -3790,17 +3790,17 @@ object ImageEffectModule {
             uploadFileRepository.uploadFile(file, FileType.Photo).lastOrError()
         lateinit var imageResult: TaskIdResult
         var flag = false
-        var fpsEntity : ArrayList<PicUploadEntity>? = ArrayList()
+        var uploadedList : ArrayList<PicUploadEntity>? = ArrayList()
         var picUploadEntity: PicUploadEntity? = null
-        fpsEntity =
+        uploadedList =
             EffectSpUtils.getObject(
                 context!!,
                 TEXT_TO_BITMAP_LIST
             ) as ArrayList<PicUploadEntity>?
         var isSimilar = false
         // 查找相似度高于0.9的已上传图片，复用其地址
-        if (fpsEntity != null) {
-           for (item in fpsEntity){
+        if (uploadedList != null) {
+           for (item in uploadedList){
                val similarity =
                    BitmapUtil.similarity(BitmapUtil.getBitmap(item.bitmap)!!, mBitmap)
                if (similarity > 0.9) {
@@ -3836,12 +3836,12 @@ object ImageEffectModule {
                                 )
                                 faceImageUrl = upfileprogressinfo.url
                                 picUploadEntity = PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, faceImageUrl!!)
-                                val fpsList = fpsEntity ?: ArrayList()
-                                fpsList.add(picUploadEntity!!)
+                                val listToSave = uploadedList ?: ArrayList()
+                                listToSave.add(picUploadEntity!!)
                                 EffectSpUtils.setObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
-                                    fpsList
+                                    listToSave
                                 )
                             } else {
                                 val currentPercent =
@@ -4582,7 +4582,7 @@ object ImageEffectModule {
         val frameImageUrl = ArrayList<String?>()
         // Counts every upload that has reported, whether it succeeded or failed, so the gate below
         // passes only after all files have reported.
-        var inNum = 0
+        var uploadedCount = 0
         val progress = IntRef()
         // An empty list fails at once, before any file is written.
         if (arrayBitmapList.isEmpty()) return callback.onTaskProcessFailure("传入图片错误")
@@ -4625,9 +4625,10 @@ object ImageEffectModule {
                     // Progress is set to 5 after every upload, not raised per file.
                     progress.element = (5)
                     callback.onProgress(5)
-                    // inNum counts the uploaded files. The filter below passes only when inNum
-                    // equals the number of files, so the task is submitted once, with every URL.
-                    inNum++
+                    // uploadedCount counts the uploaded files. The filter below passes only when
+                    // uploadedCount equals the number of files, so the task is submitted once, with
+                    // every URL.
+                    uploadedCount++
                     when {
                         it.state === ProcessState.ERROR -> {
                             throw Exception("上传失败：${it.url}")
@@ -4638,12 +4639,12 @@ object ImageEffectModule {
                     }
                 }
                 .doOnError {
-                    inNum = 0
+                    uploadedCount = 0
                 }
                 .observeOn(Schedulers.io())
                 .filter {
                     // 全部图片上传完成后才继续
-                    inNum == arrayImagePath.size
+                    uploadedCount == arrayImagePath.size
                 }
                 .flatMap {
                     imageEffectRepository.frameInsertion(frameImageUrl, watermark)
@@ -4736,7 +4737,7 @@ object ImageEffectModule {
         if (bitmapList.isEmpty()) {
             return bitmapList
         }
-        val bitmapList2: MutableList<Bitmap> = ArrayList()
+        val sameSizeBitmaps: MutableList<Bitmap> = ArrayList()
         val index = getMinSizeOfBitmap(bitmapList)
         // On -1 the input list is returned unscaled.
         if (index == -1) {
@@ -4745,9 +4746,9 @@ object ImageEffectModule {
         val width = bitmapList[index].width
         val height = bitmapList[index].height
         for (i in bitmapList) {
-            bitmapList2.add(BitmapUtil.zoomTargetSizeImg(i, width, height))
+            sameSizeBitmaps.add(BitmapUtil.zoomTargetSizeImg(i, width, height))
         }
-        return bitmapList2
+        return sameSizeBitmaps
     }
 
     /**
@@ -5404,7 +5405,7 @@ object ImageEffectModule {
         var bitmap_ref: Bitmap? = null
         var uploadObservable: Observable<UploadFileProgressInfo>? = null
 
-        var mBool_state = false
+        var isSimilar = false
 
         for (item in bitmapSh) {
 
@@ -5445,7 +5446,7 @@ object ImageEffectModule {
                     val temp_bitmap: Bitmap? = BitmapUtil.getBitmap(picUploadEntityList[index].bitmap)
                     val result = BitmapUtil.similarity(temp_bitmap!!, bitmap_ref)
                     if (result > 0.9) {
-                        mBool_state = true
+                        isSimilar = true
                         imageUrl = picUploadEntityList[index].imageUrl
                         break
                     }
@@ -5457,8 +5458,8 @@ object ImageEffectModule {
             }
             // A matched URL is reused only if it still exists. Otherwise the local image is
             // uploaded.
-            if (mBool_state){
-                mBool_state = BitmapUtil.checkIfUrlExists(imageUrl!!)
+            if (isSimilar){
+                isSimilar = BitmapUtil.checkIfUrlExists(imageUrl!!)
             }
 
         }
@@ -5467,7 +5468,7 @@ object ImageEffectModule {
         // and the request is sent without an image.
         try {
             (if (uploadObservable != null){
-                (if (mBool_state){                                                                   //网络图不需要 上传
+                (if (isSimilar){                                                                   //网络图不需要 上传
                     Observable.create<UploadFileProgressInfo> { emitter -> run {
                         if (emitter.isDisposed) {
                             emitter.onError(InterruptedException())
@@ -5662,7 +5663,7 @@ object ImageEffectModule {
             }
             // The upload is prepared here but only subscribed in the else branch below, so a
             // reused image is never sent again.
-            val vw = uploadFileRepository.uploadFile(
+            val uploadObservable = uploadFileRepository.uploadFile(
                 file,
                 FileType.Photo
             )
@@ -5696,7 +5697,7 @@ object ImageEffectModule {
                     }
                         .observeOn(Schedulers.io())
                 } else {
-                    vw.subscribeOn(Schedulers.io())
+                    uploadObservable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { info: UploadFileProgressInfo ->
                             progress = 8
@@ -6920,14 +6921,14 @@ object ImageEffectModule {
         callback: RequestCallback
     ) {
         var progress = 0
-        var inNum = 0
+        var uploadedCount = 0
         val frameImageUrl = ArrayList<String>()
         var imageResult: ImageResult? = null
         // concat subscribes to the uploads one at a time in list order, so frameImageUrl keeps the
         // order of arrayList.
         Observable.concat(arrayList.map { Observable.defer { uploadFileRepository.uploadFile(it, FileType.IMAGE) } })
             .doOnNext { img ->
-                inNum++
+                uploadedCount++
                 frameImageUrl.add(img.url)
                 progress = 5
                 callback.onProgress(progress)
@@ -6940,9 +6941,9 @@ object ImageEffectModule {
                     throw Exception("上传失败：${img.message}")
                 }
             }
-            .doOnError { inNum++ }
+            .doOnError { uploadedCount++ }
             // wait until every file has been uploaded
-            .filter { inNum == arrayList.size }
+            .filter { uploadedCount == arrayList.size }
             .flatMap { GetNewUrlRepository.INSTANCE.handWritingErase(frameImageUrl) }
             .flatMap { result: ImageResult ->
                 imageResult = result
@@ -7001,7 +7002,7 @@ object ImageEffectModule {
         val arrayList = ArrayList<File>()
         val frameImageUrl = ArrayList<String>()
         var progress = 0
-        var inNum = 0
+        var uploadedCount = 0
         // An empty list fails at once, and nothing is written or uploaded.
         if (arrayBitmapList.isEmpty()) {
             callback.onTaskProcessFailure("传入图片错误")
@@ -7042,8 +7043,8 @@ object ImageEffectModule {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { info: UploadFileProgressInfo ->
                     info.url?.let { url ->
-                        inNum += 1
-                        // inNum counts finished uploads. An error resets it to 0, and the filter
+                        uploadedCount += 1
+                        // uploadedCount counts finished uploads. An error resets it to 0, and the filter
                         // below then holds the chain back.
                         frameImageUrl.add(url)
                     }
@@ -7052,12 +7053,12 @@ object ImageEffectModule {
                     callback.onProgress(progress)
                 }
                 .doOnError { _: Throwable ->
-                    inNum = 0
+                    uploadedCount = 0
                 }
                 .observeOn(Schedulers.io())
                 //所有文件上传完成后才继续
                 .filter { _: UploadFileProgressInfo ->
-                    inNum == arrayList.size
+                    uploadedCount == arrayList.size
                 }
                 .flatMap { _: UploadFileProgressInfo ->
                     imageEffectRepository.handWritingErase(frameImageUrl)
@@ -8546,11 +8547,11 @@ object ImageEffectModule {
         val imageResult = Ref.ObjectRef<Any?>()
 
         try {
-            val vw = uploadFileRepository.uploadFile(
+            val uploadObservable = uploadFileRepository.uploadFile(
                 audioFile,
                 FileType.MP3
             )
-            vw.subscribeOn(Schedulers.io())
+            uploadObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { info: UploadFileProgressInfo ->
                     progress.element = 8
@@ -9021,11 +9022,11 @@ object ImageEffectModule {
         // Progress is 4 while the file uploads and becomes 8 once the upload info arrives.
         progress.element = 4
         try {
-            val vw = uploadFileRepository.uploadFile(
+            val uploadObservable = uploadFileRepository.uploadFile(
                 txtFile,
                 FileType.TXT
             )// 生文是没有图片的，这个txt是数据文件
-            vw.subscribeOn(Schedulers.io())
+            uploadObservable.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnNext { info: UploadFileProgressInfo ->
                     progress.element = 8
